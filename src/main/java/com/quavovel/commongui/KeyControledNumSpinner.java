@@ -1,0 +1,40 @@
+package com.quavovel.commongui;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * Adds arrow-key stepping to NumSpinner.
+ */
+public class KeyControledNumSpinner extends NumSpinner implements KeyListener {
+
+  public KeyControledNumSpinner() {
+    super();
+    // Both constructors register this listener on n.
+    n.addKeyListener(this);
+  }
+  
+  public KeyControledNumSpinner(int min, int max, int step, int ini) {
+    super(min,max,step,ini);
+    n.addKeyListener(this);
+  }
+  
+  public void keyPressed(KeyEvent ev) {
+    int key = ev.getKeyCode();
+    // Only up and down arrows act; other keys are ignored here.
+    if (key == KeyEvent.VK_UP) {
+      goUp();
+    }
+    else
+    if (key == KeyEvent.VK_DOWN) {
+      goDown();
+    }
+  }
+  
+  public void keyReleased(KeyEvent ev) {
+  }
+  
+  public void keyTyped(KeyEvent e) {
+  }
+
+}

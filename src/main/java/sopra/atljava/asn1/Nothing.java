@@ -1,0 +1,7 @@
+package sopra.atljava.asn1;
+
+/** A class that does nothing. */
+
+public class Nothing {
+
+}

@@ -1,0 +1,11 @@
+package sopra.atljava.config;
+
+public interface BPOAdapter {
+    
+    public int getSerialNumber();
+    
+    public boolean isAFriendlyClass(String classToCreate);
+    
+    public BasicParmObject getTypedInstance(String classToCreate);
+
+}

@@ -1,0 +1,7 @@
+package sopra.atljava.security.exit.ssl;
+
+public interface SSLListener
+{
+	void setSession(SSLSession session)
+	throws SSLException;
+}

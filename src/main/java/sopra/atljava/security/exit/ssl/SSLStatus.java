@@ -1,0 +1,10 @@
+package sopra.atljava.security.exit.ssl;
+
+import java.io.IOException;
+
+public interface SSLStatus
+{
+	boolean isOk();
+
+	IOException getReason();
+}

@@ -1,0 +1,5 @@
+package sopra.atljava.security.interfaces;
+
+public interface PFXKeyWithLocalKeyId {
+    public byte[] getLocalKeyId();
+}

@@ -1,0 +1,28 @@
+package sopra.atljava.security.pkcs.pkcs8;
+
+import sopra.atljava.asn1.ASNAttribute;
+import sopra.atljava.asn1.ASNSetOf;
+
+/**
+ * SET OF Attribute. The single element added below is the template for each member. The copy
+ * constructor leaves adding elements to the superclass.
+ */
+public class Attributes extends ASNSetOf {
+
+  public Attributes() {
+    this((String) null);
+  }
+
+  public Attributes(String name) {
+    this(name, "Attributes", false);
+  }
+
+  public Attributes(String name, String typename, boolean tagged) {
+    super(name, typename, tagged);
+    addElement(new ASNAttribute("attribute", "Attribute"));
+  }
+
+  public Attributes(Attributes copyOf) throws CloneNotSupportedException {
+    super(copyOf);
+  }
+}

@@ -1,0 +1,29 @@
+package sopra.atljava.security.pkcs.pkcs8;
+
+import sopra.atljava.asn1.ASNNull;
+import sopra.atljava.asn1.Nothing;
+import sopra.atljava.security.pkcs.pkcs7.AlgorithmIdentifier;
+
+/**
+ * <pre>
+ * PrivateKeyAlgorithmIdentifier ::= AlgorithmIdentifier
+ * </pre>
+ * Only rsaEncryption (with NULL parameters) is registered as a choice.
+ */
+public class PrivateKeyAlgorithmIdentifier extends AlgorithmIdentifier {
+
+  public PrivateKeyAlgorithmIdentifier() {
+    this((String) null);
+  }
+
+  public PrivateKeyAlgorithmIdentifier(String name) {
+    super(name, "PrivateKeyAlgorithmIdentifier");
+    // The choice maps the rsaEncryption OID to the class name of ASNNull. The instance is built
+    // only to obtain that name.
+    addChoice("1.2.840.113549.1.1.1", new ASNNull(new Nothing()).getClass().getName());
+  }
+
+  public PrivateKeyAlgorithmIdentifier(PrivateKeyAlgorithmIdentifier copyOf) throws CloneNotSupportedException {
+    super(copyOf);
+  }
+}

@@ -1,0 +1,27 @@
+package sopra.atljava.security.ssl.ciphers;
+
+/**
+ * RSA_ANON_WITH_3DES_EDE_CBC_SHA cipher suite
+ * 
+ */
+public class RsaAnonWith3DesEdeCbcSha extends SSLCipherSuite {
+
+  public static String algoName = "DESede";
+
+  public RsaAnonWith3DesEdeCbcSha() {
+    super(0xff0a,
+      "RSA_ANON_WITH_3DES_EDE_CBC_SHA",
+      "RSA_ANON",
+      "RSA",
+      true,
+      algoName,
+      24,
+      2,
+      8,
+      8,
+      false,
+      0,
+      "SHA1",
+      20);
+  }
+}

@@ -1,0 +1,25 @@
+package sopra.atljava.security.ssl.ciphers;
+
+/**
+ * RSA_ANON_WITH_RC4_128_MD5 cipher suite
+ *
+ */
+public class RsaAnonWithRC4_128Md5 extends SSLCipherSuite {
+
+    public RsaAnonWithRC4_128Md5() {
+        super(0xff04,
+              "RSA_ANON_WITH_RC4_128_MD5",
+              "RSA_ANON",
+              "RSA",
+              true,
+              "RC4",
+              16,
+              1,
+              0,
+              0,
+              false,
+              0,
+              "MD5",
+              16);
+    }
+}

@@ -1,0 +1,27 @@
+package sopra.atljava.security.ssl.ciphers;
+
+/**
+ * RSA_WITH_3DES_EDE_CBC_SHA cipher suite
+ *
+ */
+public class RsaWith3DesEdeCbcSha extends SSLCipherSuite {
+
+  public static String algoName = "DESede";
+
+  public RsaWith3DesEdeCbcSha() {
+    super(0xa,
+      "RSA_WITH_3DES_EDE_CBC_SHA",
+      "RSA",
+      "RSA",
+      false,
+      algoName,
+      24,
+      2,
+      8,
+      8,
+      false,
+      0,
+      "SHA1",
+      20);
+  }
+}

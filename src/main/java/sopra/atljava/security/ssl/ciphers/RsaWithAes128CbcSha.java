@@ -1,0 +1,25 @@
+package sopra.atljava.security.ssl.ciphers;
+
+/**
+ * RSA_WITH_AES_128_CBC_SHA cipher suite
+ *
+ */
+public class RsaWithAes128CbcSha extends SSLCipherSuite {
+
+    public RsaWithAes128CbcSha() {
+        super(0x2f,
+              "RSA_WITH_AES_128_CBC_SHA",
+              "RSA",
+              "RSA",
+              false,
+              "Rijndael/CBC/NoPadding",
+              16,
+              2,
+              16,
+              16,
+              false,
+              0,
+              "SHA1",
+              20);
+    }
+}

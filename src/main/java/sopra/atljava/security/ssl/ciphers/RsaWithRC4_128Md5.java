@@ -1,0 +1,25 @@
+package sopra.atljava.security.ssl.ciphers;
+
+/**
+ * RSA_WITH_RC4_128_MD5 cipher suite
+ *
+ */
+public class RsaWithRC4_128Md5 extends SSLCipherSuite {
+
+    public RsaWithRC4_128Md5() {
+        super(0x4,
+              "RSA_WITH_RC4_128_MD5",
+              "RSA",
+              "RSA",
+              false,
+              "RC4",
+              16,
+              1,
+              0,
+              0,
+              false,
+              0,
+              "MD5",
+              16);
+    }
+}

@@ -1,0 +1,20 @@
+package sopra.atljava.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+// Constructs a unique id based on the date (day + time)
+
+
+public class UniqueId
+{
+
+// Formats the current day of year and time, down to the millisecond, as a String.
+public static String getString()
+    {
+    // Local day of year, hours, minutes, seconds and milliseconds. Day 45 at 09:05:03.007 gives
+    // "045090503007".
+    return new SimpleDateFormat("DDDHHmmssSSS").format(new Date());
+    }
+
+}

@@ -1,0 +1,80 @@
+package sopra.iui.help;
+
+import java.io.IOException;
+
+import sopra.iui.IUIManager;
+
+/**
+ * The HelpLauncher class is used to launch the viewer with the right
+ * parameter.
+ **/
+public class HelpLauncher
+{
+  /**
+   * Opens a special window used by the help Navigator
+   *
+   * @param pipe The URL to open
+   * @return false if the JavaScript object is not available
+   **/
+  public static boolean openHTMLWindow(String pipe, String target,
+				       int width, int height)
+  {
+    try
+    {
+      // Width and height travel as strings, so -1 becomes "-1". With no JavaScript object the call
+      // throws NullPointerException, which is reported as false.
+      IUIManager.getJSObject().call("openWindow", new Object[] {pipe, target,width+"",height+""});
+      return true;
+    } catch (NullPointerException e) {
+      return false;
+    }
+  }
+  
+  /**
+   * Reset (does nothing)
+   **/
+  public static void reset()
+  {
+  }
+  
+  /**
+   * Launch the viewer.
+   *
+   * @exception IOException In case of communication problem
+   **/
+  public static void launch() 
+    throws SecurityException, IOException
+  {
+     // The applet code base always ends with "/".
+     String codebase=IUIManager.getThisAppletInstance().getCodeBase().toString();
+     // Drops the trailing "/" so that the cut below removes the last directory. For example,
+     // "a/b/c/" becomes "a/b/c" and then "a/b".
+     codebase=codebase.substring(0,codebase.length()-1);
+     codebase=codebase.substring(0,codebase.lastIndexOf("/"));
+     String url = codebase+ "/help/manager/index.html";
+     // Passing -1 for both sizes leaves the window size to the page's openWindow function. The
+     // boolean result is ignored.
+     openHTMLWindow(url,"MFTNavigatorHelp",-1,-1);
+    
+  }
+
+  /**
+   * Main function of the application
+   *
+   * @param args Application arguments
+   **/
+  public static void main(String args[])
+  {
+    try
+    {
+	launch();
+    }
+    catch (IOException e)
+    {
+      System.out.println("Unable to start help: " + e.toString());
+    }
+    // Exits the JVM even after a launch failure.
+    System.exit(0);
+  }
+
+} // HelpLauncher
