@@ -183,7 +183,11 @@ public class IUI {
      * callers set them before calling main.
      */
     public static void main(String args[]) {
-        DefaultValue.InstallDir = "file:/D:/XFBIUI/siui-131/siui/java/";
+        // -Dsopra.iui.InstallDir=http://host:port/ points the standalone run at a configuration
+        // server; the constructor resolves localHostAddress, which the CGI posts send.
+        DefaultValue.InstallDir = System.getProperty("sopra.iui.InstallDir",
+                "file:/D:/XFBIUI/siui-131/siui/java/");
+        new IUI();
         JFrame frame = new JFrame(" IUI ");
         frame.setResizable(false);
         frame.addWindowListener(new WindowAdapter() {

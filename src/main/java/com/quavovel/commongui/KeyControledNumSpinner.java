@@ -10,13 +10,13 @@ public class KeyControledNumSpinner extends NumSpinner implements KeyListener {
 
   public KeyControledNumSpinner() {
     super();
-    // Both constructors register this listener on n.
-    n.addKeyListener(this);
+    // Both constructors register this listener on textField.
+    textField.addKeyListener(this);
   }
   
   public KeyControledNumSpinner(int min, int max, int step, int ini) {
     super(min,max,step,ini);
-    n.addKeyListener(this);
+    textField.addKeyListener(this);
   }
   
   public void keyPressed(KeyEvent ev) {

@@ -206,7 +206,7 @@ public class X509DB
 
         stream.write(ByteArray.fromInt(THIS_VERSION).getBytes());
 
-        for (DBCertificate dbCert : this)
+        for (DBCertificate dbCert : (Iterable<DBCertificate>) this)
         {
             encodedRecord = dbCert.getHeader().getEncoded();
             // A length prefix lets load() read each record without parsing it. A 40-byte record is
@@ -247,7 +247,7 @@ public class X509DB
         OutputStream       out;
         for (int i = 0 ; i < size() ; i++)
         {
-            dbCert = get(i);
+            dbCert = (DBCertificate) get(i);
 
             in = new FileInputStream(oldPath + dbCert.getPath());
             out = new FileOutputStream(getDirPath() + dbCert.getPath());
@@ -533,7 +533,7 @@ public class X509DB
             (issuedCerts.iterator().hasNext()))
         {
             // checks the signatures of all the issued certificates
-            for (DBCertificate currentCertificate : issuedCerts)
+            for (DBCertificate currentCertificate : (Iterable<DBCertificate>) issuedCerts)
             {
                 try
                 {

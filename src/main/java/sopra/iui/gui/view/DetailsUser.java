@@ -23,6 +23,7 @@ import javax.swing.event.ChangeEvent;
 import sopra.atljava.util.Res;
 import sopra.iui.IUI;
 import sopra.iui.admin.iui.User;
+import sopra.iui.gui.util.SelectionList;
 import sopra.iui.help.F1Listener;
 
 /**

@@ -701,7 +701,7 @@ public class ViewFilter extends IUIPanel implements ClipboardOwner
 	private static Class iuiDeskClass;
 	private static Class frameClass;
 
-	private static Class classForName(String s)
+	static Class classForName(String s)
 	{
 		try
 		{

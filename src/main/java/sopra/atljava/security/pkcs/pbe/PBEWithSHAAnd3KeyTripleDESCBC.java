@@ -15,7 +15,7 @@ import sopra.atljava.security.ssl.SSLSecretKeyFactory;
 public class PBEWithSHAAnd3KeyTripleDESCBC extends PBEPKCS12Cipher {
 
     public PBEWithSHAAnd3KeyTripleDESCBC() {
-        super("1.2.840.113549.1.12.1.3", "SHA1", "DESede/CBC/PKCS5");
+        super("1.2.840.113549.1.12.1.3", "SHA1", "DESede/CBC/PKCS5Padding");
     }
 
 

@@ -24,7 +24,7 @@ public class PBEWithSHAAnd40BitRC2CBC extends PBEPKCS12Cipher {
 	public PBEWithSHAAnd40BitRC2CBC() {
 		// The OID is the PKCS#12 identifier of this scheme. "SHA1" names the digest used for
 		// derivation, and the last argument names the cipher it drives.
-		super("1.2.840.113549.1.12.1.6", "SHA1", "RC2/CBC/PKCS5");
+		super("1.2.840.113549.1.12.1.6", "SHA1", "RC2/CBC/PKCS5Padding");
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class PBEWithSHAAnd40BitRC2CBC extends PBEPKCS12Cipher {
 				8,
 				64); // ivSize
 
-		Cipher cipher = Cipher.getInstance("RC2/CBC/PKCS5");
+		Cipher cipher = Cipher.getInstance("RC2/CBC/PKCS5Padding");
 
 		// The key is built for the provider that supplied the cipher, so both come from the same
 		// provider.
