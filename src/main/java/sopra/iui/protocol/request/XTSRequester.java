@@ -234,7 +234,7 @@ public class XTSRequester
 			// (keys ending in "@monitorIdent") can set keepOn.
 			for(Enumeration e=monitors.keys();e.hasMoreElements();)
 			if(((String)e.nextElement()).endsWith(key.substring(key.indexOf("@")))) keepOn=true;
-			if(!keepOn) securityContexts.remove(key);
+			if(!keepOn) securityContexts.remove(key.substring(key.indexOf("@")+1));
         }
         else
         {

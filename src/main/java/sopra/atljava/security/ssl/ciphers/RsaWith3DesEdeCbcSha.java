@@ -6,7 +6,7 @@ package sopra.atljava.security.ssl.ciphers;
  */
 public class RsaWith3DesEdeCbcSha extends SSLCipherSuite {
 
-  public static String algoName = "DESede";
+  public static String algoName = "DESede/CBC/NoPadding";
 
   public RsaWith3DesEdeCbcSha() {
     super(0xa,

@@ -12,7 +12,7 @@ public class RsaWithAes128CbcSha extends SSLCipherSuite {
               "RSA",
               "RSA",
               false,
-              "Rijndael/CBC/NoPadding",
+              "AES/CBC/NoPadding",
               16,
               2,
               16,

@@ -208,23 +208,23 @@ public class SSLHandshake {
         System.out.print("server_hello_request(0) ");
       }
 
-      if (isExpected(SSLHandshakeContext.HELLO)) {
+      if (isExpected(SSLHandshakeContext.SERVER_HELLO)) {
         System.out.print("server_hello(2) ");
       }
 
-      if (isExpected(SSLHandshakeContext.CERT)) {
+      if (isExpected(SSLHandshakeContext.SERVER_CERTIFICATE)) {
         System.out.print("certificate(11) ");
       }
 
-      if (isExpected(SSLHandshakeContext.KEY_EXCHANGE)) {
+      if (isExpected(SSLHandshakeContext.SERVER_KEYEXCHG)) {
         System.out.print("server_key_exchange(12) ");
       }
 
-      if (isExpected(SSLHandshakeContext.CERT_REQUEST)) {
+      if (isExpected(SSLHandshakeContext.CERTIFICATE_REQ)) {
         System.out.print("certificate_request(13) ");
       }
 
-      if (isExpected(SSLHandshakeContext.HELLO_DONE)) {
+      if (isExpected(SSLHandshakeContext.SERVER_HELLO_DONE)) {
         System.out.print("server_hello_done(14) ");
       }
 
@@ -246,7 +246,7 @@ public class SSLHandshake {
      * @return true, if the the hsState includes the given parameter in its state.
      */
     private boolean isExpected(int msg) {
-      // True only if every bit of msg is set in the expected flags. isExpected(NONE) is therefore
+      // True only if every bit of msg is set in the expected flags. isExpected(NOTHING) is therefore
       // always true.
       if ((hsCtx.getNextExpectedMsg() & msg) == msg) {
         return true;
@@ -263,7 +263,7 @@ public class SSLHandshake {
     public void startHandshake() throws SSLException, IOException {
       // Nothing is expected while client_hello goes out. SSLHelloRequest also calls this method to
       // renegotiate.
-      hsCtx.setNextExpectedMsg(SSLHandshakeContext.NONE);
+      hsCtx.setNextExpectedMsg(SSLHandshakeContext.NOTHING);
 
       sendMessage(new SSLClientHello(hsCtx));
       hsCtx.getTracer().println("Sent client_hello");

@@ -24,25 +24,25 @@ import sopra.atljava.util.Res;
   /* Various states the handshake protocol can be in. They can and will
      occur simultaneously. */
   /** No handshake message expected. */
-  public static final int NONE = 0x0000;
+  public static final int NOTHING = 0x0000;
 
   /** Hello Request expected */
   public static final int HELLO_REQUEST = 0x0001;
 
   /** Server Hello expected. */
-  public static final int HELLO = 0x0002;
+  public static final int SERVER_HELLO = 0x0002;
 
   /** Server Certificate expected. */
-  public static final int CERT = 0x0004;
+  public static final int SERVER_CERTIFICATE = 0x0004;
 
   /** Server Key Exchange expected. */
-  public static final int KEY_EXCHANGE = 0x0008;
+  public static final int SERVER_KEYEXCHG = 0x0008;
 
   /** Certificate Request expected. */
-  public static final int CERT_REQUEST = 0x0010;
+  public static final int CERTIFICATE_REQ = 0x0010;
 
   /** Server Hello Done expected. */
-  public static final int HELLO_DONE = 0x0020;
+  public static final int SERVER_HELLO_DONE = 0x0020;
 
   /** ChangeCipherSpec expected. */
   public static final int CHANGE_CIPHER_SPEC = 0x0040;
@@ -254,8 +254,8 @@ import sopra.atljava.util.Res;
    * @param newExpMsg The new value for the next expected handshake messages.
    */
   public void setNextExpectedMsg(int newExpMsg) {
-    // The value is a bitwise OR of the flags above, e.g. CERT | CERT_REQUEST = 0x14. NONE (0)
-    // accepts no message.
+    // The value is a bitwise OR of the flags above, e.g. SERVER_CERTIFICATE | CERTIFICATE_REQ = 0x14.
+    // NOTHING (0) accepts no message.
     nextExpectedMsg = newExpMsg;
   }
 
