@@ -117,6 +117,7 @@ public class MonitorServer
 		int[] bound = new MonitorServer(users).start(ports[0], ports[1], ports[2]);
 		System.out.println("Monitor " + NAME + " on 127.0.0.1: port " + bound[0] + ", SSL port "
 				+ bound[1] + ", SOCKS4 port " + bound[2] + ", users " + users.keySet());
+		Thread.currentThread().join();
 	}
 
 	/**
