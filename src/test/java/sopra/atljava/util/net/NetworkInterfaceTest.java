@@ -130,9 +130,9 @@ class NetworkInterfaceTest {
             byte[] buf = new byte[10];
             assertEquals(NetworkInterface.TIMEOUT, ni.readData(buf, buf.length));
             assertTrue(ni.dataSend(new byte[] { 7 }, 0, 1));
-            int n;
-            while ((n = ni.readData(buf, buf.length)) == NetworkInterface.TIMEOUT)
-                ;
+            int n = NetworkInterface.TIMEOUT;
+            for (int i = 0; i < 20 && n == NetworkInterface.TIMEOUT; i++)
+                n = ni.readData(buf, buf.length);
             assertEquals(1, n);
             assertEquals(8, buf[0]);
             ni.disconnect();

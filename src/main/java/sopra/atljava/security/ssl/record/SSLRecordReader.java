@@ -62,8 +62,10 @@ public class SSLRecordReader extends Thread {
                         notifyAll();
                     }
                 }
-                end(e);
-                return;
+                if (!running) {
+                    end(e);
+                    return;
+                }
 
             } catch (IOException e) {
                 end(e);
