@@ -300,6 +300,7 @@ public void MainPanelCreate()
 	botPanel.setBorder(new EmptyBorder(0, 10, 0, 10)) ;
 
 	botGrid.add(this.confirm, "0,0,false,H,c,1,1") ;
+	botGrid.add(this.prefs, "1,0,false,H,c,1,1") ;
 	botGrid.add(this.help, "2,0,false,H,c,1,1") ;
 	grid.add(botPanel, "0,2,false,N,c,1,1") ;
 
@@ -601,11 +602,12 @@ final void chooseLF (String appearance)
 		int err ; 
 		int errUser = 0 ;
 		
+		// also set for the standalone run: closing the main frame unlocks through it
+		try { 
+			cgiURL = new URL(DefaultValue.InstallDir+IUI.cgiAdress); 
+		} catch (Exception e) { }
+
 		if (IUI.isApplet()) {
-		  	try { 
-		    	cgiURL = new URL(DefaultValue.InstallDir+IUI.cgiAdress); 
-		  	} catch (Exception e) { }
-	
 	
 	  		String con = null ;
 	  		
@@ -665,9 +667,6 @@ final void chooseLF (String appearance)
 								sleep((sleep-10)*1000) ;
 							} catch (InterruptedException e) {}
 						}
-						try {
-							this.join() ;
-						} catch (InterruptedException e1) {}
 					}
 				}.start() ;
 			}
@@ -681,7 +680,9 @@ final void chooseLF (String appearance)
 	  		if (isManager==false) {
 				try {
 			  		URL user_url = new URL(IUI.url.toString()+"."+log.getText());
-			  		errUser = IUI.container.load(user_url,false);
+			  		// as the CGI does, a user without a filter file of his own yet gets none
+			  		if (IUI.container.load(user_url,false) != 0)
+			  			System.out.println("Couldn't load user file : "+user_url);
 				}catch (MalformedURLException e) {
 					System.out.println("Couldn't load user file : "+IUI.url.toString()+"."+log.getText());
 				}

@@ -166,6 +166,7 @@ public class IUITreeNodeConnectedMonitor extends IUITreeNodeMonitor
         else {
             newXfer.updateNewXfer(this);
         }
+        newXfer.setSelectedMonitor(this);
         
         return newXfer;
     }
