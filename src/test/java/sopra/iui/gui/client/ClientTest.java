@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
@@ -14,19 +13,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -68,7 +59,6 @@ public class ClientTest extends GuiTestSupport {
   private static MainPanel login;
   private static Client client;
   private static ViewFilter transfers;
-  private static final List<Object> messages = new ArrayList<>();
 
   @BeforeAll
   static void start() throws Exception {
@@ -171,7 +161,7 @@ public class ClientTest extends GuiTestSupport {
     answering(() -> {
       all.methodActionNew(null);
       return null;
-    }, type("mine", "My transfers"), click(Res.getIntl(IUI.ihmBundle, "ButtonOK")));
+    }, type("OK", "mine", "My transfers"), click(Res.getIntl(IUI.ihmBundle, "ButtonOK")));
     answering(() -> {
       client.methodActionSaveAll(null);
       return null;
@@ -244,67 +234,5 @@ public class ClientTest extends GuiTestSupport {
     IUITreeNodeConnectedMonitor plain = connect("plain");
     for (int i = 0; i < 200 && !(condition.getAsBoolean() && !plain.isBusy()); i++) Thread.sleep(50);
     return true;
-  }
-
-  private static AbstractButton button(Container c, String text) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-        return (AbstractButton) child;
-      if (child instanceof Container && button((Container) child, text) != null)
-        return button((Container) child, text);
-    }
-    return null;
-  }
-
-  /**
-   * Runs a call on its own thread; each dialog it shows gets the next answer, the others are
-   * closed. Messages go to shown (text) and messages (any).
-   */
-  @SafeVarargs
-  private static <T> T answering(Callable<T> call, Consumer<JDialog>... answers) throws Exception {
-    shown.clear();
-    messages.clear();
-    LinkedList<Consumer<JDialog>> next = new LinkedList<>(Arrays.asList(answers));
-    FutureTask<T> task = new FutureTask<>(call);
-    new Thread(task).start();
-    while (!task.isDone()) {
-      for (Window w : Window.getWindows()) {
-        if (w instanceof JDialog && w.isShowing()) {
-          JOptionPane pane = find(w, JOptionPane.class);
-          if (pane != null) {
-            messages.add(pane.getMessage());
-            shown.add(String.valueOf(pane.getMessage()));
-          }
-          Consumer<JDialog> a = next.poll();
-          SwingUtilities.invokeAndWait(() -> {
-            if (a != null) a.accept((JDialog) w);
-            if (w.isShowing()) w.dispose();
-          });
-        }
-      }
-      Thread.sleep(50);
-    }
-    return task.get();
-  }
-
-  private static Consumer<JDialog> click(String text) {
-    return d -> button(d, text).doClick();
-  }
-
-  /** Types the texts into the dialog's text fields in order, and clicks OK. */
-  private static Consumer<JDialog> type(String... texts) {
-    return d -> {
-      List<JTextField> fields = new ArrayList<>();
-      collect(d, fields);
-      for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
-      click("OK").accept(d);
-    };
-  }
-
-  private static void collect(Container c, List<JTextField> found) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof JTextField) found.add((JTextField) child);
-      else if (child instanceof Container) collect((Container) child, found);
-    }
   }
 }
