@@ -8,10 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -19,6 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import sopra.atljava.util.Res;
 import sopra.iui.admin.iui.Monitor;
+import sopra.iui.gui.DefaultValue;
 import sopra.iui.gui.IUIFrame;
 import sopra.iui.gui.manager.Manager;
 import standin.ConfigServer;
@@ -102,6 +106,20 @@ public class MainPanelLoginTest extends GuiTestSupport {
     } finally {
       MainPanel.setManager(true);
     }
+  }
+
+  @Test
+  void preferencesChooseTheLookAndFeel() throws Exception {
+    List<JButton> buttons = new ArrayList<>();
+    collect(panel, JButton.class, buttons);
+    for (JButton b : buttons)
+      if (Res.getIntl(IUI.ihmBundle, "ttPrefs").equals(b.getToolTipText()))
+        answering(() -> {
+          SwingUtilities.invokeAndWait(b::doClick);
+          return null;
+        }, click("Nimbus"));
+    assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
+    assertEquals("javax.swing.plaf.nimbus.NimbusLookAndFeel", DefaultValue.LookAndFeel);
   }
 
   /** Types the login and password and runs loadConfig as the confirm button does. */
