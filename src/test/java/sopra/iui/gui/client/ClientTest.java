@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 import javax.swing.JPasswordField;
@@ -41,7 +42,9 @@ import sopra.iui.gui.util.IUITreeNode;
 import sopra.iui.gui.util.IUITreeNodeConnectedMonitor;
 import sopra.iui.gui.util.IUITreeNodeMonitor;
 import sopra.iui.gui.util.NewXfer;
+import sopra.iui.gui.view.GUIBatch;
 import sopra.iui.gui.view.GUIFilter;
+import sopra.iui.gui.view.GUIMonitor;
 import sopra.iui.gui.view.GenericPanel;
 import sopra.iui.gui.view.ViewFilter;
 import sopra.iui.gui.view.ViewFilterXfer;
@@ -175,6 +178,31 @@ public class ClientTest extends GuiTestSupport {
     assertFalse(frame.isShowing());
     logIn();
     assertNotNull(filter(connect("plain"), "mine"));
+  }
+
+  @Test
+  @Order(8)
+  void batchSubmittedShowsTheMonitorsProcessId() throws Exception {
+    IUITreeNodeConnectedMonitor plain = connect("plain");
+    GUIBatch batch = ((GUIMonitor) plain.getUserObject()).getAllGUIBatchsRefForUser(IUI.user)[0];
+    answering(() -> {
+      client.submitBatch(plain, batch);
+      return null;
+    });
+    String submitted = Res.getIntl(IUI.ihmBundle, "imBatchSubmitted", batch.toString(), "");
+    assertTrue(shown.size() == 1 && shown.get(0).matches(Pattern.quote(submitted) + "\\d+"), shown.toString());
+  }
+
+  @Test
+  @Order(9)
+  void sslMonitorShowsItsSecurityContext() throws Exception {
+    GUIMonitor secure = (GUIMonitor) connect("secure").getUserObject();
+    List<JTextField> fields = new ArrayList<>();
+    collect(secure.getSecurityContextDetails(), JTextField.class, fields);
+    List<String> texts = new ArrayList<>();
+    fields.forEach(f -> texts.add(f.getText()));
+    assertTrue(texts.contains(Res.getIntl(IUI.ihmBundle, "RSA_WITH_AES_128_CBC_SHA"))
+        || texts.contains(Res.getIntl(IUI.ihmBundle, "RSA_WITH_3DES_EDE_CBC_SHA")), texts.toString());
   }
 
   private static void logIn() throws Exception {
