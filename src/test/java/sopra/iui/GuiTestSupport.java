@@ -2,6 +2,7 @@ package sopra.iui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +20,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import standin.ConfigServer;
+
 /**
  * What the GUI tests share: finding components, and running a call that may show dialogs without
  * waiting on them.
@@ -29,6 +32,22 @@ public class GuiTestSupport {
 
   /** The same messages, as the dialogs held them. */
   public static final List<Object> messages = new ArrayList<>();
+
+  /** Points the standalone start at the configuration server, runs it and returns its login panel. */
+  public static MainPanel startOn(ConfigServer server, Runnable main) throws Exception {
+    System.setProperty("sopra.iui.InstallDir", server.getBaseURL());
+    SwingUtilities.invokeAndWait(main);
+    for (Frame f : Frame.getFrames())
+      if (f.isShowing() && find(f, MainPanel.class) != null) return find(f, MainPanel.class);
+    return null;
+  }
+
+  /** Closes every window of the program. */
+  public static void disposeAll() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) w.dispose();
+    });
+  }
 
   /** Runs a call on its own thread, closing each dialog it shows and keeping its message. */
   public static <T> T closingDialogs(Callable<T> call) throws Exception {

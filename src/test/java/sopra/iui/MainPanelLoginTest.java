@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Frame;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
@@ -32,24 +31,17 @@ import standin.ConfigServer;
  */
 public class MainPanelLoginTest extends GuiTestSupport {
   private static ConfigServer server;
-  private static Frame frame;
   private static MainPanel panel;
 
   @BeforeAll
   static void startManager() throws Exception {
     server = ConfigServer.start(0, new File("src/main/site"));
-    System.setProperty("sopra.iui.InstallDir", server.getBaseURL());
-    SwingUtilities.invokeAndWait(() -> IUIManager.main(new String[0]));
-    for (Frame f : Frame.getFrames())
-      if (f.isShowing() && find(f, MainPanel.class) != null) {
-        frame = f;
-        panel = find(f, MainPanel.class);
-      }
+    panel = startOn(server, () -> IUIManager.main(new String[0]));
   }
 
   @AfterAll
   static void stop() throws Exception {
-    SwingUtilities.invokeAndWait(frame::dispose);
+    disposeAll();
     server.stop();
   }
 

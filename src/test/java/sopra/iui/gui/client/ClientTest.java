@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -73,17 +71,12 @@ public class ClientTest extends GuiTestSupport {
     Files.writeString(file, Files.readString(file).replace("port=18601", "port=" + ports[0])
         .replace("port=18602", "port=" + ports[1])
         + "\n[Monitor]\nident=adminonly\nhost=127.0.0.1\nport=1\nprofile=CFT\n(userAccess)\nadmin\n");
-    System.setProperty("sopra.iui.InstallDir", conf.getBaseURL());
-    SwingUtilities.invokeAndWait(() -> IUIClient.main(new String[0]));
-    for (Frame f : Frame.getFrames())
-      if (f.isShowing() && find(f, MainPanel.class) != null) login = find(f, MainPanel.class);
+    login = startOn(conf, () -> IUIClient.main(new String[0]));
   }
 
   @AfterAll
   static void stop() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      for (Window w : Window.getWindows()) w.dispose();
-    });
+    disposeAll();
     monitor.stop();
     conf.stop();
   }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -71,17 +69,12 @@ public class ManagerJobsTest extends GuiTestSupport {
   static void start() throws Exception {
     Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
     server = ConfigServer.start(0, new File("src/main/site"));
-    System.setProperty("sopra.iui.InstallDir", server.getBaseURL());
-    SwingUtilities.invokeAndWait(() -> IUIManager.main(new String[0]));
-    for (Frame f : Frame.getFrames())
-      if (f.isShowing() && find(f, MainPanel.class) != null) login = find(f, MainPanel.class);
+    login = startOn(server, () -> IUIManager.main(new String[0]));
   }
 
   @AfterAll
   static void stop() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
-      for (Window w : Window.getWindows()) w.dispose();
-    });
+    disposeAll();
     server.stop();
   }
 
