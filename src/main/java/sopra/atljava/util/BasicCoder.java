@@ -46,10 +46,6 @@ public class BasicCoder {
 	 * digits.
 	 */
 	public static String getSHA0HexHash(String s) {
-		byte[] digest = new SHA0().digest(s.getBytes(StandardCharsets.UTF_8));
-		StringBuffer hex = new StringBuffer(digest.length * 2);
-		for (int i = 0; i < digest.length; i++)
-			hex.append(Dumper.byteToHexString(digest[i]));
-		return hex.toString().toUpperCase();
+		return ByteArray.toString(new SHA0().digest(s.getBytes(StandardCharsets.UTF_8))).toUpperCase();
 	}
 }
