@@ -77,8 +77,8 @@ public class CertificateContainer {
 					for (int i = 0; i < errorStringsVector.size(); i++) {
 						TraceConsole.debug(errorStringsVector.elementAt(i).toString());
 					}
-					return false;
 				}
+				return false;
 			}
 			parmObjectsVector = container.getParmObjectsVector();
 		} catch (Exception e) {

@@ -151,7 +151,7 @@ public class CertificateList extends LinkedList
 		if (primo.length == 1)
 		{
 			// With one certificate, the key goes to it without any local key id check.
-			DBCertificate dbc = new DBCertificate( primo[0].getCert(), pk, alias );
+			DBCertificate dbc = new DBCertificate( primo[0].getCert(), alias, 0, "nopath", "X509", pk, password );
 			add(dbc);
 			return;
 		}
@@ -181,7 +181,7 @@ public class CertificateList extends LinkedList
 
 		// il certificato trovato va insieme alla chiave privata,
 		// gli altri certificati vengono aggiunti senza chiave
-		DBCertificate dbc2 = new DBCertificate( primo[i].getCert(), pk, alias );
+		DBCertificate dbc2 = new DBCertificate( primo[i].getCert(), alias, 0, "nopath", "X509", pk, password );
 		// The key-bearing certificate is added first and takes the given alias. Alias or content
 		// clashes among the others leave the constructor as exceptions.
 		add(dbc2);

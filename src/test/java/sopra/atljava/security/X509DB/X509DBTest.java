@@ -3,6 +3,7 @@ package sopra.atljava.security.X509DB;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,5 +64,22 @@ class X509DBTest {
                 ((RSAPrivateKey) loaded.get("ee").getPrivateKey("keypw")).getModulus());
         assertThrows(DuplicateAliasException.class,
                 () -> loaded.importCertificate(new DBCertificate(caDer, "ee", 0, "nopath")));
+    }
+
+    @Test
+    void pkcs12WithChainGivesKeyBearingCertificateTheAlias() throws Exception {
+        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ca", "-dname", "CN=Test CA", "-ext", "bc:c", "-keyalg", "RSA", "-keystore", "ca.p12");
+        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ee", "-dname", "CN=Test EE", "-keyalg", "RSA", "-keystore", "ee.p12");
+        keytool("-certreq", "-alias", "ee", "-keystore", "ee.p12", "-file", "ee.csr");
+        keytool("-gencert", "-rfc", "-alias", "ca", "-keystore", "ca.p12", "-infile", "ee.csr", "-outfile", "ee.pem");
+        keytool("-exportcert", "-rfc", "-alias", "ca", "-keystore", "ca.p12", "-file", "ca.pem");
+        Files.write(dir.resolve("chain.pem"), (Files.readString(dir.resolve("ee.pem")) + Files.readString(dir.resolve("ca.pem"))).getBytes());
+        keytool("-J-Dkeystore.pkcs12.legacy", "-importcert", "-noprompt", "-alias", "ee", "-keystore", "ee.p12", "-file", "chain.pem");
+
+        CertificateList list = new CertificateList(dir.resolve("ee.p12").toFile(), "secret", "fromp12");
+        assertEquals(2, list.size());
+        DBCertificate ee = list.get("fromp12");
+        assertTrue(ee.getSubjectDN().getName().contains("Test EE"));
+        assertTrue(ee.getPrivateKey("secret") instanceof RSAPrivateKey);
     }
 }
