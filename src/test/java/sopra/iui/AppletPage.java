@@ -6,19 +6,22 @@ import java.awt.BorderLayout;
 import java.io.File;
 import java.net.URL;
 
+import javax.swing.JApplet;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import standin.ConfigServer;
 
 /**
- * Does the part of a browser's Java plug-in for the manager applet, and no more: creates the
- * applet, gives it its code base (the install directory's manager/ folder), calls init() and
- * start() and shows it in a frame. Its JavaScript calls go to the netscape.javascript stand-in.
+ * Does the part of a browser's Java plug-in for the manager or the user applet, and no more:
+ * creates the applet, gives it its code base (the install directory's manager/ or client/
+ * folder), calls init() and start() and shows it in a frame. Its JavaScript calls go to the
+ * netscape.javascript stand-in.
  * <p>
- * Run: java --limit-modules java.se,jdk.httpserver sopra.iui.AppletPage [install directory]
- * serves the install directory (src/main/site by default) with the configuration server stand-in
- * on a free port of 127.0.0.1 and shows the applet from it.
+ * Run: java --limit-modules java.se,jdk.httpserver sopra.iui.AppletPage [client|manager]
+ * [install directory] serves the install directory (src/main/site by default) with the
+ * configuration server stand-in on a free port of 127.0.0.1 and shows the applet (the manager by
+ * default) from it.
  */
 public class AppletPage implements AppletStub {
   private final URL codeBase;
@@ -30,14 +33,15 @@ public class AppletPage implements AppletStub {
   }
 
   /**
-   * Loads the manager applet from this code base and shows it; call on the event thread.
+   * Loads the applet of this code base and shows it; call on the event thread.
    *
    * @param codeBase the applet's code base, the install directory's URL followed by "manager/"
+   *     for the manager or "client/" for the user program
    * @return the frame that shows the applet
    */
   public static JFrame show(String codeBase) throws Exception {
     AppletPage page = new AppletPage(new URL(codeBase));
-    IUIManager applet = new IUIManager();
+    JApplet applet = codeBase.endsWith("client/") ? new IUIClient() : new IUIManager();
     applet.setStub(page);
     JFrame frame = new JFrame(codeBase);
     frame.getContentPane().add(applet, BorderLayout.CENTER);
@@ -50,11 +54,13 @@ public class AppletPage implements AppletStub {
   }
 
   public static void main(String[] args) throws Exception {
+    boolean named = args.length > 0 && (args[0].equals("client") || args[0].equals("manager"));
+    int dir = named ? 1 : 0;
     ConfigServer server = ConfigServer.start(0,
-        new File(args.length > 0 ? args[0] : "src/main/site"));
+        new File(args.length > dir ? args[dir] : "src/main/site"));
     SwingUtilities.invokeAndWait(() -> {
       try {
-        show(server.getBaseURL() + "manager/")
+        show(server.getBaseURL() + (named ? args[0] : "manager") + "/")
             .setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
       } catch (Exception e) {
         throw new IllegalStateException(e);

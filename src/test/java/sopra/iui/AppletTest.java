@@ -11,23 +11,32 @@ import java.io.File;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JPasswordField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import sopra.iui.gui.DefaultValue;
 import sopra.iui.gui.IUIFrame;
+import sopra.iui.gui.util.IUITreeNode;
 import standin.ConfigServer;
 
 /**
- * The manager applet as a page shows it (AppletPage) against the configuration server stand-in.
+ * The manager and user applets as a page shows them (AppletPage) against the configuration server
+ * stand-in.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class AppletTest extends GuiTestSupport {
   private static ConfigServer server;
   private static URL cgi;
@@ -79,6 +88,26 @@ public class AppletTest extends GuiTestSupport {
   @Test
   void helpOpensTheInstallDirectorysManagerHelp() throws Exception {
     showPage();
+    assertHelpOpens();
+  }
+
+  /** First, as in a page of its own: no manager applet has run in this JVM. */
+  @Test
+  @Order(1)
+  void userAppletShowsHisMonitorsAndOpensHelp() throws Exception {
+    showPage("client/");
+    login("user", "guest");
+    IUITreeNode root = (IUITreeNode) find(MainPanel.getFrame(), JTree.class).getModel().getRoot();
+    IUITreeNode monitors = (IUITreeNode) root.getChildAt(0);
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < monitors.getChildCount(); i++) names.add(monitors.getChildAt(i).toString());
+    assertEquals(List.of("plain", "secure"), names);
+    assertHelpOpens();
+    closeMainFrame();
+  }
+
+  /** Help > Help opens the install directory's help page through the page's openWindow. */
+  private void assertHelpOpens() throws Exception {
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
@@ -93,9 +122,14 @@ public class AppletTest extends GuiTestSupport {
   }
 
   private void showPage() throws Exception {
+    showPage("manager/");
+  }
+
+  /** Shows the applet of the install directory's folder "manager/" or "client/". */
+  private void showPage(String folder) throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       try {
-        page = AppletPage.show(server.getBaseURL() + "manager/");
+        page = AppletPage.show(server.getBaseURL() + folder);
       } catch (Exception e) {
         throw new IllegalStateException(e);
       }

@@ -2,7 +2,8 @@ package sopra.iui.help;
 
 import java.io.IOException;
 
-import sopra.iui.IUIManager;
+import sopra.iui.IUI;
+import sopra.iui.gui.DefaultValue;
 
 /**
  * The HelpLauncher class is used to launch the viewer with the right
@@ -23,7 +24,7 @@ public class HelpLauncher
     {
       // Width and height travel as strings, so -1 becomes "-1". With no JavaScript object the call
       // throws NullPointerException, which is reported as false.
-      IUIManager.getJSObject().call("openWindow", new Object[] {pipe, target,width+"",height+""});
+      IUI.jso.call("openWindow", new Object[] {pipe, target,width+"",height+""});
       return true;
     } catch (NullPointerException e) {
       return false;
@@ -45,13 +46,8 @@ public class HelpLauncher
   public static void launch() 
     throws SecurityException, IOException
   {
-     // The applet code base always ends with "/".
-     String codebase=IUIManager.getThisAppletInstance().getCodeBase().toString();
-     // Drops the trailing "/" so that the cut below removes the last directory. For example,
-     // "a/b/c/" becomes "a/b/c" and then "a/b".
-     codebase=codebase.substring(0,codebase.length()-1);
-     codebase=codebase.substring(0,codebase.lastIndexOf("/"));
-     String url = codebase+ "/help/manager/index.html";
+     // The install directory, which both applets' init set from their code base, ends with "/".
+     String url = DefaultValue.InstallDir + "help/manager/index.html";
      // Passing -1 for both sizes leaves the window size to the page's openWindow function. The
      // boolean result is ignored.
      openHTMLWindow(url,"MFTNavigatorHelp",-1,-1);
