@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.interfaces.RSAPrivateKey;
@@ -32,13 +33,18 @@ class X509DBTest {
         assertEquals(0, new ProcessBuilder(cmd).directory(dir.toFile()).inheritIO().start().waitFor());
     }
 
-    @Test
-    void importBuildPathSaveAndLoad() throws Exception {
-        keytool("-genkeypair", "-alias", "ca", "-dname", "CN=Test CA", "-ext", "bc:c", "-keyalg", "RSA", "-keystore", "ca.p12");
-        keytool("-genkeypair", "-alias", "ee", "-dname", "CN=Test EE", "-keyalg", "RSA", "-keystore", "ee.p12");
+    /** ca.p12 and ee.p12 in the legacy form that PKCS12 reads; ee.der issued by the CA, and ca.der. */
+    private void caAndIssuedCertificate() throws Exception {
+        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ca", "-dname", "CN=Test CA", "-ext", "bc:c", "-keyalg", "RSA", "-keystore", "ca.p12");
+        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ee", "-dname", "CN=Test EE", "-keyalg", "RSA", "-keystore", "ee.p12");
         keytool("-certreq", "-alias", "ee", "-keystore", "ee.p12", "-file", "ee.csr");
         keytool("-gencert", "-alias", "ca", "-keystore", "ca.p12", "-infile", "ee.csr", "-outfile", "ee.der");
         keytool("-exportcert", "-alias", "ca", "-keystore", "ca.p12", "-file", "ca.der");
+    }
+
+    @Test
+    void importBuildPathSaveAndLoad() throws Exception {
+        caAndIssuedCertificate();
         byte[] caDer = Files.readAllBytes(dir.resolve("ca.der"));
         byte[] eeDer = Files.readAllBytes(dir.resolve("ee.der"));
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -68,13 +74,10 @@ class X509DBTest {
 
     @Test
     void pkcs12WithChainGivesKeyBearingCertificateTheAlias() throws Exception {
-        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ca", "-dname", "CN=Test CA", "-ext", "bc:c", "-keyalg", "RSA", "-keystore", "ca.p12");
-        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ee", "-dname", "CN=Test EE", "-keyalg", "RSA", "-keystore", "ee.p12");
-        keytool("-certreq", "-alias", "ee", "-keystore", "ee.p12", "-file", "ee.csr");
-        keytool("-gencert", "-rfc", "-alias", "ca", "-keystore", "ca.p12", "-infile", "ee.csr", "-outfile", "ee.pem");
-        keytool("-exportcert", "-rfc", "-alias", "ca", "-keystore", "ca.p12", "-file", "ca.pem");
-        Files.write(dir.resolve("chain.pem"), (Files.readString(dir.resolve("ee.pem")) + Files.readString(dir.resolve("ca.pem"))).getBytes());
-        keytool("-J-Dkeystore.pkcs12.legacy", "-importcert", "-noprompt", "-alias", "ee", "-keystore", "ee.p12", "-file", "chain.pem");
+        caAndIssuedCertificate();
+        Path chain = Files.copy(dir.resolve("ee.der"), dir.resolve("chain.der"));
+        Files.write(chain, Files.readAllBytes(dir.resolve("ca.der")), StandardOpenOption.APPEND);
+        keytool("-J-Dkeystore.pkcs12.legacy", "-importcert", "-noprompt", "-alias", "ee", "-keystore", "ee.p12", "-file", "chain.der");
 
         CertificateList list = new CertificateList(dir.resolve("ee.p12").toFile(), "secret", "fromp12");
         assertEquals(2, list.size());
