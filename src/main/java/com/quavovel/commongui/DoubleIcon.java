@@ -65,8 +65,8 @@ public class DoubleIcon implements Icon {
 	 */
 	public void paintIcon(Component c, Graphics g, int x, int y) {
 		iconLeft.paintIcon(c,g,x,y);
-		// The right icon starts after the left width plus the gap and is centred on the left
+		// The right icon starts after the left width plus the gap and is centred on the double
 		// icon's height. A left icon 16 high and a right icon 8 high put it at y + 8 - 4 = y + 4.
-		iconRight.paintIcon(c,g,x+iconLeft.getIconWidth()+gap,y+iconLeft.getIconHeight()/2 - iconRight.getIconHeight()/2);
+		iconRight.paintIcon(c,g,x+iconLeft.getIconWidth()+gap,y+getIconHeight()/2 - iconRight.getIconHeight()/2);
 	}
 }
