@@ -54,7 +54,7 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
 	}
 	public NumSpinner(int digit)
 	{
-		this(2,0,0,99,null,false);
+		this(digit,0,0,99,null,false);
 	}
 	public NumSpinner(String unite)
 	{
@@ -212,7 +212,7 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
 		}
 		if(focusable == textField)
 		{
-			int v = Integer.parseInt(textField.getText().trim());
+			int v = getValue();
 			v += inc;
 
 			// Overflow jumps straight to min, not by the remainder: with min 0, max 99 and inc 5,
@@ -239,7 +239,7 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
 		}
 		if(focusable == textField)
 		{
-			int v = Integer.parseInt(textField.getText().trim());
+			int v = getValue();
 			v -= inc;
 
 			// Underflow jumps straight to max: with min 0, max 99 and inc 1, 0 becomes -1 and then
