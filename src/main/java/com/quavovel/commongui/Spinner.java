@@ -28,6 +28,7 @@ public class Spinner extends JComponent implements MouseListener
 
 	protected Timer upTimer = new Timer(50,new ACTION_SpinUp());
 	protected Timer downTimer = new Timer(50,new ACTION_SpinDown());
+	private boolean repeated = false;
 
 	public Spinner()
 	{
@@ -98,7 +99,7 @@ public class Spinner extends JComponent implements MouseListener
 	//
 	public void mouseClicked(MouseEvent ev)
 	{
-		if(!isEnabled())
+		if(!isEnabled() || repeated)
 			return;
 
 		if(ev.getSource() == up)
@@ -117,6 +118,7 @@ public class Spinner extends JComponent implements MouseListener
 	public void mouseExited(MouseEvent ev){}
 	public void mousePressed(MouseEvent ev)
 	{
+		repeated = false;
 		if(ev.getSource() == up)
 		{
 			upTimer.start();
@@ -215,6 +217,7 @@ public class Spinner extends JComponent implements MouseListener
 		{
 			// The timer can still be running if the component is disabled during a press, so each
 			// tick checks again.
+			repeated = true;
 			if(isEnabled())
 				upRequest();
 		}
@@ -223,6 +226,7 @@ public class Spinner extends JComponent implements MouseListener
 	{
 		public void actionPerformed(ActionEvent e)
 		{
+			repeated = true;
 			if(isEnabled())
 				dwRequest();
 		}
