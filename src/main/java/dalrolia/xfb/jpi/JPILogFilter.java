@@ -121,12 +121,12 @@ public class JPILogFilter
 				break;				
 			case PK_CODE_ERROR:{
 				// Only the exact, case-sensitive "TRUE" adds the code; every other value removes
-				// it. Adding twice stores the code twice, and one removal drops only one copy.
+				// it. Adding twice stores the code twice, and a removal drops every copy.
 				Vector codes = lf.getCodes();
 				if ((value.equals("TRUE")))					
 					codes.addElement(ERROR_MSG);
 				else
-					codes.removeElement(ERROR_MSG);
+					while (codes.removeElement(ERROR_MSG)) { }
 				// The updated vector is handed back to the filter after each change.
 				lf.setCodes(codes);					
 				}break;
@@ -135,7 +135,7 @@ public class JPILogFilter
 				if ((value.equals("TRUE")))					
 					codes.addElement(WARNING_MSG);
 				else
-					codes.removeElement(WARNING_MSG);
+					while (codes.removeElement(WARNING_MSG)) { }
 				lf.setCodes(codes);
 				}break;
 			case PK_CODE_INFO:{
@@ -143,7 +143,7 @@ public class JPILogFilter
 				if ((value.equals("TRUE")))					
 					codes.addElement(INFO_MSG);
 				else
-					codes.removeElement(INFO_MSG);
+					while (codes.removeElement(INFO_MSG)) { }
 				lf.setCodes(codes);
 				}break;				
 			default :
