@@ -1,6 +1,6 @@
 package dalrolia.xfb.jpi;
 
-import java.util.StringTokenizer;
+import java.util.NoSuchElementException;
 
 /*****************************************************************/
 
@@ -31,16 +31,18 @@ public class JPILogRecord
 		// The raw line is kept so that toString returns it unchanged.
 		this.record = record;
 		
-		// The record must hold five ';'-separated fields, or nextToken throws
-		// NoSuchElementException. Empty fields are skipped, which shifts later values. A ';'
-		// inside the message keeps only its first part.
-		StringTokenizer st = new StringTokenizer( record,";");
+		// The record must hold five ';'-separated fields, or NoSuchElementException
+		// is thrown. Empty fields are kept in place. A ';'
+		// inside the message stays part of the message.
+		String[] fields = record.split( ";", 5);
+		if (fields.length < 5)
+			throw new NoSuchElementException();
 		
-		date = st.nextToken();
-		time = st.nextToken();
-		severity = st.nextToken();
-		code = st.nextToken();
-		message = st.nextToken();	
+		date = fields[0];
+		time = fields[1];
+		severity = fields[2];
+		code = fields[3];
+		message = fields[4];	
 	}
 	
 	/*-----------------------------------------------------------*/
