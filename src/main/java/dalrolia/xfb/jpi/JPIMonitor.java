@@ -356,13 +356,13 @@ public class JPIMonitor implements JPIValidableObject
 						int numRetries, boolean strictMode)
 		throws JPIMonitorException
 	{
-		// A second connect is refused while a user is recorded. Only a successful disconnect
-		// clears it.
+		// A second connect is refused while a user is recorded. A successful disconnect or a
+		// failed connect clears it.
 		if (user != null)
 			throw new JPIMonitorException("Couldn't connect monitor : Invalid username");
 		
-		// The user is recorded before any attempt and stays set even when every attempt fails, so
-		// a later connect throws until disconnect succeeds.
+		// The user is recorded before any attempt and cleared again when every attempt fails, so
+		// a later connect can try again.
 		user = username;
 		context = null;		
 		// A new security context is built on every connect from the current SSL profile. This
@@ -413,16 +413,22 @@ public class JPIMonitor implements JPIValidableObject
                 {
                     // The waits grow by one second each time (1 s, 2 s, ...), including after the
                     // last attempt. Ten failed attempts wait 1+2+...+10 = 55 s in total. An
-                    // interrupt only ends the current wait.
+                    // interrupt ends the retries and keeps the thread's interrupt status.
                     Thread.sleep( (i+1)*1000 );			// Waits 1s*(number of retry)
                 }
-                catch ( Exception e )
-                {}
+                catch ( InterruptedException e )
+                {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
 			}
 		} 
 	
 		if (result == 0)
+		{
+			user = null;
 			throw new JPIMonitorException("Couldn't connect monitor : " + XTSRequester.getErrorMessage ());
+		}
 	}
 	
 	/*-----------------------------------------------------------*/

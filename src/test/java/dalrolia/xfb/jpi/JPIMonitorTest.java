@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -162,5 +163,15 @@ class JPIMonitorTest
 		assertThrows(JPIMonitorException.class, () -> throughProxy(ports[1]));
 		JPIMonitor m = throughProxy(ports[2]);
 		assertEquals(8, m.getTransferRecords(conf.getTransferFilter("transfers")).size());
+	}
+
+	@Test
+	void connectsAgainAfterAFailedConnect() throws Exception
+	{
+		ServerSocket free = new ServerSocket(0);
+		int closed = free.getLocalPort();
+		free.close();
+		assertThrows(JPIMonitorException.class, () -> connect("plain", closed));
+		assertEquals(8, connect("plain", ports[0]).getTransferRecords(conf.getTransferFilter("transfers")).size());
 	}
 }
