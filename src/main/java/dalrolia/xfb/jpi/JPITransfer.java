@@ -142,8 +142,9 @@ public class JPITransfer
 			updParameter(PK_CFT_RAPPL, param);
 			updParameter(PK_CFT_SUSER, param);
 			updParameter(PK_CFT_RUSER, param);
-			// Key 13, PK_CFT_IPART, is not filled here. Because keys are positions,
+			// Key 13, PK_CFT_IPART, reads field 13. Because keys are positions,
 			// PK_CFT_APPCYCID still reads field 14.
+			updParameter(PK_CFT_IPART, param);
 			updParameter(PK_CFT_APPCYCID, param);
 			updParameter(PK_CFT_APPOBJID, param);
 		}

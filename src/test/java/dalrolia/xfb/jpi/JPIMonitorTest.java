@@ -87,12 +87,14 @@ class JPIMonitorTest
 		request.setParameter(JPITransferRequest.PK_COMMON_DIRECTION, "S");
 		request.setParameter(JPITransferRequest.PK_COMMON_STATE, JPITransferRequest.READY);
 		request.setParameter(JPITransferRequest.PK_COMMON_LOCAL_ITEM, "/data/out/orders.dat");
+		request.setParameter(JPITransferRequest.PK_CFT_IPART, "HUB");
 		String id = m.createNewTransfer(request);
 		transfers = m.getTransferRecords(all);
 		assertEquals(9, transfers.size());
 		JPITransfer created = (JPITransfer) transfers.lastElement();
 		assertEquals(id, created.getParameter(JPITransfer.PK_COMMON_LOCAL_ID));
 		assertEquals("READY", created.getParameter(JPITransfer.PK_COMMON_STATE));
+		assertEquals("HUB", created.getParameter(JPITransfer.PK_CFT_IPART));
 
 		assertTrue(created.cancel());
 		assertEquals("CANCELLED", created.getParameter(JPITransfer.PK_COMMON_STATE));
