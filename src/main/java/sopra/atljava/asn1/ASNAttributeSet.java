@@ -125,7 +125,8 @@ public class ASNAttributeSet extends ASNAttribute
 		{
 			// getType runs first so that an element is pulled in from the parent when possible. An
 			// empty set is reported as not set before the parent's checks run.
-			if (((ASNSetOf)getType()).getElements().size() == 0)
+			ASNObject type = getType();
+			if (type == null || ((ASNSetOf)type).getElements().size() == 0)
 				return false;
 		}
 		catch (ASNException e)
