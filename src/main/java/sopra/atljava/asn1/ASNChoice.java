@@ -4,6 +4,8 @@ import java.util.EmptyStackException;
 import java.util.LinkedList;
 import java.util.List;
 
+import sopra.atljava.util.Res;
+
 /**
  * The <code>ASNChoice</code> class represents a choice for the abstract
  * syntax notation (<code>ASN.1</code>).
@@ -214,10 +216,12 @@ public abstract class ASNChoice extends ASNObject
 	public void setNextTag(ASNTag tag)
 		throws ASNBadTagException, EmptyStackException
 	{
-		// Forwarding does not return here. The candidate search below also runs and replaces
-		// chosen on the first match.
+		// Once a choice is made, the tag is forwarded to it and the candidate search is skipped.
 		if (chosen != null)
+		{
 			chosen.setNextTag(tag);
+			return;
+		}
 
 		// To know which type has been chosen, we must pick one and check
 		// if there is only one tag left or not
@@ -259,11 +263,14 @@ public abstract class ASNChoice extends ASNObject
 			catch (ASNBadTagException e)
 			{
 				// Only the last rejection is kept and rethrown. If every candidate was skipped,
-				// last is still null, and throwing it raises NullPointerException, as Java does
-				// for throw null.
+				// last is still null, and a bad-tag error naming the read tag is thrown instead.
 				last = e;
 			}
 		}
+
+		if (last == null)
+			throw new ASNBadTagException(Res.getIntl("ASN", "UnexpectedTag", new Object[] {
+				ASNTag.toString(tag.getTagClass(), tag.getForm(), tag.getValue()), "CHOICE" }));
 
 		// No tag matched :(
 		throw last;
