@@ -115,12 +115,12 @@ public abstract class ASNObject {
 	//
 	// set the expected tags.
 	anEle.toFirstTag();
-	// Walking anEle with getNextTag puts the same ASNTag objects in both lists; they are not
-	// copied. A class or form that setNextTag fills in later therefore shows in both objects.
+	// Walking anEle with getNextTag puts copies of its ASNTag objects in this list, so a class
+	// or form that setNextTag fills in later shows only in the object that read it.
 	// Whatever position anEle's cursor had, it is left at its first tag, and the copy's cursor
 	// starts at 0.
 	while ( anEle.hasMoreTags() )
-	    tags.add(anEle.getNextTag());
+	    tags.add(new ASNTag(anEle.getNextTag()));
 	anEle.toFirstTag();
 
         // isSet is overridden by subclasses. For a structure whose components are all set, the
@@ -546,8 +546,8 @@ public abstract class ASNObject {
      * Marks all expected tags as implicit.
      */
     public void setAllTagsImplicit() {
-        // This changes this object's own tags. Tags shared with a copy made by the copy
-        // constructor change there too.
+        // This changes this object's own tags. A copy made by the copy constructor holds its
+        // own tags and is not affected.
         for (int i = 0; i < tags.size(); i++)
             ((ASNTag) tags.get(i)).setExplicit(false);
     }
