@@ -676,11 +676,11 @@ public class DERInputStream extends ASNInputStream
         // reading goes back to the wrapped stream.
         if (cacheReading)
         {
-            res = cache[cacheIndex];
+            res = cache[cacheIndex] & 0xFF;
             cacheIndex++;
             if (cacheIndex == cacheSize)
             {
-                cacheSize = 0;
+                if (!cacheing) cacheSize = 0;
                 cacheIndex = 0;
                 cacheReading = false;
             }
@@ -688,7 +688,7 @@ public class DERInputStream extends ASNInputStream
         else
         {
             res = inStream.read();
-            if (cacheing)
+            if (cacheing && res != -1)
             {
                 // Once more than readlimit bytes have been read, caching stops. A later reset()
                 // then throws instead of replaying part of the data.
@@ -728,10 +728,13 @@ public class DERInputStream extends ASNInputStream
             // the replay is not lost.
             if (cacheReading)
             {
-                // Resizing the cache, the cache index won't be changed
-                byte[] newCache = new byte[cacheSize + readlimit];
-                for (int i = 0; i < cacheSize; i++) newCache[i] = cache[i];
+                // Resizing the cache, keeping only the bytes not yet replayed
+                byte[] newCache = new byte[cacheSize - cacheIndex + readlimit];
+                for (int i = cacheIndex; i < cacheSize; i++) newCache[i - cacheIndex] = cache[i];
                 cache = newCache;
+                cacheSize -= cacheIndex;
+                cacheIndex = 0;
+                cacheing = true;
             }
             else
             {
@@ -758,7 +761,10 @@ public class DERInputStream extends ASNInputStream
             if (cacheing)
             {
                 cacheing = false;
-                cacheReading = true;
+                // Nothing cached since the mark (mark set right before EOF, or just after an
+                // empty structure's header): there is nothing to replay.
+                cacheReading = cacheSize > 0;
+                cacheIndex = 0;
             }
             else
             {
