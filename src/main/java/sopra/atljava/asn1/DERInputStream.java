@@ -451,14 +451,11 @@ public class DERInputStream extends ASNInputStream
         // Zero content leaves the identifier value unset.
         if (length == 0) return 0;
 
-        int firstByte;
-        if ((firstByte = read()) == -1) throw new EOFException("EOF");
-
-        bytesRead ++;
-
-        // the first byte holds the first two arcs
-        String value = "" + (firstByte / 40) + "." + (firstByte % 40);
+        // the first subidentifier (base 128) holds the first two arcs; from 80 on the first arc is 2
         Lng id = new Lng();
+        bytesRead += readUndefinedLong(id);
+        long first = id.getLng();
+        String value = (first < 80) ? "" + (first / 40) + "." + (first % 40) : "2." + (first - 80);
         while (bytesRead < length)
         {
             bytesRead += readUndefinedLong(id);

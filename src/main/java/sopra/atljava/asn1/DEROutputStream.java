@@ -333,11 +333,8 @@ public class DEROutputStream extends ASNOutputStream {
         firstValue = currentValue*40;
       }else if(count == 1){
         firstValue += currentValue;
-        // The combined first value must fit in one byte.
-        if(firstValue > 255) {
-          throw new DERException(Res.getIntl("ASN", "BadOIDNode", new Object[]{oid, stringValue}));
-        }
-        bs.write(firstValue);
+        // The combined first value is written in base 128 like the remaining nodes.
+        bs.write(encodeUndefinedLong(firstValue));
       }else {
         bs.write(encodeUndefinedLong(currentValue));
       }
