@@ -175,7 +175,7 @@ public class OIDs {
     }else if(oid.equals(DN_STATE_OR_PROVINCE)){
       return "State Or Province";
     }else if(oid.equals(DN_ORGANIZATION_UNIT)){
-      return "Organization Unit";
+      return "Organization Name";
     }else if(oid.equals(DN_ORGANIZATIONAL_UNIT_NAME)){
       return "Organizational Unit Name";
     }else if(oid.equals(DN_TITLE)){
