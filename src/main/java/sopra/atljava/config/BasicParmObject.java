@@ -83,6 +83,11 @@ public class BasicParmObject implements Cloneable {
     public Object clone() {
         BasicParmObject theClone = getTypedInstance(objectClassName);
         theClone.fieldsTable = (Hashtable)fieldsTable.clone();
+        for (Enumeration e = theClone.fieldsTable.keys(); e.hasMoreElements();) {
+            Object key = e.nextElement();
+            Object value = theClone.fieldsTable.get(key);
+            if (value instanceof Vector) theClone.fieldsTable.put(key, ((Vector)value).clone());
+        }
         return theClone;
     }
     

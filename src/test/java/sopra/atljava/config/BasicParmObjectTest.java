@@ -52,4 +52,12 @@ class BasicParmObjectTest {
         assertEquals(2, addresses("192.168.0", "xfb..org").validate(false, false));
         assertEquals(2, addresses("1.2.3.4.5", "xfb_1.org").validate(false, false));
     }
+
+    @Test
+    void copyHasItsOwnLists() {
+        Monitor m = monitor("127.0.0.1", "1761");
+        BasicParmObject copy = (BasicParmObject) m.clone();
+        ((Vector) copy.getVariable(Monitor.M_USERACCESSID)).add("user");
+        assertEquals(1, ((Vector) m.getVariable(Monitor.M_USERACCESSID)).size());
+    }
 }
