@@ -31,12 +31,19 @@ public class CacheManager {
             theCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(cacheAttribs.getSecretKey(),
                 "RC4"));
             FileOutputStream fos = new FileOutputStream(cacheAttribs.getFileName());
-            CipherOutputStream cos = new CipherOutputStream(fos, theCipher);
-            cos.write(cacheAttribs.getSecretKey());
-            PrintWriter pw = new PrintWriter(cos);
-            StaticObjectsIO.save(v, pw, true);
-            pw.flush();
-            pw.close();
+            try {
+                try {
+                    CipherOutputStream cos = new CipherOutputStream(fos, theCipher);
+                    cos.write(cacheAttribs.getSecretKey());
+                    PrintWriter pw = new PrintWriter(cos);
+                    StaticObjectsIO.save(v, pw, true);
+                    pw.flush();
+                    pw.close();
+                }
+                finally { fos.close(); }
+            }
+            // only a file that this call has opened, and so emptied, is removed
+            catch (IOException e) { new File(cacheAttribs.getFileName()).delete(); throw e; }
         }
         catch (IOException e) { throw e; }
         catch (Throwable e) {
@@ -69,14 +76,17 @@ public class CacheManager {
             Cipher theCipher = Cipher.getInstance("RC4");
             theCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sgn, "RC4"));
             FileInputStream fis = new FileInputStream(cacheAttribs.getFileName());
-            CipherInputStream cis = new CipherInputStream(fis, theCipher);
-            for (int i=0; i < sgnLen; i++)
-                if (sgn[i] != (byte)cis.read())
-                    return false;
-            BufferedReader br = new BufferedReader(new InputStreamReader(cis));
-            StaticObjectsIO.load(v, br, true);
-            br.close();
-            return true;
+            try {
+                CipherInputStream cis = new CipherInputStream(fis, theCipher);
+                for (int i=0; i < sgnLen; i++)
+                    if (sgn[i] != (byte)cis.read())
+                        return false;
+                BufferedReader br = new BufferedReader(new InputStreamReader(cis));
+                StaticObjectsIO.load(v, br, true);
+                br.close();
+                return true;
+            }
+            finally { fis.close(); }
         }
         catch (FileNotFoundException e) // no cache file: v is left unchanged
         { return false; }
