@@ -230,6 +230,9 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
     if (out.checkError()) {
       errorStringsVector.addElement(Res.getIntl(CONFIG_BUNDLE,
           "IOEXCEPTION_WITH_0_URL_1", url.toString(), "error during send"));
+      out.close();
+      if (conn instanceof HttpURLConnection)
+        ((HttpURLConnection) conn).disconnect();
       return 1;
     }
     // The request body must be fully sent and closed before getInputStream, which is what actually
@@ -513,7 +516,9 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
                             elementAt(i)).getIdent());
     }
     else {
-      values.addElement( (BasicParmObject) obj.getVariable(fieldName));
+      BasicParmObject linked = (BasicParmObject) obj.getVariable(fieldName);
+      if (linked != null)
+        values.addElement(linked.getIdent());
     }
     // Search for objects witch must refer to this one
     int n = parmObjectsVector.size();
