@@ -407,7 +407,7 @@ public class StaticObjectsIO
 				return null;
 			}
 			wwwchall = urlc.getHeaderField("Proxy-authenticate");
-			if (wwwchall != null || ex.getMessage().equals("Proxy authentication required"))
+			if (wwwchall != null || "Proxy authentication required".equals(ex.getMessage()))
 			{
 				errMsg = Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
 					"BAD_PROXY_LOGIN");
