@@ -86,8 +86,12 @@ public class CertificateList extends LinkedList
 		// get the certificate factory
 		CertificateFactory cf = CertificateFactory.getInstance("X509");
 		FileInputStream is = new FileInputStream(f);
-		Collection cc = cf.generateCertificates(is);
-		is.close();
+		Collection cc;
+		try {
+			cc = cf.generateCertificates(is);
+		} finally {
+			is.close();
+		}
 		Object[] cb = cc.toArray();
 		DBCertificate pc = null;
 		for (int i = 0; i < cb.length; i++)

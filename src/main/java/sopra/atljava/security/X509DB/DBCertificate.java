@@ -825,7 +825,9 @@ public class DBCertificate extends X509Certificate {
 	HashSet ret = new HashSet();
 	String oid = null;
 	//for each oid
-	for (Iterator it = getCriticalExtensionOIDs().iterator(); it.hasNext(); ) {
+	Set critical = getCriticalExtensionOIDs();
+	if (critical == null) return ret;
+	for (Iterator it = critical.iterator(); it.hasNext(); ) {
 	    oid = (String) it.next();
 	    // A negative result from binarySearch means the OID is not in supportedExtensions.
 	    if (Arrays.binarySearch(supportedExtensions, oid) < 0) ret.add(oid);
@@ -1227,14 +1229,17 @@ public class DBCertificate extends X509Certificate {
 	    path = db.getDirPath() + path;
 	}
 	FileInputStream in = new FileInputStream(path);
-	certificate = (X509Certificate)
-		factory.generateCertificate(in);
 	try {
-	    // A failure to close is only printed; the certificate already read is kept and
-	    // construction goes on.
-	    in.close();
-	} catch (IOException e) {
-	    System.out.println("Error while closing cert file " + h.getPath() + ": " + e.getMessage());
+	    certificate = (X509Certificate)
+		    factory.generateCertificate(in);
+	} finally {
+	    try {
+		// A failure to close is only printed; the certificate already read is kept and
+		// construction goes on.
+		in.close();
+	    } catch (IOException e) {
+		System.out.println("Error while closing cert file " + h.getPath() + ": " + e.getMessage());
+	    }
 	}
 
 	// This must run before autoSetHeader(), because alias generation and type detection read the
