@@ -402,4 +402,16 @@ public class DBRecord implements Serializable
 
         return true;
     }
+
+    /**
+     * Computes a hash code from the alias, the type and the path.
+     * @return the hash code of this instance
+     */
+    public int hashCode()
+    {
+        int result = type;
+        result = 31 * result + (alias == null ? 0 : alias.hashCode());
+        result = 31 * result + (path == null ? 0 : path.hashCode());
+        return result;
+    }
 }
