@@ -204,6 +204,8 @@ public class X509DB
         FileOutputStream stream = new FileOutputStream(dbFile);
         byte[] encodedRecord;
 
+        try
+        {
         stream.write(ByteArray.fromInt(THIS_VERSION).getBytes());
 
         for (DBCertificate dbCert : (Iterable<DBCertificate>) this)
@@ -215,7 +217,10 @@ public class X509DB
             stream.write(encodedRecord);
         }
 
-        stream.close();
+        } finally
+        {
+            stream.close();
+        }
 
         X509Log.addInfo("DBSaved");
     }
@@ -240,6 +245,10 @@ public class X509DB
         // are copied next to it.
         save(); // copy db file
 
+        // Certificates already in the new directory need no copy.
+        if (new File(oldPath).getCanonicalFile().equals(new File(getDirPath()).getCanonicalFile()))
+            return;
+
         // copy certificates
         byte[] buf = new byte[16384]; // 16k
         int bytesRead;
@@ -250,7 +259,11 @@ public class X509DB
             dbCert = (DBCertificate) get(i);
 
             in = new FileInputStream(oldPath + dbCert.getPath());
+            try
+            {
             out = new FileOutputStream(getDirPath() + dbCert.getPath());
+            try
+            {
 
             // read returns -1 at end of file, and that ends the copy loop.
             bytesRead = in.read(buf);
@@ -260,8 +273,14 @@ public class X509DB
                 bytesRead = in.read(buf);
             }
 
-            in.close();
-            out.close();
+            } finally
+            {
+                out.close();
+            }
+            } finally
+            {
+                in.close();
+            }
         }
     }
 
@@ -498,8 +517,13 @@ public class X509DB
             // The file is written only after the add succeeded, so a certificate rejected as
             // duplicate leaves no file behind.
             FileOutputStream out = new FileOutputStream(getDirPath() + certFileName);
-            out.write(certificate.getEncoded());
-            out.close();
+            try
+            {
+                out.write(certificate.getEncoded());
+            } finally
+            {
+                out.close();
+            }
 
             X509Log.addInfo("CertImported",
                             new Object[]
@@ -535,6 +559,9 @@ public class X509DB
             // checks the signatures of all the issued certificates
             for (DBCertificate currentCertificate : (Iterable<DBCertificate>) issuedCerts)
             {
+                // a self-signed certificate does not count as issued by itself
+                if (currentCertificate.getAlias().equals(certificate.getAlias()))
+                    continue;
                 try
                 {
                     // verify throws when the signature does not match, and the loop then moves to
@@ -618,6 +645,8 @@ public class X509DB
             // A missing db file is not an error: the outer catch logs DBCreation and the list
             // stays empty.
             FileInputStream in = new FileInputStream(dbFile);
+            try
+            {
             DBCertificate dbCertificate = null;
             DBRecord header = null;
             byte[] buf = new byte[4];
@@ -702,7 +731,10 @@ public class X509DB
                 }
             }
 
-            in.close();
+            } finally
+            {
+                in.close();
+            }
         } catch (FileNotFoundException e)
         {
             X509Log.addInfo("DBCreation");
