@@ -477,9 +477,17 @@ public class AttributeTypeAndValue
             return false ;
         if (getRfc1485Value() == null ? other.getRfc1485Value() != null : other.getRfc1485Value() == null )
            return false;
-        if (getRfc1485Value().toLowerCase().equals(other.getRfc1485Value().toLowerCase())== false)
+        if (getRfc1485Value() != null && getRfc1485Value().toLowerCase().equals(other.getRfc1485Value().toLowerCase())== false)
             return false ;
         return true;    
+    }
+
+    public int hashCode()
+    {
+        String key = getRfc1485Key();
+        String value = getRfc1485Value();
+        int hash = key == null ? 0 : key.toLowerCase().hashCode();
+        return 31 * hash + (value == null ? 0 : value.toLowerCase().hashCode());
     }
 
     public String toString()
