@@ -295,18 +295,18 @@ public class DistinguishedName extends ASNSequenceOf
                     // found, so add the current token to the buffer
                     reducedString += currentToken;
             }
-            // Text after the last separator forms the final RDN and is passed untrimmed. A
+            // Text after the last separator forms the final RDN and is trimmed like the others. A
             // trailing separator leaves nothing here.
             if (reducedString.length() > 0)
             {
                 if (normalOrder)
                     newDistinguishedName
                             .addElementFirst(RelativeDistinguishedName
-                                    .fromRfc1485String(reducedString));
+                                    .fromRfc1485String(reducedString.trim()));
                 else
                     newDistinguishedName
                             .addElement(RelativeDistinguishedName
-                                    .fromRfc1485String(reducedString));
+                                    .fromRfc1485String(reducedString.trim()));
             }
             return newDistinguishedName;
         } catch (NoSuchElementException nsee)
