@@ -178,7 +178,7 @@ public class RelativeDistinguishedName
     		}
 
     		if ( tempAVA.length() > 0)
-    			rdn.addElement(AttributeTypeAndValue.fromRfc1485String(tempAVA));
+    			rdn.addElement(AttributeTypeAndValue.fromRfc1485String(tempAVA.trim()));
 
        } catch (NoSuchElementException e) {
           // Tokenizer, key and quote errors all reach the caller as a DNException that names the
