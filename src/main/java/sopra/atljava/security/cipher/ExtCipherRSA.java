@@ -6,6 +6,7 @@ import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
@@ -34,6 +35,9 @@ public class ExtCipherRSA extends ExtCipher
 
    // single message reported for any malformed padding
    private static final String PADDING_ERROR = "Invalid PKCS1 padding";
+
+   // source of non-zero filler bytes for block type 2 padding
+   private static final SecureRandom RANDOM = new SecureRandom();
 
    // key modulus and exponent
    private BigInteger n;
@@ -194,6 +198,7 @@ public class ExtCipherRSA extends ExtCipher
          throw new IllegalStateException("Not initialized");
       }
       byte[] n = buffer.toByteArray();
+      buffer.reset();
 
       if (state == ENCRYPT_MODE)
       {
@@ -212,12 +217,18 @@ public class ExtCipherRSA extends ExtCipher
             b = RSAAlgorithm.rsa(bval, this.n, exp).toByteArray();
          }
 
-         // require fixed-length output, drop the leading sign byte
+         // require fixed-length output, drop the leading sign byte or left-pad with zeros
          if (b.length > modulusSize)
          { 
             byte[] t = b;
             b = new byte[modulusSize];
             System.arraycopy(t, 1, b, 0, b.length);
+         }
+         else if (b.length < modulusSize)
+         {
+            byte[] t = b;
+            b = new byte[modulusSize];
+            System.arraycopy(t, 0, b, modulusSize - t.length, t.length);
          }
 
          return b;
@@ -263,7 +274,8 @@ public class ExtCipherRSA extends ExtCipher
    }
 
    /**
-    * Pad with PKCS#1 style padding using 0xFF filler bytes.
+    * Pad with PKCS#1 style padding using 0xFF filler bytes, or random
+    * non-zero filler bytes for block type 2.
     *
     * @param padding
     *           the block type to use
@@ -291,7 +303,17 @@ public class ExtCipherRSA extends ExtCipher
 
       for (; j < k - data.length - 1; j++)
       {
-         padded[j] = (byte) 0xFF;
+         if (padding == BT_PUBLIC_KEY_OP)
+         {
+            do
+            {
+               padded[j] = (byte) RANDOM.nextInt(256);
+            } while (padded[j] == 0);
+         }
+         else
+         {
+            padded[j] = (byte) 0xFF;
+         }
       }
       padded[j++] = 0;
       System.arraycopy(data, 0, padded, j, data.length);
