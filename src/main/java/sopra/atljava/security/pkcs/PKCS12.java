@@ -19,13 +19,23 @@ public class PKCS12 {
 
     public static PFXInfo decode(String fileName, String password)
     throws IOException, GeneralSecurityException, NoSuchAlgorithmException {
-        return PKCS12.decode(new FileInputStream(fileName), password);
+        FileInputStream fIS = new FileInputStream(fileName);
+        try {
+            return PKCS12.decode(fIS, password);
+        } finally {
+            fIS.close();
+        }
     }
 
 
     public static PFXInfo decode(File file, String password)
     throws IOException, GeneralSecurityException, NoSuchAlgorithmException {
-        return PKCS12.decode(new FileInputStream(file), password);
+        FileInputStream fIS = new FileInputStream(file);
+        try {
+            return PKCS12.decode(fIS, password);
+        } finally {
+            fIS.close();
+        }
     }
 
 
