@@ -48,7 +48,7 @@ public class PKCS8 {
         }
         catch (NoSuchAlgorithmException nsae) {
             System.out.println(defaultEncoding + " is an unknown encoding type????!!!!");
-            return null;
+            throw nsae;
         }
     }
 
@@ -61,9 +61,11 @@ public class PKCS8 {
         aIS.init(inS);
 
         EncryptedPrivateKeyInfo eI = new EncryptedPrivateKeyInfo();
-        aIS.readASNObject(eI);
-
-        aIS.close();
+        try {
+            aIS.readASNObject(eI);
+        } finally {
+            aIS.close();
+        }
         return eI.getPlainKey(encoding, password);
     }
 
@@ -71,8 +73,11 @@ public class PKCS8 {
     public static void encode(PrivateKey pKey, String password, File pFile)
     throws IOException, GeneralSecurityException, ASNException {
         FileOutputStream fos = new FileOutputStream(pFile);
-        encode(pKey, password, fos);
-        fos.close();
+        try {
+            encode(pKey, password, fos);
+        } finally {
+            fos.close();
+        }
     }
 
 
@@ -89,7 +94,7 @@ public class PKCS8 {
         }
         catch (NoSuchAlgorithmException nsae) {
            nsae.printStackTrace();
-           return null;
+           throw nsae;
         }
     }
 
