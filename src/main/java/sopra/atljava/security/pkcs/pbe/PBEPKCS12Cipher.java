@@ -5,12 +5,15 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.PBEParameterSpec;
 
+import java.io.ByteArrayOutputStream;
+
 import sopra.atljava.util.Res;
 
 public abstract class PBEPKCS12Cipher extends PBEPKCS12 {
 
     private String cipherName;      // use Cipher name
     private Cipher cipher;
+    private ByteArrayOutputStream pending = new ByteArrayOutputStream();   // output of update calls
 
 
     public PBEPKCS12Cipher(String oid, String md, String cipher) {
@@ -31,6 +34,7 @@ public abstract class PBEPKCS12Cipher extends PBEPKCS12 {
 
     protected void setCipher(Cipher cipher) {
         this.cipher = cipher;
+        this.pending.reset();   // a new init drops the output of unfinished updates
     }
 
 
@@ -40,22 +44,43 @@ public abstract class PBEPKCS12Cipher extends PBEPKCS12 {
 
 
     public void update(byte[] input) {
-        this.cipher.update(input);
+        keep(this.cipher.update(input));
     }
 
 
     public void update(byte[] input, int inputOffset, int inputLen) {
-        this.cipher.update(input, inputOffset, inputLen);
+        keep(this.cipher.update(input, inputOffset, inputLen));
+    }
+
+
+    private void keep(byte[] out) {
+        if (out != null) {
+            this.pending.write(out, 0, out.length);
+        }
+    }
+
+
+    private byte[] withPending(byte[] last) {
+        if (this.pending.size() == 0) {
+            return last;
+        }
+        if (last != null) {
+            this.pending.write(last, 0, last.length);
+        }
+        return this.pending.toByteArray();
     }
 
 
     public byte[] doFinal()
     throws IllegalBlockSizeException, BadPaddingException {
         try {
-            return this.cipher.doFinal();
+            return withPending(this.cipher.doFinal());
         }
         catch (java.lang.ArrayIndexOutOfBoundsException ae) {
             throw new IllegalBlockSizeException(Res.getIntl("ASN", "PBEEncryptionError", ae.toString()));
+        }
+        finally {
+            this.pending.reset();
         }
     }
 
@@ -63,10 +88,13 @@ public abstract class PBEPKCS12Cipher extends PBEPKCS12 {
     public byte[] doFinal(byte[] input)
     throws IllegalBlockSizeException, BadPaddingException {
         try {
-            return this.cipher.doFinal(input);
+            return withPending(this.cipher.doFinal(input));
         }
         catch (java.lang.ArrayIndexOutOfBoundsException ae) {
             throw new IllegalBlockSizeException(Res.getIntl("ASN", "PBEEncryptionError", ae.toString()));
+        }
+        finally {
+            this.pending.reset();
         }
     }
 
@@ -74,10 +102,13 @@ public abstract class PBEPKCS12Cipher extends PBEPKCS12 {
     public byte[] doFinal(byte[] input, int inputOffset, int inputLen)
     throws IllegalBlockSizeException, BadPaddingException {
         try {
-            return this.cipher.doFinal(input, inputOffset, inputLen);
+            return withPending(this.cipher.doFinal(input, inputOffset, inputLen));
         }
         catch (java.lang.ArrayIndexOutOfBoundsException ae) {
             throw new IllegalBlockSizeException(Res.getIntl("ASN", "PBEEncryptionError", ae.toString()));
+        }
+        finally {
+            this.pending.reset();
         }
     }
 
