@@ -164,7 +164,7 @@ public class SSLAlertProtocol {
 	private static boolean DEBUG = System.getProperty("debug","no").toLowerCase().indexOf("ssl")!= -1;
 
 	boolean timerScheduled = false;
-	private Timer closeTimer = new Timer();
+	private Timer closeTimer;
 
 	/**
 	 * This is the only TimerTask, and java.util.Timer accepts a task only once. synchronized(this)
@@ -187,6 +187,7 @@ public class SSLAlertProtocol {
 					}
 					context.getExitListener().sessionError(e);
 					timerScheduled = false;
+					closeTimer.cancel();
 				}
 			}
 		};
@@ -363,8 +364,8 @@ public class SSLAlertProtocol {
 	}
 
 	/**
-	 * The delay is twice SO_TIMEOUT, e.g. 5000 ms gives 10000 ms. An SO_TIMEOUT of 0 gives a delay
-	 * of 0, so the task runs at once.
+	 * The delay is twice SO_TIMEOUT, e.g. 5000 ms gives 10000 ms. An SO_TIMEOUT of 0 means no
+	 * limit, so no timer is scheduled.
 	 */
 	private void scheduleCloseTimer() {
 		synchronized(closeTimeout) {
@@ -380,6 +381,8 @@ public class SSLAlertProtocol {
 				throw new RuntimeException(e.toString());
 			}
 
+			if (delay == 0) return;
+			closeTimer = new Timer(true);
 			closeTimer.schedule(closeTimeout,delay*2);
 			timerScheduled = true;
 		}
@@ -390,6 +393,7 @@ public class SSLAlertProtocol {
 			if (!timerScheduled) return;
 
 			closeTimeout.cancel();
+			closeTimer.cancel();
 			timerScheduled = false;
 		}
 	}

@@ -109,6 +109,8 @@ class NetworkInterfaceTest {
             assertEquals("olleh", new String(buf, 0, 5));
             ni.disconnect();
             assertEquals("hello", peer.get());
+            // no thread is left that keeps the program from ending
+            assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> !t.isDaemon() && t.getName().startsWith("Timer-")));
         }
     }
 
