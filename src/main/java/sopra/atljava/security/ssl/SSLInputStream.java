@@ -210,12 +210,12 @@ public class SSLInputStream extends InputStream
 		public int readBlock(byte[] buf,int offset,int nbytes)
 			throws IndexOutOfBoundsException,IOException {
 			
-			int ret = readBlock(buf,offset);
-				
-			if ( ret > nbytes )
-				throw new IndexOutOfBoundsException("Buffer overflow");
-			else
-				return ret;
+			/* a record longer than nbytes stays queued, as in readBlock(buf,offset) */
+			byte[] part = new byte[ Math.min(nbytes, buf.length - offset) ];
+			int ret = readBlock(part,0);
+			if ( ret > 0 )
+				System.arraycopy(part,0,buf,offset,ret);
+			return ret;
 		}
 	
 		public byte[] readBlock() throws IOException {
