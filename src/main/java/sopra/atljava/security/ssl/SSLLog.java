@@ -11,7 +11,9 @@ public class SSLLog {
 	private int sessionId = -1;
 
 	public SSLLog() {
-		sessionId = nextId++;
+		synchronized (SSLLog.class) {
+			sessionId = nextId++;
+		}
 	}
 
 	public static void setLog(LogInterface log) {
