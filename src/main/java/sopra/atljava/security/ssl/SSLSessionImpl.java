@@ -34,6 +34,7 @@ public class SSLSessionImpl implements SSLSession {
 		// reset other session parameters
 		masterSecret = null;
 		peerCertChain = null;
+		userCertChain = null;
 		cipherSuite = null;
 		comprMethod = 0;
 		
