@@ -23,7 +23,7 @@ public class SSLSessionsAvailable {
 	/**
 	 * Adds a session to the session collection
 	 */
-	public static void add(SSLSessionImpl session) {
+	public static synchronized void add(SSLSessionImpl session) {
 
 		SSLSessionImpl s = find(session);
 		
@@ -39,7 +39,7 @@ public class SSLSessionsAvailable {
 	/**
 	 * Finds resumable session in available session collection and returns it. If not found returns null.
 	 */
-	public static SSLSessionImpl find(String site) {
+	public static synchronized SSLSessionImpl find(String site) {
 
 		for (int i = 0; i < sessions.size(); i++) {
 			SSLSessionImpl s = (SSLSessionImpl) sessions.get(i);
@@ -54,7 +54,7 @@ public class SSLSessionsAvailable {
 		return find(session.getSiteAlias(),session.getId());
 	}
 	
-	public static SSLSessionImpl find(String site, byte[] sessionId) {
+	public static synchronized SSLSessionImpl find(String site, byte[] sessionId) {
 
 		for (int i = 0; i < sessions.size(); i++) {
 			SSLSessionImpl s = (SSLSessionImpl) sessions.get(i);
@@ -82,7 +82,7 @@ public class SSLSessionsAvailable {
 	
 	}
 	 
-	public static void remove(SSLSessionImpl session) {
+	public static synchronized void remove(SSLSessionImpl session) {
 
 		sessions.remove(session);
 
