@@ -60,6 +60,7 @@ public class SSLTrace {
             return;
         System.out.println(makeHeader());
         e.printStackTrace();
+        emptyLine = true;
     }
 
     /** Returns a prefix header for the tracing facility */
