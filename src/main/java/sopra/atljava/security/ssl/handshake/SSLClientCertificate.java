@@ -57,7 +57,10 @@ implements SSLClientHandshakeMsg {
 				hsCtx.getAlertProtocol().sendAlert(e);
 			}
 			catch(Exception e) {
-				//Other errors are ignored
+				//Other errors are handled as a missing chain
+				chain = null;
+				if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() == 2)
+					hsCtx.getAlertProtocol().sendAlert(new SSLHandshakeFailureException(e.toString()));
 			}
 		}
 
