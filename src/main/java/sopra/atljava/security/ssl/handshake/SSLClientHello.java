@@ -38,13 +38,14 @@ implements SSLClientHandshakeMsg {
 		baos.write(encProtocolVersion,0,encProtocolVersion.length);
 
 		//Add the 4 bytes representing the current time
-		byte[] cTime = ByteArray.fromInt((int)((new Date()).getTime() & 0xFFFFFFFF),4).getBytes();
+		byte[] cTime = ByteArray.fromInt((int)((new Date()).getTime() / 1000),4).getBytes();
 		baos.write(cTime,0,cTime.length);
 
 		//Compute a 28 bytes pseudo-random number
 		byte[] cRandom = new byte[28];
 		try {
 			SecureRandom srandom = SecureRandom.getInstance("SHA1PRNG");
+			srandom.nextBytes(cRandom);
 			srandom.setSeed(cTime);
 			srandom.nextBytes(cRandom);
 		}
