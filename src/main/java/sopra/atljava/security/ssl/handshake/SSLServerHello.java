@@ -57,8 +57,8 @@ class SSLServerHello extends SSLServerHandshakeMsg
 			if (i == versions.length)
 			{
 				String msg = Res.getIntl("SSL", "UnsupportedProtVers",
-					new Object[] {(rec[0] & 0xFF) + "", 
-							(rec[1] & 0xFF) + ""});
+					new Object[] {((version >> 8) & 0xFF) + "", 
+							(version & 0xFF) + ""});
 				getSessionCtx().getAlertProtocol().sendAlert(
 					new SSLProtocolVersionException(msg));
 			}
