@@ -224,7 +224,7 @@ public class SSLRecordLayer {
     
     	synchronized(sendLock) {
             sending = true;
-    	}
+            try {
             int chunkLength = length;
             if (chunkLength > MAX_PLAIN_CONTENT_SIZE) {
             	chunkLength = MAX_PLAIN_CONTENT_SIZE;
@@ -248,6 +248,10 @@ public class SSLRecordLayer {
             		sending = false;
             	}
             }
+            } finally {
+            	sending = false;
+            }
+    	}
     }
     
     private void sendRecord(byte[] data, byte contentType) throws IOException, SSLException {
