@@ -61,17 +61,17 @@ public class DebugTrace
 		{
 			String token = st.nextToken();
 			if ( token.compareTo("NET") == 0 )
-				LOGMASK += DebugTrace.NET;
+				LOGMASK |= DebugTrace.NET;
 			else if ( token.compareTo("PNH") == 0 )
-				LOGMASK += DebugTrace.PNH;
+				LOGMASK |= DebugTrace.PNH;
 			else if ( token.compareTo("FSM") == 0 )
-				LOGMASK += DebugTrace.FSM;
+				LOGMASK |= DebugTrace.FSM;
 			else if ( token.compareTo("ECA") == 0 )
-				LOGMASK += DebugTrace.ECA;
+				LOGMASK |= DebugTrace.ECA;
 			else if ( token.compareTo("EXEC") == 0 )
-				LOGMASK += DebugTrace.EXEC;
+				LOGMASK |= DebugTrace.EXEC;
 			else if ( token.compareTo("SYNC") == 0 )
-				LOGMASK += DebugTrace.SYNC;
+				LOGMASK |= DebugTrace.SYNC;
 			else if ( token.compareTo("TRACEALL") == 0 )
 				LOGMASK |= DebugTrace.TRACEALL;		// If TRACEALL is present instead of the modules
 		}
@@ -157,7 +157,7 @@ public class DebugTrace
 	protected static String getTime()
 	{
 		Date d = new Date();
-		return SDF.format(d);
+		synchronized ( SDF ) { return SDF.format(d); }
 	}
 
 	// Returns the module string from the int constant
