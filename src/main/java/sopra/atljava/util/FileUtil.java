@@ -134,6 +134,7 @@ public class FileUtil
         }
         catch (IOException ioe)
         {
+            try { ifs.close(); } catch (IOException e) { }
             return Res.getIntl("sopra.atljava.util.bundles.UtilsBundle","CANT_CREATE_0_FILE",to);
         }
 
@@ -149,6 +150,8 @@ public class FileUtil
         }
         catch (IOException ioe)
         {
+            try { ifs.close(); } catch (IOException e) { }
+            try { ofs.close(); } catch (IOException e) { }
             return Res.getIntl("sopra.atljava.util.bundles.UtilsBundle","IO_ERROR_DURING_COPY_OF0",from);
         }
 
