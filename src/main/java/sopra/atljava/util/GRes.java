@@ -26,6 +26,7 @@ class GRes
 	 */
 	private static final String separator = "@";
 	private static Hashtable cache = new Hashtable();
+	private static Hashtable urlCache = new Hashtable();
 	private static Hashtable loadedDico = new Hashtable();
 
 	/**
@@ -66,6 +67,10 @@ class GRes
 						 propertie.substring(0, pos),
 						 propertie.substring(pos + 1)
 						 );
+			if (_icon == null)
+			{
+				return null;
+			}
 			// The width keeps the aspect ratio: a 32x16 icon asked at height 24 becomes 48x24.
 			int newDimensionX = Math.round(
 									dimension *
@@ -113,7 +118,13 @@ class GRes
 				InputStream fi;
 				fi = RessourcesUtilities.getInputStream(dico + ".properties");
 				props = new Properties();
-				props.load(fi);
+				try
+				{
+					props.load(fi);
+				} finally
+				{
+					fi.close();
+				}
 				loadedDico.put(dico, props);
 			} catch (Exception e)
 			{
@@ -143,8 +154,8 @@ class GRes
 
 	private static URL _getURL(String dico, String propertie)
 	{
-		if (cache.get(dico+"@"+propertie) != null)
-			return (URL) cache.get(dico+"@"+propertie);
+		if (urlCache.get(dico+"@"+propertie) != null)
+			return (URL) urlCache.get(dico+"@"+propertie);
 
 		Properties props = (Properties) loadedDico.get(dico);
 		if (props == null)
@@ -154,7 +165,13 @@ class GRes
 				InputStream fi;
 				fi = RessourcesUtilities.getInputStream(dico + ".properties");
 				props = new Properties();
-				props.load(fi);
+				try
+				{
+					props.load(fi);
+				} finally
+				{
+					fi.close();
+				}
 				loadedDico.put(dico, props);
 			} catch (Exception e)
 			{
@@ -167,14 +184,14 @@ class GRes
 			return null;
 		}
 
-		URL url = (URL) cache.get(dico + "@" + propertie);
+		URL url = (URL) urlCache.get(dico + "@" + propertie);
 		if (url == null)
 		{
 			url = RessourcesUtilities.getURLFile(value);
 			if (url == null)
 				return null;
 
-			cache.put(dico + "@" + propertie, url);
+			urlCache.put(dico + "@" + propertie, url);
 		}
 		return url;
 	}
@@ -184,6 +201,7 @@ class GRes
 		// Only cached images and URLs are dropped. Loaded dictionaries stay, so a changed
 		// .properties file is not re-read.
 		cache.clear();
+		urlCache.clear();
 	}
 
 }
