@@ -110,9 +110,14 @@ class MultiRessourceFile
 			InputStream fi;
 			fi = RessourcesUtilities.getInputStream(dico + sufix);
 			Properties props = new Properties();
-			props.load(fi);
-			loaded.put(dico, props);
-			fi.close();
+			try
+			{
+				props.load(fi);
+				loaded.put(dico, props);
+			} finally
+			{
+				fi.close();
+			}
 
 			return props;
 
@@ -150,8 +155,13 @@ class MultiRessourceFile
 		{
 			// The path is relative to the process working directory.
 			OutputStream fo = new FileOutputStream(dico + sufix);
-			props.store(fo, header);
-			fo.close();
+			try
+			{
+				props.store(fo, header);
+			} finally
+			{
+				fo.close();
+			}
 		} catch (Exception abtt)
 		{
 			// saving is best effort: errors are ignored
