@@ -511,7 +511,8 @@ public class BasicParmObject implements Cloneable {
         
         digest = new String("XFB");
         
-        Enumeration sortedfieldsNames = QSortAlgorithm.sort(e);
+        // case-sensitive order, as in the hashcodes already stored
+        Enumeration sortedfieldsNames = QSortAlgorithm.sort(e, false);
         while (sortedfieldsNames.hasMoreElements()) {
             thisFieldName = (String)sortedfieldsNames.nextElement();
             if (thisFieldName.compareTo(BPO_HASHCODE) == 0) continue;

@@ -2,7 +2,7 @@ package sopra.atljava.util;
 
 /**
  * Sorts copies of arrays into ascending order with one recursive quicksort per element kind, and
- * the input array itself is never reordered. Numeric kinds are sorted as double values and text
+ * the input array itself is never reordered. Numeric kinds other than long are sorted as double values and text
  * kinds as String values.
  */
 public class QSortAlgorithm {
@@ -38,9 +38,9 @@ public class QSortAlgorithm {
 
     public static long[] sort(long[] v) {
 	if ( v == null )	return null;
-	double[] d = toDouble(v);
-	QuickSort(d,0,d.length-1);
-	return toLong(d);
+	long[] d = (long[])v.clone();
+	java.util.Arrays.sort(d);
+	return d;
     }
 
     public static float[] sort(float[] v) {
@@ -183,7 +183,7 @@ public class QSortAlgorithm {
 	    // Same partition as the double version, with compareTo as the order.
 	    mid = thisArray[(lb+ub)/2];
 	    while ( up <= down) {
-		if ( ignoreCase ) {
+		if ( !ignoreCase ) {
 		    while ( up < ub && ((String)thisArray[up]).compareTo(mid) < 0 )
 			up++;
 		    while ( down > lb && ((String)thisArray[down]).compareTo(mid) > 0)
@@ -215,7 +215,7 @@ public class QSortAlgorithm {
 	if (ub > lb) {
 	    mid = toOneString(thisArray[(lb+ub)/2]);
 	    while ( up <= down) {
-		if ( ignoreCase ) {
+		if ( !ignoreCase ) {
 		    while ( up < ub && toOneString(thisArray[up]).compareTo(mid) < 0 )
 			up++;
 		    while ( down > lb && ((String)toOneString(thisArray[down])).compareTo(mid) > 0)
