@@ -63,6 +63,7 @@ public class RessourcesUtilities {
 			// through to the applet code base.
 			furl = ownClass.getResource("/"+ fname);
 			InputStream is = furl.openStream(); // test if the protocol works
+			is.close();
 			if (furl != null) return furl;
 		}catch (Exception e){System.err.println (e + " : " + fname);}
 		try		{
@@ -78,6 +79,7 @@ public class RessourcesUtilities {
 			URL furl = ClassLoader.getSystemResource(fname);
 			// does the url work?
 			InputStream is = furl.openStream();
+			is.close();
 			if (furl != null) return furl;
 		}catch (Exception e){}
 		try		{
