@@ -112,7 +112,7 @@ public class Set {
             String str = (String)elt;
             int size=v.size();
             for (int i=0; i<size; i++) {
-                if (str.compareTo((String)v.elementAt(i))==0) {
+                if (v.elementAt(i) != null && str.compareTo((String)v.elementAt(i))==0) {
                     return i;
                 }
             }
