@@ -128,13 +128,13 @@ public class Set2 implements Cloneable {
      */
     protected int getElementIndex(Object elt)
     {
-        // When searching for a String, every stored element is cast to String, so such a set must
-        // hold only Strings. Other objects are matched with equals().
+        // When searching for a String, every non-null stored element is cast to String, so such a
+        // set must hold only Strings and nulls. Other objects are matched with equals().
         if (elt instanceof String) {
             String str = (String)elt;
             int size=v.size();
             for (int i=0; i<size; i++) {
-                if (str.compareTo((String)v.elementAt(i))==0) {
+                if (v.elementAt(i) != null && str.compareTo((String)v.elementAt(i))==0) {
                     return i;
                 }
             }
