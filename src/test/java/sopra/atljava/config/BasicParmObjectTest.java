@@ -2,10 +2,13 @@ package sopra.atljava.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import sopra.atljava.util.Res;
 import sopra.iui.admin.iui.Monitor;
 
 class BasicParmObjectTest {
@@ -59,5 +62,11 @@ class BasicParmObjectTest {
         BasicParmObject copy = (BasicParmObject) m.clone();
         ((Vector) copy.getVariable(Monitor.M_USERACCESSID)).add("user");
         assertEquals(1, ((Vector) m.getVariable(Monitor.M_USERACCESSID)).size());
+    }
+
+    @Test
+    void tooLongValueMessageShowsTheLimit() {
+        ResourceBundle english = ResourceBundle.getBundle("sopra.atljava.util.bundles.ConfigBundle", Locale.ENGLISH);
+        assertEquals("The label mustn't contain more than 5 character(s).", Res.getIntl(english, "0_MUST_BE_1_MAX", "label", "5"));
     }
 }

@@ -27,7 +27,7 @@ public class ConfigBundle_en extends ListResourceBundle
 		{"01_ISTOOSMALL", "The {0}(={1}) is too small (<{2})."},
 		{"01_ISTOOLARGE", "The {0}(={1}) is too large (>{2})."},
 		{"0_MUST_BE_1_ATLEAST", "The {0} must contain at least {1} character(s)."},
-		{"0_MUST_BE_1_MAX", "The {0} mustn't contain more than {1} character(s)."},
+		{"0_MUST_BE_1_MAX", "The {0} mustn''t contain more than {1} character(s)."},
 		{"01_ISINCORRECT", "The {0}(={1}) has an incorrect value."},
 		{"01_HASNOT_FILESYNTAX", "The {0}(={1}) does not have a file name syntax."},
 		{"01_HASNOT_URLSYNTAX", "The {0}(={1}) does not have a URL syntax."},
