@@ -304,10 +304,18 @@ public class NetworkInterface implements SSLSessionListener {
 
 				waitHandshake();
 
-				// errMsg was set by sessionEnd or handshakeCompleted.
+				// errMsg was set by sessionEnd, handshakeCompleted or waitHandshake.
 				if (handshakeState != HS_SUCCESS) { // errMsg already set by
 					// sessionEnd
 					connectErrorCode = CONNECTNOK_SSL;
+					try {
+						sslSessionSocket.close();
+					} catch (Exception ce) {
+					}
+					try {
+						sessionSocket.close();
+					} catch (IOException ce) {
+					}
 					return false;
 				} else
 
@@ -318,6 +326,11 @@ public class NetworkInterface implements SSLSessionListener {
 			errMsg = Res.getIntl("Net@CANCONNECTTO_01_2", // $NON-NLS-1$
 					new Object[] { hostAdd, Integer.toString(hostPort),
 							e.getMessage(), });
+			connectErrorCode = CONNECTNOK_SOCKET;
+			try {
+				sessionSocket.close();
+			} catch (IOException ce) {
+			}
 
 			return false;
 		}
@@ -472,10 +485,12 @@ public class NetworkInterface implements SSLSessionListener {
 					if ((byteNb = inStream.read(head, 0, 1)) == -1)
 						throw new EOFException();
 
-					if (byteNb == 1)
-						nextBufferSize = UInt.intValue(byte0, head[0]);
+					if (byteNb != 1)
+						break;
 
-					break;
+					// header complete: continue as for case 2
+					head[1] = head[0];
+					head[0] = byte0;
 				}
 
 				case 2: // We have read the right number of bytes
@@ -515,6 +530,8 @@ public class NetworkInterface implements SSLSessionListener {
 						read += byteNb;
 					}
 
+					// An empty block stays pending like any other, so that the readData which
+					// follows gets it: readData consumes it and reports it as TIMEOUT.
 					return nextBufferSize;
 
 				// Any other count from the header read (0 or -1) ends in the IOException below. It
@@ -569,8 +586,12 @@ public class NetworkInterface implements SSLSessionListener {
 	 */
 	public int readData(byte[] b, int length) {
 		int ts = getNextBufferSize();
-		if (ts <= 0)
+		if (ts <= 0) {
+			// A pending empty block (size 0) is consumed; after a timeout nextBufferSize is -1 already.
+			if (ts == TIMEOUT)
+				nextBufferSize = -1;
 			return ts;
+		}
 
 		// nextBufferSize is left set, so the pending block survives. A retry with a larger buffer
 		// gets the same block.
@@ -713,7 +734,9 @@ public class NetworkInterface implements SSLSessionListener {
 		// Preset so that a reply too short to fill the CD byte is not taken as granted (90).
 		outbuf[1] = -1;
 
-		inStream.read(outbuf, 0, 8);
+		for (int n = 0, r; n < 8; n += r)
+			if ((r = inStream.read(outbuf, n, 8 - n)) == -1)
+				break;
 
 		switch (outbuf[1]) { // CD
 		case 90: // granted
@@ -745,6 +768,8 @@ public class NetworkInterface implements SSLSessionListener {
 			wait();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			errMsg = "Internal error: interrupted while waiting for SSL handshake"; //$NON-NLS-1$
+			Thread.currentThread().interrupt();
 		}
 	}
 
