@@ -661,6 +661,7 @@ final void chooseLF (String appearance)
 						int sleep = DefaultValue.LockTimeOut ;
 						while (lock) {
 							User u = IUI.getUser(log.getText()) ;
+							if (u==null) break ;
 							String error = lock (cgiURL,u.getIdent(),u.getPasswd(),IUI.confURL,IUI.localHostAddress,String.valueOf(sleep),u.getPhone(),u.getMail()) ;
 							if (error!=null) System.out.println("lock error :: "+error) ;
 							try {
@@ -718,6 +719,7 @@ final void chooseLF (String appearance)
 		{
 			// User not found
 			JOptionPane.showMessageDialog(jf,Res.getIntl(IUI.ihmBundle, "emBadUser"),Res.getIntl(IUI.ihmBundle, "emError"),JOptionPane.ERROR_MESSAGE);
+			lock = false ;
 			passwd.setText("");
 			log.setText("");					
 			return false ;
@@ -730,6 +732,7 @@ final void chooseLF (String appearance)
 		if(!new String(passwd.getPassword()).equals(IUI.user.getPasswd()))
 		{
 			JOptionPane.showMessageDialog(jf,Res.getIntl(IUI.ihmBundle, "emBadPassword"),Res.getIntl(IUI.ihmBundle, "emError"),JOptionPane.ERROR_MESSAGE);
+			lock = false ;
 			passwd.setText("");
 			return false ;
 		}    // end of if
@@ -906,6 +909,7 @@ final String postCGI(URL url, String s)
     post.print(s);
   post.print("\r\n"); // sinon dernier champ de la string non recup
   if(post.checkError()){
+    post.close();
     return Res.getIntl("sopra.atljava.util.bundles.ConfigBundle", "IOEXCEPTION_WITH_0_URL_1",url.toString(), "error during send");
   }
   post.close();
