@@ -279,9 +279,9 @@ public class Batch extends BasicParmObject {
     public boolean testParticularCases(Vector errorV) {
 
         // Monitors
-        if (getMonitorsId() != null && getMonitorsId().isEmpty()
-                && getMonitorGroupsId() != null
-                && getMonitorGroupsId().isEmpty()) {
+        if ((getMonitorsId() == null || getMonitorsId().isEmpty())
+                && (getMonitorGroupsId() == null
+                || getMonitorGroupsId().isEmpty())) {
             errorV.addElement(Res.getIntl("Parms",
                     "NO_MONITOR_FOR_BATCH",
                     getIdent()));
