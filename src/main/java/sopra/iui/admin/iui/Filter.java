@@ -230,7 +230,7 @@ public class Filter extends BasicParmObject {
         if(givenString.length()==0) return true;
         int value=0;
         try {
-            if (givenString.charAt(0) == '+')
+            if (givenString.charAt(0) == '+' && givenString.length() > 1 && Character.isDigit(givenString.charAt(1)))
                 value=Integer.valueOf(givenString.substring(1)).intValue();
             else
                 value=Integer.valueOf(givenString).intValue();
