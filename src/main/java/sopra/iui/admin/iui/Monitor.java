@@ -117,7 +117,7 @@ public class Monitor extends BasicParmObject {
     new FieldDescriptor(
       M_USERACCESSID,
       320,
-      1,
+      3,
       M_USERACCESSREF /* dependant field name */
     ),
     new FieldDescriptor(
@@ -280,7 +280,7 @@ public class Monitor extends BasicParmObject {
 	   */
 	  public Vector getAllBatchsRefForUser(User u) {
 	    // batchs direct
-	    Vector res = getBatchsRef();
+	    Vector res = new Vector(getBatchsRef());
 	    // batchs in group
 	    Vector groups = getMonitorGroupsRef();
 	    // The size is read once, so the groups list must not change during the loop.
