@@ -155,11 +155,14 @@ public class MonitorGroup extends BasicParmObject {
     // bpoName must not be null, since compareTo is called on it.
     if (bpoName.compareTo("User")==0)
     {
-      // This may return null when no members are set. Every other name gets a new empty Vector.
-      return getMembersRef();
+      // This may return null when no authorized users are set. Names other than User and Monitor
+      // get a new empty Vector.
+      return getAuthorizedUsersRef();
     }
     if (bpoName.compareTo(Monitor.MONITOR)==0)
     {
+      // This may return null when no members are set.
+      return getMembersRef();
     }
     return res;
   }
