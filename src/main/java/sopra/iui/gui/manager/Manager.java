@@ -839,7 +839,7 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 	}
 	
 	if (JOptionPane.showOptionDialog(MainPanel.getFrame(), newDialog, Res.getIntl(IUI.ihmBundle,
-										     "fmNewDialogTitle"), JOptionPane.OK_OPTION, JOptionPane.PLAIN_MESSAGE, null, null, null)
+										     "fmNewDialogTitle"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE, null, null, null)
 	    != JOptionPane.OK_OPTION)
 	    return;
 	if (oName.getText().equals("")){
@@ -1070,6 +1070,7 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 	}
 
 	public void keyPressed(KeyEvent e) {
+	    pg="";
 	    RootManager root = manager.getSelectedRoot();
 	    if (root== null)
 		return;

@@ -143,7 +143,7 @@ public class ManagerJobsTest extends GuiTestSupport {
       answering(() -> menu(intl("miCloseView")));
       assertEquals(List.of(), shown);
     }
-    answering(() -> menu(intl("miNew")), fill(intl("ftMonitor"), "", "no name"), click("OK"), click("No"));
+    answering(() -> menu(intl("miNew")), fill(intl("ftMonitor"), "", "no name"), click("OK"), click("Cancel"));
     assertEquals(intl("emBPONameMissing"), shown.get(1));
     answering(() -> menu(intl("miNew")), fill(intl("ftMonitor"), "plain", "used name", "1", "h"));
     assertEquals(intl("emObjectAlreadyExist").replace("{0}", "plain"), shown.get(1));
@@ -299,11 +299,11 @@ public class ManagerJobsTest extends GuiTestSupport {
     return null;
   }
 
-  /** An answer to the File > New dialog: picks the kind, types the texts and clicks Yes. */
+  /** An answer to the File > New dialog: picks the kind, types the texts and clicks OK. */
   private static Consumer<JDialog> fill(String kind, String... texts) {
     return d -> {
       find(d, JComboBox.class).setSelectedItem(kind);
-      type("Yes", texts).accept(d);
+      type("OK", texts).accept(d);
     };
   }
 
