@@ -81,8 +81,10 @@ public class ManagerDesk extends IUIDesk{
    * @param p panel
    */
   public void addPanel(IUIPanel p) {
-	if (!internPanel.contains(p) && !externPanel.contains(p)) super.addPanel(p); 
-	p.addMouseListener(new PopupListener(dMenu));
+	if (!internPanel.contains(p) && !externPanel.contains(p)) {
+	  super.addPanel(p);
+	  p.addMouseListener(new PopupListener(dMenu));
+	}
 	Manager.setEnabledAction(true);
   }
 
