@@ -110,7 +110,7 @@ JTabbedPane tabPane ;
 JRadioButton rb_english, rb_french ;
 
 
-static boolean lock = false ;
+static volatile boolean lock = false ;
 
 
 private JLabel logL ;

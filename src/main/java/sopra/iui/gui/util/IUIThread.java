@@ -24,7 +24,7 @@ public class IUIThread extends Thread
 
 	private String monitorConnection = null;
 
-	private boolean isBusy=false;
+	private volatile boolean isBusy=false;
 
     /**
      * Constructeur de la classe

@@ -39,7 +39,7 @@ public class IUITreeNodeConnectedMonitor extends IUITreeNodeMonitor
     /**
      * Pour savoir si l'agent est occupé ou pas.
      */
-    private boolean busy = false;
+    private volatile boolean busy = false;
     /**
      * Used only while the node is busy: the S icon for a securised monitor, the other for a plain
      * one. getIcon returns null otherwise.
