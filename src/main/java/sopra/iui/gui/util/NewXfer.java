@@ -221,11 +221,11 @@ public class NewXfer extends JPanel implements ActionListener
 		
 		tabbedPane.addKeyListener(f1Listener);
 		
-		ida.addKeyListener(f1Listener);
-		sappl.addKeyListener(f1Listener);
-		rappl.addKeyListener(f1Listener);
-		suser.addKeyListener(f1Listener);
-		ruser.addKeyListener(f1Listener);	
+		ida.getEditor().getEditorComponent().addKeyListener(f1Listener);
+		sappl.getEditor().getEditorComponent().addKeyListener(f1Listener);
+		rappl.getEditor().getEditorComponent().addKeyListener(f1Listener);
+		suser.getEditor().getEditorComponent().addKeyListener(f1Listener);
+		ruser.getEditor().getEditorComponent().addKeyListener(f1Listener);	
 	}
 
 	/**
@@ -329,6 +329,8 @@ public class NewXfer extends JPanel implements ActionListener
 		item.setSelectedItem("");
 		intermAppli.setSelectedItem("");
 		remoteItem.setSelectedItem("");
+		localAppli.setSelectedItem("");
+		virtualFlowName.setSelectedItem("");
 		dateBeginAfter.setText("");
 		dateBeginBefore.setText("");
 		timeBeginAfter.setText("");

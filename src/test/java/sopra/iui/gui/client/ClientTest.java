@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
@@ -131,11 +133,28 @@ public class ClientTest extends GuiTestSupport {
       return null;
     }, d -> {
       find(d, NewXfer.class).updateFields("NICE", "PAYROLL", true, "/data/out/new.dat", "", "", "", "", "");
+      localAppli(find(d, NewXfer.class)).setSelectedItem("LOCAPP");
       click("OK").accept(d);
     });
     transfers.refresh();
     assertEquals(rows + 1, column(transfers, 0).size());
     assertEquals("READY", column(transfers, 4).get(column(transfers, 0).indexOf("NICE")));
+    // the next new transfer starts from an empty form
+    answering(() -> {
+      client.newXfer(connect("plain"));
+      return null;
+    }, d -> assertEquals("", localAppli(find(d, NewXfer.class)).getSelectedItem()));
+  }
+
+  /** The form's local application combo, which no label names. */
+  private static JComboBox<?> localAppli(NewXfer x) {
+    try {
+      Field f = NewXfer.class.getDeclaredField("localAppli");
+      f.setAccessible(true);
+      return (JComboBox<?>) f.get(x);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   @Test
