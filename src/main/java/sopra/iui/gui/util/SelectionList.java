@@ -140,14 +140,12 @@ public class SelectionList extends JPanel implements ListSelectionListener {
 	}
 
 	/**
-	 * Changes the caller's Vector: only the first "*" is removed from it, and it ticks the
-	 * checkbox. This method never unticks the box.
+	 * Changes the caller's Vector: only the first "*" is removed from it, and the checkbox is
+	 * ticked only when one was found.
 	 */
 	public void setMonitorUserId(Vector userDataV) {
 		listModel.removeAllElements();
-		if (userDataV.removeElement("*")) {
-			saisieID.setSelected(true);
-		}
+		saisieID.setSelected(userDataV.removeElement("*"));
 		for (int i = 0; i < userDataV.size(); i++)
 			listModel.addElement(userDataV.get(i));
 	}
