@@ -159,7 +159,7 @@ public class StatusBar extends JPanel implements TreeSelectionListener {
 
 	// ################### INNER CLASSES ##########################################/
 	static class Animation extends Thread {
-		public boolean shouldRun = true;
+		public volatile boolean shouldRun = true;
 		private boolean up = true;
 		private int cpt = 1;
 		private final StatusBar statusBar;
