@@ -17,14 +17,6 @@ public class StrMatch
    */
   public static boolean strMatch(String patterns, String strings, int flags)
   {
-    // If the first '*' is directly followed by '*' or '?', the pattern never matches anything,
-    // e.g. "a**b" or "*?x".
-    int idx = patterns.indexOf('*');
-    if ((idx > -1) && (idx < (patterns.length() - 1)))
-    {
-      char c = patterns.charAt(idx + 1);
-      if (c == '*' || c == '?') return false;
-    }
     char[] pat = new char[patterns.length()];
     char[] str = new char[strings.length()];
     if ((flags & CASEFOLD) != 0)
@@ -65,11 +57,11 @@ public class StrMatch
           break;
   
             case '\\':
-          if ((flags & NOESCAPE) == 0)
+          if ((flags & NOESCAPE) == 0 && pat_c + 1 < pat.length)
           {
-            c = pat[pat_c++];
+            c = pat[++pat_c];
           }
-          if (str[str_i] != c)
+          if (str_i >= str.length || str[str_i] != c)
             return false;
           break;
   
@@ -91,7 +83,7 @@ public class StrMatch
            */
   
           if ( (flags & PERIOD) != 0 &&
-               str[str_i] == '.' &&
+               str_i < str.length && str[str_i] == '.' &&
                (str_i == 0 ||
                     ((flags & PATHNAME) != 0 && (str[(str_i-1)] == '/'))))
             return false;
@@ -108,18 +100,20 @@ public class StrMatch
   
           while (c == '?' || c == '*')
           {
-            if (((flags & PATHNAME) != 0 && str[str_i] == '/') ||
+            if (((flags & PATHNAME) != 0 && str_i < str.length && str[str_i] == '/') ||
                 (c == '?' && str_i >= str.length))
               return false;
   
-            c = pat[pat_c++];
             if (c == '?')
               str_i++;
+            if (pat_c >= pat.length)
+              break;
+            c = pat[pat_c++];
           }
   
   
   
-          if (pat_c >= pat.length)
+          if (c == '?' || c == '*')
             // Nothing after the asterisks.
             return true;
   
@@ -127,7 +121,7 @@ public class StrMatch
           {
             // c1 is the literal the rest of the pattern must begin with; an escaped character is
             // compared without its backslash.
-            char c1 = ((flags & NOESCAPE) == 0 && c == '\\') ? pat[pat_c] : c;
+            char c1 = ((flags & NOESCAPE) == 0 && c == '\\' && pat_c < pat.length) ? pat[pat_c] : c;
   
             // Step back so the tail handed to the recursive call starts at c.
             pat_c--;
@@ -158,17 +152,21 @@ public class StrMatch
             return false;
   
           // A leading '!' or '^' inverts the bracket expression.
-          boolean negation = (pat[pat_c] == '!' || pat[pat_c] == '^') ? true : false;
+          boolean negation = (pat_c + 1 < pat.length && (pat[pat_c + 1] == '!' || pat[pat_c + 1] == '^')) ? true : false;
   
           if (negation)
             pat_c++;
   
+          if (++pat_c >= pat.length)
+            return false;
           c = pat[pat_c++];
           do
           {
             char c1 = c, c2 = c;
                 if ((flags & NOESCAPE) == 0 && c == '\\')
             {
+              if (pat_c >= pat.length)
+                return false;
               c2 = c1 = pat[pat_c++];
             }
             if (pat_c >= pat.length)
@@ -183,12 +181,14 @@ public class StrMatch
               /* A '/' inside brackets never matches with PATHNAME. */
               return false;
             }
-            else if (c == '-' && pat[pat_c] != ']')
+            else if (c == '-' && pat_c < pat.length && pat[pat_c] != ']')
             {
               c1 = pat[pat_c++];
   
               if ((flags & NOESCAPE) == 0 && c1 == '\\')
               {
+                if (pat_c >= pat.length)
+                  return false;
                 c1 = pat[pat_c++];
               }
   
@@ -221,6 +221,7 @@ public class StrMatch
           // A negated set with no hit accepts the character.
           if (!match && !negation)
             return false;
+          pat_c--;
           break;
       }
       str_i++;

@@ -115,6 +115,7 @@ public class ManagerJobsTest extends GuiTestSupport {
     JTabbedPane tabs = find(manager, JTabbedPane.class);
     SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(3));
     assertEquals(List.of("secure"), search(intl("ftMonitor"), "s*"));
+    assertEquals(List.of("secure"), search(intl("ftMonitor"), "*e"));
     assertEquals(List.of("ssl"), search(intl("ftSSLProfile"), "*"));
     assertEquals(List.of("admins"), search(intl("ftUserGroup"), "ADM*"));
     JList<?> list = find(tabs, JList.class);
