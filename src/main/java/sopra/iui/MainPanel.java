@@ -211,7 +211,7 @@ public IUIFrame getIUIFrame(){
 public void MainPanelCreate()
 {
 	// init
-	Res.setLocale(new Locale("en", "US"));
+	Res.setLocale(FRLang.equals(DefaultValue.Language) ? Locale.FRANCE : new Locale("en", "US"));
 	
 	IUI.ihmBundle = Res.getBundleInstance("Ihm");
 	

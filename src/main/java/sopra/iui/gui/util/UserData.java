@@ -58,6 +58,10 @@ public class UserData {
   	String value = null;
     String param[] = new String[1];
     
+    value = getCookieValue(LANGUAGE_COOKIE);
+    if (value != null) {
+      DefaultValue.Language = value;
+    }
     value = getCookieValue(PROFILE_COOKIE);
     if (value != null) {
       DefaultValue.Profile = value;
