@@ -442,7 +442,7 @@ public class DetailsBatch extends Details implements ActionListener {
 				if (row < 0) return;
 				String nameTmp = argsTable.getValueAt(row, 0).toString();
 				// Suppression de l'element correspondant dans le modele
-				int index = batch.getArgsName().indexOf(nameTmp);
+				int index = row;
 				if (index < 0) return;				
 				argsTmp[0].removeElementAt(index);
 				argsTmp[1].removeElementAt(index);
