@@ -732,8 +732,8 @@ public class DetailsMonitor extends Details implements ItemListener
         {
             // elts is the same Vector the superclass was built on, so elements appended to it
             // elsewhere are already in the model and only listeners need telling. With 5 elements
-            // this reports indices 3 to 4 as added.
-            fireIntervalAdded(this, elts.size() - 2, elts.size() - 1);
+            // this reports index 4 as added.
+            fireIntervalAdded(this, elts.size() - 1, elts.size() - 1);
         }
 
         /** Detail monitor. */
