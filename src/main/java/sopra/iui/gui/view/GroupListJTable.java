@@ -56,9 +56,12 @@ public class GroupListJTable extends JTable
 
 	private void initTable()
 	{
-		TableColumn cl = getColumnModel().getColumn(0);
-		cl.setMaxWidth(5);
-		cl.setResizable(false);
+		if (getColumnModel().getColumnCount() > 0)
+		{
+			TableColumn cl = getColumnModel().getColumn(0);
+			cl.setMaxWidth(5);
+			cl.setResizable(false);
+		}
 		setTableHeader(null);
 		addMouseListener(new TableListener(this));
 	}
