@@ -157,7 +157,7 @@ public class GroupListModel extends AbstractTableModel
 	public int getRowCount()
 	{
 		// One row fewer while a row is hidden.
-		if (displayAll)
+		if (displayAll || noDisplayRow < 0)
 			return data[1].size();
 		else
 			return data[1].size() - 1;
@@ -173,7 +173,7 @@ public class GroupListModel extends AbstractTableModel
 		int rowInData = row;
 		// Rows at or after the hidden one are shifted by one in data. For example, with
 		// noDisplayRow 2, view row 2 reads data row 3.
-		if (!displayAll && row >= noDisplayRow)
+		if (!displayAll && noDisplayRow >= 0 && row >= noDisplayRow)
 		{
 			rowInData = row + 1;
 		}
@@ -208,7 +208,7 @@ public class GroupListModel extends AbstractTableModel
 	{
 
 		int rowInData = row;
-		if (!displayAll && row >= noDisplayRow)
+		if (!displayAll && noDisplayRow >= 0 && row >= noDisplayRow)
 		{
 			rowInData = row + 1;
 		}
