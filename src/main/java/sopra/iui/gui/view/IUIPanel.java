@@ -208,7 +208,7 @@ public class IUIPanel extends JPanel
 	 */
 	public JComponent getPanel()
 	{
-		return (infoPanel == null) ? this : null;
+		return (infoPanel == null) ? null : this;
 	}
 
 
