@@ -126,6 +126,8 @@ public class ViewFilterLog extends ViewFilter
 						else
 							if (grandpa.table.getValueAt(row, codeIndex).toString().startsWith("E"))
 								setForeground(Color.red);
+							else
+								setForeground(table.getForeground());
 
 
 
