@@ -286,12 +286,13 @@ public class XTSConvert {
      while (n<i)
      {
       sInfo.append(HexToStr(buffer[n]));
-      // column reaches 32 first at byte index 32, so the first line holds 33 bytes and later lines
-      // 32, e.g. 100 bytes give lines of 33, 32, 32 and 3.
-      if (column == 32)
+      // column reaches 31 at every 32nd byte, so each line holds 32 bytes,
+      // e.g. 100 bytes give lines of 32, 32, 32 and 4.
+      if (column == 31)
        {
          sInfo.append("\n");
-         column = 0;
+         // the column++ below makes it 0 for the next byte
+         column = -1;
        }
       else
         sInfo.append(" ");
