@@ -588,10 +588,10 @@ public class XTSDetailTransfer
         float s = (float)(1-(s2.floatValue()/s1.floatValue()));
         // When virtual is at least item the rate is zero or negative, and it is reported as "0 %".
         if(s > (float)0.0) {
-            String ss = String.valueOf(100*s);
-            // Only the integer part is kept, so 0.999 gives "99.9" and then "99 %"; no rounding is
+            String ss = String.valueOf((int)(100*s));
+            // Only the integer part is kept, so 0.999 gives 99.9 and then "99 %"; no rounding is
             // done.
-            return new String(ss.substring(0, ss.indexOf('.')) + " %");
+            return new String(ss + " %");
         } else {
             return new String("0 %");
         }
