@@ -205,9 +205,9 @@ public class XTSList
   public String getStringCode(short Code)
   {
       XTSCode oNode;
-      Init();
-      while( ((oNode = (XTSCode)getNext()) != null)
-              && (oNode.getCode() != Code) );
+      for(oNode = (XTSCode)Init();
+          (oNode != null) && (oNode.getCode() != Code);
+          oNode = (XTSCode)getNext());
       Init();
       // Null means the code was not found. A matching node that is not an XTSAttribut raises
       // XTSCTLVFormatException.
