@@ -100,12 +100,12 @@ public class XTSListTable extends XTSList {
     public XTSListTable getNextTable() {
 	NodeList ptr = null;
 
-	if (super.getNext() == null)
+	if ((ptr = super.getNext()) == null)
 	    return (XTSListTable)null;
 
 	// skip nodes until the next table node (code -1)
-	while ((ptr = super.getNext()) != null
-		&& ((XTSCode) ptr).getCode() != -1)
+	while (((XTSCode) ptr).getCode() != -1
+		&& (ptr = super.getNext()) != null)
 	    continue;
 
 	if (ptr == null)
