@@ -369,7 +369,7 @@ public class XTSSelectionTransfer extends XTSSelection
       XTSCode xtsCode = null;
       if((xtsCode = getXTSCode((short)777)) != null)
          {
-            returned = XTSConvert.DirectByteToDirectString((XTSAttribut)xtsCode);
+            returned = ((XTSAttribut)xtsCode).getValue();
          }
       return returned;
    }
