@@ -77,13 +77,15 @@ public class XTSProtocolV2 extends XTSProtocol
 
 		int offset = 0;
 		// Si les données sont supérieures à un paquet (bufferSize), il faut les transmettre en plusieurs fois.
-		if (nbPackets > 0)
+		if (nbPackets > 0 || (appSec == false && byteBufferSize > bufferSize-2))
 		{
 			int rest = byteBufferSize % bufferSize;
 
 			// On calcule le nombre de paquets nécessaires à l'envoi des données
-			if (rest != 0) 	nb_paquets = (byteBufferSize+(5*(nbPackets))+2) / bufferSize;
-			if (rest == 0) 	nb_paquets = (byteBufferSize+(5*(nbPackets-1))+2) / bufferSize;
+			// The first packet carries bufferSize-2 data bytes, the nb_paquets-1 next ones
+			// bufferSize-5 each, and the last one (flag 0) the rest, possibly none.
+			nb_paquets = (byteBufferSize-(bufferSize-2)) / (bufferSize-5) + 1;
+			rest = byteBufferSize-(bufferSize-2)-((nb_paquets-1)*(bufferSize-5));
 
 			//--- calcul le packet_length à envoyer dans le premier paquet qui est un peu particulier
 			if (appSec == false)
@@ -159,7 +161,7 @@ public class XTSProtocolV2 extends XTSProtocol
 			}
 
 			//--- gestion de l'envoi du dernier paquet si elle est nécessaire
-			if (rest != 0) // si il y a un reste
+			// The last packet is always sent: it carries flag 0.
 			{
 				// On calcule la taille du dernier paquet à transmettre
 				int finalPackLength = (byteBufferSize-(offset))+3;
@@ -303,8 +305,8 @@ public class XTSProtocolV2 extends XTSProtocol
 
 					short cu = (short)UInt.intValue(inputBuffer[6], inputBuffer[7]);
 
-					// A reply with a different sequence number returns null with resultTable
-					// untouched and the sequence number not advanced.
+					// A reply with a different sequence number is read to its end and reported as an
+					// error, with resultTable untouched and the sequence number not advanced.
 					if (sequenceNb == sequence)
 					{
 						byte[]	datas	= new byte [read_length-8];
@@ -364,6 +366,21 @@ public class XTSProtocolV2 extends XTSProtocol
 						// The sequence number advances only after a fully parsed reply; past 32767
 						// the short wraps to -32768.
 						sequence++;
+					}
+					else
+					{
+						while (clean == 1)
+						{
+							if ((read_length = netIf.getNextBufferSize()) < 0)
+								return netIf.getErrMsg();
+							inputBuffer = new byte[read_length];
+							if (netIf.readData(inputBuffer, read_length) <= 0)
+								return netIf.getErrMsg();
+							if (read_length < 3)
+								return Res.getIntl("Ihm", "NetworkError_InvalidSocket");
+							clean = inputBuffer[0];
+						}
+						return Res.getIntl("Ihm", "NetworkError_InvalidSocket");
 					}
 				}
 			}

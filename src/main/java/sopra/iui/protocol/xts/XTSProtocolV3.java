@@ -251,8 +251,8 @@ public class XTSProtocolV3 extends XTSProtocol {
         byte Server_API_Version = received[5];
         short Total_Length_Of_Return_Value = (short) UInt.intValue(received[6], received[7]);
 
-        // A reply carrying another sequence is dropped: nothing is decoded, the counter does not
-        // advance, and null is still returned.
+        // A reply carrying another sequence is read to its end and reported as an error: nothing
+        // is decoded and the counter does not advance.
         if (server_sequence == sequence) {
             byte[] payload = new byte[length - 8];
             System.arraycopy(received, 8, payload, 0, length - 8);
@@ -299,6 +299,19 @@ public class XTSProtocolV3 extends XTSProtocol {
             // The counter advances only once the whole reply has been consumed, so the next
             // request uses the following sequence.
             sequence++;
+        } else {
+            while (indication == 0x01) {
+                int extLength = ni.getNextBufferSize();
+                if (extLength <= 0)
+                    return ni.getErrMsg();
+                byte[] extBuffer = new byte[extLength];
+                if (ni.readData(extBuffer, extLength) <= 0)
+                    return ni.getErrMsg();
+                if (extLength < 3)
+                    return "Socket error";
+                indication = extBuffer[0];
+            }
+            return "Socket error";
         }
         return null;
     }
