@@ -46,7 +46,6 @@ public class XTSProtocolV3 extends XTSProtocol {
         // Returns null when the exchange completes, or an error text otherwise; result_table only
         // receives entries when the reply sequence matches.
         int size_temp;
-        int block_number_minus_one;
         int Bytes_send_position;
 
         index_code_type = 0;
@@ -70,17 +69,13 @@ public class XTSProtocolV3 extends XTSProtocol {
         int result_byte_size = encoded.size();
 
         // Traitement decoupage des records (avec sequencement des records)
-        if ((result_byte_size / bufferSize) > 0) {
-            // reste ?
-            if ((result_byte_size % bufferSize) != 0)
-                block_number_minus_one = (result_byte_size + 5 * (result_byte_size / bufferSize) + 2);
-            else
-                block_number_minus_one = (result_byte_size + 5 * ((result_byte_size / bufferSize) - 1) + 2);
-            // Example over TCP with bufferSize 100 and 250 request bytes: 250 + 5*2 + 2 = 262, so
-            // block_number is 2. The first record carries 98 bytes and one middle record carries
-            // 95. The last record carries the remaining 57, declares length 60 and puts 62 bytes
-            // on the wire.
-            int block_number = block_number_minus_one / bufferSize;
+        // Over TCP the 2-byte length prefix counts in the buffer, so bufferSize-1 bytes do not fit
+        if (result_byte_size >= bufferSize || (!use_ssl && result_byte_size > bufferSize - 2)) {
+            // The first record carries bufferSize-2 request bytes, the block_number-1 middle ones
+            // bufferSize-5 each, and the last one the rest, possibly none. Example over TCP with
+            // bufferSize 100 and 250 request bytes: block_number is 152/95+1 = 2, so the first record
+            // carries 98 bytes, one middle record 95 and the last one the remaining 57.
+            int block_number = (result_byte_size - (bufferSize - 2)) / (bufferSize - 5) + 1;
             Bytes_send_position = 0;
             size_temp = 0;
             // for the TCP protocol
@@ -151,7 +146,7 @@ public class XTSProtocolV3 extends XTSProtocol {
                 }
             }
             // envoie du dernier record le cas echeant
-            if ((result_byte_size % bufferSize) != 0) {
+            if (size_temp <= result_byte_size) {
                 // The declared length covers the 3-byte header plus the remaining request bytes;
                 // tag 0x00 marks the final record.
                 int last_record_size = result_byte_size - size_temp + 3;
@@ -176,9 +171,9 @@ public class XTSProtocolV3 extends XTSProtocol {
                 }
 
                 if (bTrace)
-                    TraceConsole.hexaDump(sessionId, "Send", outputBuffer, last_record_size + 2);
+                    TraceConsole.hexaDump(sessionId, "Send", outputBuffer, last_record_size + index_temp - 3);
 
-                bSendStatusOk = ni.dataSend(outputBuffer, 0, last_record_size + 2);
+                bSendStatusOk = ni.dataSend(outputBuffer, 0, last_record_size + index_temp - 3);
                 if (!bSendStatusOk) {
                     String errMsg = "Socket error";
                     errMsg = ni.getErrMsg();

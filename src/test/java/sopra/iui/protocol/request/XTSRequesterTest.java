@@ -136,6 +136,12 @@ class XTSRequesterTest
 		String[] f = fields(id);
 		assertEquals("NEWYORK;ORDERS;S;" + id + ";READY", String.join(";", Arrays.copyOf(f, 5)));
 		assertEquals("/data/out/orders.dat", f[7]);
+
+		// with this item the request is one byte short of the 8192-byte buffer: it goes in two frames
+		String item = "/data/out/" + "x".repeat(8126);
+		id = XTSRequester.sendNewXferRequest("xfb", m, "APP1", "NEWYORK", "S", "READY", "", "", "", "", "",
+				"ORDERS", "", item, "", "", "", "", "", "", "", "", "", "", "", "", "");
+		assertEquals(item, fields(id)[7]);
 	}
 
 	@Test
