@@ -354,8 +354,8 @@ public class NetworkInterface implements SSLSessionListener {
 	 * to the host.<br>
 	 */
 	public boolean disconnect() {
-		// Nothing to close when not connected and no handshake is in progress.
-		if (handshakeState != HS_STARTED && !connected)
+		// A failed read clears connected but leaves the socket open, so the socket decides.
+		if (sessionSocket == null || sessionSocket.isClosed())
 			return true;
 
 		connected = false;

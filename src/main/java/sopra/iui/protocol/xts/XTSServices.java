@@ -186,6 +186,9 @@ public class XTSServices implements ProtocolServices {
                 return msg;
             } catch (ConnectException e) {
                 thread.interruptIUIThread();
+                if (net != null) {
+                    net.disconnect();
+                }
                 net = null;
                 errMsg = e.getMessage();
                 TraceConsole.debug(errMsg + " - retry #" + (i + 1) + "/" + max + " in " + (i + 1) + " s");
@@ -268,7 +271,9 @@ public class XTSServices implements ProtocolServices {
         int pos = 0;
 
         len = 128;
-        len += 2;
+        if (!useSSL) {
+            len += 2;
+        }
 
         byte[] xfb_input1 = new byte[len];
 
@@ -366,7 +371,7 @@ public class XTSServices implements ProtocolServices {
             }
         }
 
-        return null;
+        return "Invalid server response: " + xts_input;
     }
 
 
@@ -451,8 +456,7 @@ public class XTSServices implements ProtocolServices {
 
         if (xts_input.equals("XTS-CLOSE-OK")) return null;
 
-        xts_input.substring(0, 16);
-        if (xts_input.equals("XTS-CLOSE-REFUSED")) {
+        if (xts_input.startsWith("XTS-CLOSE-REFUSED")) {
             int inputLength = xts_input.length();
             return "close session rejected: " + xts_input.substring(Math.min(19, inputLength), Math.min(88, inputLength));
         } else {
@@ -498,8 +502,8 @@ public class XTSServices implements ProtocolServices {
      * This object is a thread which disconnects a network object defined in an XTSServices object.
      */
     static class DisconnectThread extends IUIThread {
-        private boolean shouldRun;
-        private boolean stopNetwork;
+        private volatile boolean shouldRun;
+        private volatile boolean stopNetwork;
 
         private NetworkInterface net;
 
