@@ -188,7 +188,7 @@ public class CertificateContainer {
 
 		while (certEnum.hasMoreElements()) {
 			certEnumDescriptor = (CertificateDescriptor) certEnum.nextElement();
-			if (name.compareTo(certEnumDescriptor.getName()) != 0) {
+			if (name == null || name.compareTo(certEnumDescriptor.getName()) != 0) {
 				continue;
 			}
 			certEnumSource = certEnumDescriptor.getSource();

@@ -117,7 +117,7 @@ public class CertificateDescriptor {
 	 */
 	public boolean setCertificate(X509Certificate x509Cert, int type) {
 		this.type = UNKNOWN;
-		if (name.compareTo(getSubjectName(x509Cert)) != 0) {
+		if (name == null || !name.equals(getSubjectName(x509Cert))) {
 			return false;
 		}
 		this.x509Cert = x509Cert;
@@ -165,6 +165,8 @@ public class CertificateDescriptor {
 			return "LOCAL";
 		case (CertificateDescriptor.USERCERT):
 			return "USER";
+		case (CertificateDescriptor.HTTPSCERT):
+			return "HTTPS";
 		default:
 			return "UNKNOWN";
 		}
@@ -224,7 +226,7 @@ public class CertificateDescriptor {
 		if (issuerDN.equals(subjectDN)) {
 			return ROOT;
 		} else {
-			return OTHER;
+			return retval == INTERMEDIATE ? INTERMEDIATE : OTHER;
 		}
 	}
 
