@@ -69,8 +69,21 @@ public class IUISSLParams implements SSLParams {
 				cipherSuites[i] = 65290;
 			} else if (cipherSuiteName.compareTo("RSA_ANON_WITH_AES_128_CBC_SHA") == 0) {
 				cipherSuites[i] = 65327;
+			} else {
+				continue;
 			}
 			cipherSuiteNames.put(new Integer(cipherSuites[i]), cipherSuiteName);
+		}
+		int count = 0;
+		for (int i = 0; i < size; i++) {
+			if (cipherSuites[i] != 0) {
+				cipherSuites[count++] = cipherSuites[i];
+			}
+		}
+		if (count < size) {
+			int[] known = new int[count];
+			System.arraycopy(cipherSuites, 0, known, 0, count);
+			cipherSuites = known;
 		}
 	}
 
