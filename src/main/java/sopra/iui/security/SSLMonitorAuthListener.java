@@ -122,6 +122,7 @@ public DBCertificate[] getDisplayableCertArray(){
 				} catch (CertificateException e) {
 					// A certificate that cannot be wrapped makes this call return null, so callers
 					// must handle null as well as an empty array.
+					displayCertArray = null;
 					return null;
 				}					
 	 	}					
