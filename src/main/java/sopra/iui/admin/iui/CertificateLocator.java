@@ -22,9 +22,9 @@ public class CertificateLocator extends BasicParmObject {
 
     // BasicParmObject fields description
     public static final FieldDescriptor[] fieldDescriptors = {
-    	new FieldDescriptor(CL_NAMES, 261, 3),
-        new FieldDescriptor(CL_FORMAT, 5, 3),
-        new FieldDescriptor(CL_FNAME, 5, 3)
+    	new FieldDescriptor(CL_NAMES, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
+        new FieldDescriptor(CL_FORMAT, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
+        new FieldDescriptor(CL_FNAME, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT)
     };
     
     /**

@@ -31,59 +31,59 @@ public class Group extends BasicParmObject {
   public static final FieldDescriptor[] fieldDescriptors = new FieldDescriptor[] {
     new FieldDescriptor(
       "ident",
-      6,
-      1
+      FieldDescriptor.FIELD_IDENT,
+      FieldDescriptor.OBLIG_STRICT
     ),
     new FieldDescriptor(
       "label",
-      5,
-      3
+      FieldDescriptor.FIELD_STRING,
+      FieldDescriptor.OBLIG_FACULT
     ),
     new FieldDescriptor(
       G_MEMBERSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "User", /* bpo name */
       "groups" /* field name */
     ),
     new FieldDescriptor(
       G_GROUPMEMBERSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       G_GROUPMEMBERSREF /* dependant field name */
     ),
     new FieldDescriptor(
       G_GROUPMEMBERSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "Group", /* bpo name */
       "groupMembersId" /* field name */
     ),
     new FieldDescriptor(
       G_XFERFILTERSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "XferFilter", /* bpo name */
       "authorizedGroups" /* field name */
     ),
     new FieldDescriptor(
       G_LOGFILTERSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "LogFilter", /* bpo name */
       "authorizedGroups" /* field name */
     ),
     new FieldDescriptor(
       G_BATCHSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "Batch", /* bpo name */
       "authorizedUserGroups" /* field name */
     ),
     new FieldDescriptor(
       G_MONITORSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "Monitor", /* bpo name */
       "groupAccess" /* field name */
     ),
     new FieldDescriptor(
       G_MONITORGROUPSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "MonitorGroup", /* bpo name */
       "groupAccess" /* field name */
     )

@@ -36,87 +36,87 @@ public class LogFilter extends Filter{
 	public static final FieldDescriptor[] fieldDescriptors = new FieldDescriptor[] {
 		new FieldDescriptor(
 			"ident",
-			6,
-			1
+			FieldDescriptor.FIELD_IDENT,
+			FieldDescriptor.OBLIG_STRICT
 		),
 		new FieldDescriptor(
 			"label",
-			5,
-			1
+			FieldDescriptor.FIELD_STRING,
+			FieldDescriptor.OBLIG_STRICT
 		),
 		new FieldDescriptor(
 			"firstRecord",
-			5,
-			2,
+			FieldDescriptor.FIELD_STRING,
+			FieldDescriptor.OBLIG_LINK,
 			DefaultParamValue.FIRSTRECORD
 		),
 		new FieldDescriptor(
 			"recordCount",
-			2,
-			2,
+			FieldDescriptor.FIELD_UINT,
+			FieldDescriptor.OBLIG_LINK,
 			Integer.valueOf(DefaultParamValue.RECORDCOUNT).intValue(),
 			0,
 			9999
 		),
 		new FieldDescriptor(
 			"user",
-			64,
-			3,
+			FieldDescriptor.FIELD_ALIAS,
+			FieldDescriptor.OBLIG_FACULT,
 			"userRef"
 		),
 		new FieldDescriptor(
 				"userRef",
-				65,
+				FieldDescriptor.FIELD_REF,
 				"User", /* bpo name */
 				"user" /* field name */
 		),
 		new FieldDescriptor(
 			"authorizedGroups",
-			320, 
-			3,
+			FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS, 
+			FieldDescriptor.OBLIG_FACULT,
 			"authorizedGroupsRef"
 		  ),
 		new FieldDescriptor(
 				"authorizedGroupsRef",
-				321,
+				FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
 				Group.GROUP, /* bpo name */
 				"authorizedGroups" /* field name */
 		  ),
 		new FieldDescriptor(
 				LF_CODE,
-				261,
-				2,
+				FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_STRING,
+				FieldDescriptor.OBLIG_LINK,
 				defaultCodes
 		),
 		new FieldDescriptor(
 			LF_DATE_INF,
-			5,
-			3
+			FieldDescriptor.FIELD_STRING,
+			FieldDescriptor.OBLIG_FACULT
 		),
 		  new FieldDescriptor(
 				  LF_DATE_SUP,
-				  5,
-				  3
+				  FieldDescriptor.FIELD_STRING,
+				  FieldDescriptor.OBLIG_FACULT
 		),
 		  new FieldDescriptor(
 				  LF_TIME_INF,
-				  5,	
-			      3
+				  FieldDescriptor.FIELD_STRING,	
+			      FieldDescriptor.OBLIG_FACULT
 		),
 		  new FieldDescriptor(
 				  LF_TIME_SUP,
-				  5,	
-			      3
+				  FieldDescriptor.FIELD_STRING,	
+			      FieldDescriptor.OBLIG_FACULT
 		),
 		  new FieldDescriptor(
 				  LF_IDENTIFIER,
-				  5,	
-			      3
+				  FieldDescriptor.FIELD_STRING,	
+			      FieldDescriptor.OBLIG_FACULT
 		),
 		  new FieldDescriptor(
 				  LF_SEARCH,
-				  5,	
-			      3
+				  FieldDescriptor.FIELD_STRING,	
+			      FieldDescriptor.OBLIG_FACULT
 		)
 	};
 

@@ -63,132 +63,132 @@ public class Monitor extends BasicParmObject {
   public static final FieldDescriptor[] fieldDescriptors = new FieldDescriptor[] {
     new FieldDescriptor(
       "ident",
-      6,
-      1
+      FieldDescriptor.FIELD_IDENT,
+      FieldDescriptor.OBLIG_STRICT
     ),
     new FieldDescriptor(
       "label",
-      5,
-      3
+      FieldDescriptor.FIELD_STRING,
+      FieldDescriptor.OBLIG_FACULT
     ),
     new FieldDescriptor(
       M_HOST,
-      5,
-      1
+      FieldDescriptor.FIELD_STRING,
+      FieldDescriptor.OBLIG_STRICT
     ),
     new FieldDescriptor(
       M_PORT,
-      2,
-      1,
+      FieldDescriptor.FIELD_UINT,
+      FieldDescriptor.OBLIG_STRICT,
       1024,
       1 /*specify min value */,
       65535 /*specify max value */
     ),
     new FieldDescriptor(
       M_SOCKETTIMEOUT,
-      2,
-      3,
+      FieldDescriptor.FIELD_UINT,
+      FieldDescriptor.OBLIG_FACULT,
       Integer.valueOf(DefaultParamValue.TIMEOUT).intValue(),
       1 /*specify min value */,
       Integer.MIN_VALUE /*specify max value */
     ),
     new FieldDescriptor(
       M_PROFILE,
-      5,
-      1
+      FieldDescriptor.FIELD_STRING,
+      FieldDescriptor.OBLIG_STRICT
     ),
     new FieldDescriptor(
       M_PROTOCOLVERSION,
-      5,
-      3
+      FieldDescriptor.FIELD_STRING,
+      FieldDescriptor.OBLIG_FACULT
     ),
     new FieldDescriptor(
       M_MONITORGROUPSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_MONITORGROUPSREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_MONITORGROUPSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "MonitorGroup", /* bpo name */
       "groups" /* field name */
     ),
     new FieldDescriptor(
       M_USERACCESSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_USERACCESSREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_USERACCESSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "User", /* bpo name */
       "userAccess" /* field name */
     ),
     new FieldDescriptor(
       M_GROUPACCESSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_GROUPACCESSREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_GROUPACCESSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       Group.GROUP, /* bpo name */
       "groupAccess" /* field name */
     ),
     new FieldDescriptor(
       M_BATCHSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "Batch", /* bpo name */
       "monitors" /* field name */
     ),
     new FieldDescriptor(
       M_SSLPROFILEID,
-      64,
-      3,
+      FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_SSLPROFILEREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_SSLPROFILEREF,
-      65,
+      FieldDescriptor.FIELD_REF,
       "SSLProfile", /* bpo name */
       M_SSLPROFILEID /* field name */
     ),
     new FieldDescriptor(
       M_PROXYPROFILEID,
-      64,
-      3,
+      FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_PROXYPROFILEREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_PROXYPROFILEREF,
-      65,
+      FieldDescriptor.FIELD_REF,
       "ProxyProfile", /* bpo name */
       M_PROXYPROFILEID /* field name */
     ),
     new FieldDescriptor(
       M_USERNOXFERID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_USERNOXFERREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_USERNOXFERREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "User", /* bpo name */
       M_USERNOXFERID /* field name */
     ),
     new FieldDescriptor(
       M_GROUPNOXFERID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       M_GROUPNOXFERREF /* dependant field name */
     ),
     new FieldDescriptor(
       M_GROUPNOXFERREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "Group", /* bpo name */
       "groupNoXfer" /* field name */
     )

@@ -30,59 +30,59 @@ public class MonitorGroup extends BasicParmObject {
   public static final FieldDescriptor[] fieldDescriptors = new FieldDescriptor[] {
     new FieldDescriptor(
       "ident",
-      6,
-      1
+      FieldDescriptor.FIELD_IDENT,
+      FieldDescriptor.OBLIG_STRICT
     ),
     new FieldDescriptor(
       "label",
-      5,
-      3
+      FieldDescriptor.FIELD_STRING,
+      FieldDescriptor.OBLIG_FACULT
     ),
     new FieldDescriptor(
       MG_MEMBERSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "Monitor", // bpo name
       "groups" // field name
     ),
     new FieldDescriptor(
       MG_GROUPMEMBERSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       MG_GROUPMEMBERSREF // dependant field name
     ),
     new FieldDescriptor(
       MG_GROUPMEMBERSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "MonitorGroup", // bpo name
       MG_GROUPMEMBERSID // field name
     ),
     new FieldDescriptor(
       MG_USERACCESSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       MG_USERACCESSREF // dependant field name
     ),
     new FieldDescriptor(
       MG_USERACCESSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       "User", // bpo name
       MG_USERACCESSID // field name
     ),
     new FieldDescriptor(
       MG_GROUPACCESSID,
-      320,
-      3,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS,
+      FieldDescriptor.OBLIG_FACULT,
       MG_GROUPACCESSREF // dependant field name
     ),
     new FieldDescriptor(
       MG_GROUPACCESSREF,
-      321,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF,
       Group.GROUP, // bpo name
       MG_GROUPACCESSID // field name
     ),
     new FieldDescriptor(
       MG_BATCHSREF,
-      322,
+      FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF,
       "Batch", // bpo name
       "monitorGroups" // field name
     )

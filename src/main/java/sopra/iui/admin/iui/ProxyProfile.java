@@ -25,12 +25,12 @@ public class ProxyProfile extends BasicParmObject{
    *  Field descriptors
    */
   public final static FieldDescriptor fieldDescriptors[] = {
-    new FieldDescriptor("ident", 6, 1),
-    new FieldDescriptor("label", 5, 3),
-    new FieldDescriptor(PP_PROXYHOST, 5, 1),
-    new FieldDescriptor(PP_PROXYPORT, 2, 1, 1024,1,65535),
-    new FieldDescriptor(PP_PROXYUSERID, 5, 1),
-    new FieldDescriptor(PP_MONITORSREF, 322, "Monitor", "ProxyProfileId")
+    new FieldDescriptor("ident", FieldDescriptor.FIELD_IDENT, FieldDescriptor.OBLIG_STRICT),
+    new FieldDescriptor("label", FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
+    new FieldDescriptor(PP_PROXYHOST, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_STRICT),
+    new FieldDescriptor(PP_PROXYPORT, FieldDescriptor.FIELD_UINT, FieldDescriptor.OBLIG_STRICT, 1024,1,65535),
+    new FieldDescriptor(PP_PROXYUSERID, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_STRICT),
+    new FieldDescriptor(PP_MONITORSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "Monitor", "ProxyProfileId")
 	};
   
   /**

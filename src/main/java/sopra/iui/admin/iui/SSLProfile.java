@@ -80,11 +80,11 @@ public class SSLProfile extends BasicParmObject {
    * Field descriptor of SSLProfile object
    */
   public final static FieldDescriptor fieldDescriptors[] = {
-    new FieldDescriptor("ident", 6, 1),
-    new FieldDescriptor("label", 5, 3),
-    new FieldDescriptor(SSL_CYPHERSUITES, 261, 2,defaultCyphers),
-    new FieldDescriptor(SSL_CERTIFICATECOERCIONS, 261, 3),
-    new FieldDescriptor(SSL_MONITORSREF, 322, "Monitor", "SSLProfileId")
+    new FieldDescriptor("ident", FieldDescriptor.FIELD_IDENT, FieldDescriptor.OBLIG_STRICT),
+    new FieldDescriptor("label", FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
+    new FieldDescriptor(SSL_CYPHERSUITES, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_LINK,defaultCyphers),
+    new FieldDescriptor(SSL_CERTIFICATECOERCIONS, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
+    new FieldDescriptor(SSL_MONITORSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "Monitor", "SSLProfileId")
 	};
 
   /**

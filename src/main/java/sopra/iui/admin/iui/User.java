@@ -43,27 +43,27 @@ public class User extends BasicParmObject{
    * Field descriptor
    */
   public final static FieldDescriptor fieldDescriptors[] = {
-    new FieldDescriptor("ident", 6, 1),
-    new FieldDescriptor("label", 5, 3),
-    new FieldDescriptor(U_PASSWD, 519, 1),
-    new FieldDescriptor(U_MONITORUSERID, 261, 3),
+    new FieldDescriptor("ident", FieldDescriptor.FIELD_IDENT, FieldDescriptor.OBLIG_STRICT),
+    new FieldDescriptor("label", FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
+    new FieldDescriptor(U_PASSWD, FieldDescriptor.FIELD_PASSWD, FieldDescriptor.OBLIG_STRICT),
+    new FieldDescriptor(U_MONITORUSERID, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_FACULT),
     
-    new FieldDescriptor(U_PHONE, 5, 1, "telephone"),
-    new FieldDescriptor(U_MAIL, 5, 1, "email"),
-    new FieldDescriptor(U_CANCHANGEPASSWD, 1, 3, "NO"),
-    new FieldDescriptor(U_CANCHANGEFILTER, 1, 3, "NO"),
-    new FieldDescriptor(U_CANSAVEFILTER, 1, 3, "NO"),
-    new FieldDescriptor(U_GROUPSID, 320, 2, U_GROUPSREF),
-    new FieldDescriptor(U_GROUPSREF, 321, "Group", U_GROUPSID),
+    new FieldDescriptor(U_PHONE, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_STRICT, "telephone"),
+    new FieldDescriptor(U_MAIL, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_STRICT, "email"),
+    new FieldDescriptor(U_CANCHANGEPASSWD, FieldDescriptor.FIELD_BOOLEAN, FieldDescriptor.OBLIG_FACULT, "NO"),
+    new FieldDescriptor(U_CANCHANGEFILTER, FieldDescriptor.FIELD_BOOLEAN, FieldDescriptor.OBLIG_FACULT, "NO"),
+    new FieldDescriptor(U_CANSAVEFILTER, FieldDescriptor.FIELD_BOOLEAN, FieldDescriptor.OBLIG_FACULT, "NO"),
+    new FieldDescriptor(U_GROUPSID, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS, FieldDescriptor.OBLIG_LINK, U_GROUPSREF),
+    new FieldDescriptor(U_GROUPSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF, "Group", U_GROUPSID),
     
-    new FieldDescriptor(U_XFERFILTERSREF, 322, "XferFilter", "user"),
-    new FieldDescriptor(U_LOGFILTERSREF, 322, "LogFilter", "user"),
-    new FieldDescriptor(U_BATCHSREF, 322, "Batch", "authorizedUsers"),
-    new FieldDescriptor(U_MONITORSREF, 322, "Monitor", "userAccess"),
-    new FieldDescriptor(U_MONITORGROUPSREF, 322, "MonitorGroup", "userAccess"),
+    new FieldDescriptor(U_XFERFILTERSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "XferFilter", "user"),
+    new FieldDescriptor(U_LOGFILTERSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "LogFilter", "user"),
+    new FieldDescriptor(U_BATCHSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "Batch", "authorizedUsers"),
+    new FieldDescriptor(U_MONITORSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "Monitor", "userAccess"),
+    new FieldDescriptor(U_MONITORGROUPSREF, FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF, "MonitorGroup", "userAccess"),
 
-    new FieldDescriptor(U_ISADMINISTRATOR, 1, 1, "NO"),
-    new FieldDescriptor(U_HASHCODE, 5, 1, "0000000000000000000000000000000000000000")
+    new FieldDescriptor(U_ISADMINISTRATOR, FieldDescriptor.FIELD_BOOLEAN, FieldDescriptor.OBLIG_STRICT, "NO"),
+    new FieldDescriptor(U_HASHCODE, FieldDescriptor.FIELD_STRING, FieldDescriptor.OBLIG_STRICT, "0000000000000000000000000000000000000000")
 	};
   
   /**
