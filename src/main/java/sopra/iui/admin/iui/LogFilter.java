@@ -183,8 +183,7 @@ public void setIdentifier(String identifier) {
 	   */
 	  public Vector getAssociatedBPOs(String bpoName) {
 	    // Returns a new empty Vector for any name, null included.
-	    Vector res = new Vector();
-	    return res;
+	    return new Vector();
 	  }
 
 	  /**

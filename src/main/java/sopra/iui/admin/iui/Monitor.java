@@ -348,8 +348,7 @@ public class Monitor extends BasicParmObject {
 	   */
 	  public Vector getAssociatedBPOs(String bpoName) {
 	    // Returns a new empty Vector for any name, null included.
-	    Vector res = new Vector();
-	    return res;
+	    return new Vector();
 	  }
 
 	  /**

@@ -722,8 +722,7 @@ public class XferFilter extends Filter
 	{
 		// queryType is not used. Each call returns a new empty vector, so a caller may add to it
 		// without affecting later calls.
-		Vector xferParmsVector = new Vector();
-		return xferParmsVector;
+		return new Vector();
 	}
 
 	/**
