@@ -209,18 +209,17 @@ public class BasicParmObject implements Cloneable {
             int fieldType = fieldsDesc[i].getFieldType();
             Object fieldDefaultValue = fieldsDesc[i].getFieldDefaultValue();
             if (getVariable(fieldName) == null) {
-                // 0x100 flags a multivalued field
-                if ((fieldType & 0x100) == 0x100) {
+                if ((fieldType & FieldDescriptor.FIELD_ARRAY) == FieldDescriptor.FIELD_ARRAY) {
                     if (fieldDefaultValue == null)
                         setVariable(fieldName,new Vector());
                     else setVariable(fieldName, fieldDefaultValue);
                 }
                 else {
                     if (fieldDefaultValue == null) {
-                        if (fieldsDesc[i].getFieldNecessity() != 3)
+                        if (fieldsDesc[i].getFieldNecessity() != FieldDescriptor.OBLIG_FACULT)
                             setVariable(fieldName, "");
                     }
-                    else if (fieldType == 4) setVariable(fieldName, ((String[])fieldDefaultValue)[0]); // choice: first value
+                    else if (fieldType == FieldDescriptor.FIELD_CHOICE) setVariable(fieldName, ((String[])fieldDefaultValue)[0]); // choice: first value
                     else setVariable(fieldName, fieldDefaultValue);
                 }
             }
@@ -252,11 +251,10 @@ public class BasicParmObject implements Cloneable {
             
             boolean obligKnowing;
             
-            obligKnowing = enableOptionalCompletions && fieldNecessity == 2;
-            obligKnowing = obligKnowing || fieldNecessity == 1;
+            obligKnowing = enableOptionalCompletions && fieldNecessity == FieldDescriptor.OBLIG_LINK;
+            obligKnowing = obligKnowing || fieldNecessity == FieldDescriptor.OBLIG_STRICT;
             
-            // 0x100 flags a multivalued field
-            if ((fieldType & 0x100) == 0x100) {
+            if ((fieldType & FieldDescriptor.FIELD_ARRAY) == FieldDescriptor.FIELD_ARRAY) {
                 if (obj == null) {
                     setVariable(fieldName,new Vector());
                     if (obligKnowing) {
@@ -278,7 +276,7 @@ public class BasicParmObject implements Cloneable {
                 
                 for (int j=0; j < nbrEntries; j++) {
                     checkField(v.elementAt(j), fieldName, fieldType &
-                            ~0x100, fieldDefaultValue, minFieldValue, maxFieldValue,
+                            ~FieldDescriptor.FIELD_ARRAY, fieldDefaultValue, minFieldValue, maxFieldValue,
                             fieldsDesc[i].getForbiddenSymbVars());
                 }
                 continue;
@@ -294,7 +292,7 @@ public class BasicParmObject implements Cloneable {
                     continue;
                 }
                 else {
-                    if (fieldType == 4)
+                    if (fieldType == FieldDescriptor.FIELD_CHOICE)
                         setVariable(fieldName, ((String[])fieldDefaultValue)[0]);
                     else {
                         if (espouseDefaults) {
@@ -321,9 +319,7 @@ public class BasicParmObject implements Cloneable {
     protected void checkField(Object obj, String fieldName, int fieldType,
             Object fieldDefaultValue, int minFieldValue, int maxFieldValue,
             String forbiddenSymbVars[]) {
-        final int noLimit = Integer.MAX_VALUE;
-        final int noMaxLimit = Integer.MIN_VALUE;
-        int actualType = fieldType & ~0x100;
+        int actualType = fieldType & ~FieldDescriptor.FIELD_ARRAY;
 
         ResourceBundle objectsBundle = ReadOnlyBPOContainer.getObjectsBundle();
         
@@ -339,8 +335,8 @@ public class BasicParmObject implements Cloneable {
             getIdent());
 
         // these types are not checked
-        if (actualType == 65) return;
-        if (actualType == 66) return;
+        if (actualType == FieldDescriptor.FIELD_REF) return;
+        if (actualType == FieldDescriptor.FIELD_RREF) return;
         
         try {
             fieldValueToTest = (String)obj;
@@ -351,7 +347,7 @@ public class BasicParmObject implements Cloneable {
         
         if (forbiddenSymbVars != null) {
             String thFieldVal = fieldValueToTest;            
-            if (fieldType == 519) // encoded value
+            if (fieldType == FieldDescriptor.FIELD_PASSWD) // encoded value
                 thFieldVal = BasicCoder.decode(fieldValueToTest);
             int nbrForbiddenSymbVars = forbiddenSymbVars.length;
             for (int k=0; k < nbrForbiddenSymbVars; k++) {        
@@ -363,9 +359,9 @@ public class BasicParmObject implements Cloneable {
             }
         }
         
-        // types 2 and 3 leave the switch to have their integer bounds checked below
+        // FIELD_UINT and FIELD_INT leave the switch to have their integer bounds checked below
         switch(fieldType) {
-        case 2:
+        case FieldDescriptor.FIELD_UINT:
             int i;
             try {
                 i = Integer.valueOf(fieldValueToTest).intValue();
@@ -376,43 +372,43 @@ public class BasicParmObject implements Cloneable {
             if (i < 0) { errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
                     "01_ISNEGATIVE", fieldIdentity, fieldValueToTest)); return; }
             break;
-        case 3:
+        case FieldDescriptor.FIELD_INT:
             break;
-        case 5:
-        case 6:
-        case 519:
-            if (minFieldValue != noLimit && fieldValueToTest != null && fieldValueToTest.length() < minFieldValue)
+        case FieldDescriptor.FIELD_STRING:
+        case FieldDescriptor.FIELD_IDENT:
+        case FieldDescriptor.FIELD_PASSWD:
+            if (minFieldValue != FieldDescriptor.NO_MINI && fieldValueToTest != null && fieldValueToTest.length() < minFieldValue)
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
                 "0_MUST_BE_1_ATLEAST", fieldIdentity, String.valueOf(minFieldValue)));
-            if (maxFieldValue != noMaxLimit && fieldValueToTest != null && fieldValueToTest.length() > maxFieldValue)
+            if (maxFieldValue != FieldDescriptor.NO_MAXI && fieldValueToTest != null && fieldValueToTest.length() > maxFieldValue)
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
                 "0_MUST_BE_1_MAX", fieldIdentity, String.valueOf(maxFieldValue)));
             // continues with the file syntax check
-        case 9:
+        case FieldDescriptor.FIELD_FILE:
             if (!(StaticFormatChecker.isFile(fieldValueToTest)))
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle", "01_HASNOT_FILESYNTAX", fieldIdentity, fieldValueToTest));
             return;
-        case 1:
+        case FieldDescriptor.FIELD_BOOLEAN:
             if (!fieldValueToTest.equalsIgnoreCase("YES") &&
                 !fieldValueToTest.equalsIgnoreCase("NO"))
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
                     "01_ISNOT_BOOLEAN", fieldIdentity, fieldValueToTest));
             return;
-        case 10: // URL type for parameters stocked in ParmObject containers must
+        case FieldDescriptor.FIELD_URL: // URL type for parameters stocked in ParmObject containers must
         // be a relative URL not an absolute one. Hence an URL filename should be something
         // like java/sysconfig/fooparams.xml
             if (!(StaticFormatChecker.isRelativeURL(fieldValueToTest)))
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle", "01_HASNOT_URLSYNTAX", fieldIdentity, fieldValueToTest));
             return;
-        case 11:
+        case FieldDescriptor.FIELD_IPADDR:
             if (!(StaticFormatChecker.isIPAddress(fieldValueToTest)))
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle", "01_HASNOT_IPSYNTAX", fieldIdentity, fieldValueToTest));
             return;
-        case 12:
+        case FieldDescriptor.FIELD_HOSTNAME:
             if (!(StaticFormatChecker.isHostName(fieldValueToTest)))
                 errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle", "01_HASNOT_HOSTSYNTAX", fieldIdentity, fieldValueToTest));
             return;
-        case 4: // choice among the default values
+        case FieldDescriptor.FIELD_CHOICE: // choice among the default values
             try {
                 choices = (String[])fieldDefaultValue;
             } catch (ClassCastException e) {
@@ -438,10 +434,10 @@ public class BasicParmObject implements Cloneable {
             errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
                 "01_ISNOT_INTEGER", fieldIdentity, fieldValueToTest)); return;
         }
-        if (minFieldValue != noLimit && intValue < minFieldValue)
+        if (minFieldValue != FieldDescriptor.NO_MINI && intValue < minFieldValue)
             errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
             "01_ISTOOSMALL", fieldIdentity, fieldValueToTest, String.valueOf(minFieldValue)));
-        if (maxFieldValue != noMaxLimit && intValue > maxFieldValue)
+        if (maxFieldValue != FieldDescriptor.NO_MAXI && intValue > maxFieldValue)
             errorStringsVector.addElement(Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",
             "01_ISTOOLARGE", fieldIdentity, fieldValueToTest, String.valueOf(maxFieldValue)));
     }
@@ -463,14 +459,14 @@ public class BasicParmObject implements Cloneable {
         for (FieldDescriptor f : fieldsDesc) {
             String s=f.getFieldName();
             switch (f.getFieldType()) {
-                case 64:
-                case 65:
-                case 66:
+                case FieldDescriptor.FIELD_ALIAS:
+                case FieldDescriptor.FIELD_REF:
+                case FieldDescriptor.FIELD_RREF:
                     setVariable(s, null);
                     break;
-                case 320:
-                case 321:
-                case 322:
+                case FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_ALIAS:
+                case FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF:
+                case FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF:
                     setVariable(s, new Vector());
                     break;
                 default:

@@ -344,16 +344,14 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
     int fdLen = fd.length;
     for (int i = 0; i < fdLen; i++) {
       switch (fd[i].getFieldType()) {
-        // Bit 0x100 marks array fields: 321 is 0x141 (65 plus 0x100) and 322 is 0x142 (66 plus
-        // 0x100).
-        case 65: // reference field
+        case FieldDescriptor.FIELD_REF: // reference field
           saveFieldRef(obj, fd[i]);
           break;
-        case 66: // reverse reference field
-        case 322: // reverse reference array field
+        case FieldDescriptor.FIELD_RREF: // reverse reference field
+        case FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF: // reverse reference array field
           reverseLink(obj, fd[i]);
           break;
-        case 321: // reference array field
+        case FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_REF: // reference array field
           saveFieldArrayRef(obj, fd[i]);
           break;
       }
@@ -391,11 +389,11 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
       String fieldNameBind = fd[i].getAssociatedFieldName();
       Object value = obj.getVariable(fieldName);
       switch (fieldType) {
-        case 66: // reverse reference field
+        case FieldDescriptor.FIELD_RREF: // reverse reference field
           notifyRename((BasicParmObject)value, fieldNameBind, oldIdent, newIdent);
           break;
 
-        case 322: // reverse reference array field
+        case FieldDescriptor.FIELD_ARRAY|FieldDescriptor.FIELD_RREF: // reverse reference array field
           // For a reverse array field, the value must be a Vector of BasicParmObject. Each element
           // is told about the rename.
           Vector v = (Vector)value;
@@ -507,8 +505,7 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
     String destClassName = fd.getLinkedClassName();
     String destFieldName = fd.getAssociatedFieldName();
     String objIdent = obj.getIdent();
-    // 0x100 flags an array field
-    if ((fieldType & 0x100) == 0x100) {
+    if ((fieldType & FieldDescriptor.FIELD_ARRAY) == FieldDescriptor.FIELD_ARRAY) {
       Vector linkedObjects = (Vector)obj.getVariable(fieldName);
       int n = linkedObjects.size();
       for (int i = 0; i < n; i++)
@@ -589,8 +586,7 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
       return;
     }
 
-    // 0x100 flags an array field
-    if ((fd.getFieldType()  & 0x100) == 0x100) {
+    if ((fd.getFieldType()  & FieldDescriptor.FIELD_ARRAY) == FieldDescriptor.FIELD_ARRAY) {
 
       Vector v = (Vector)obj.getVariable(fieldName);
       int n = v.size();
