@@ -119,16 +119,15 @@ public class DebugTrace
 		PrintWriter outputStream;
 		try
 		{
-			// These case values must stay equal to NONE, STDOUT and FILE.
 			switch ( OUTPUTTYPE )
 			{
-				case 0 :				// DebugTrace.NONE
+				case NONE :
 					return null;
-				case 1 :				// DebugTrace.STDOUT
+				case STDOUT :
 					// println method locks the stream: no need to synchronize
 					outputStream = new PrintWriter( System.out, true );
 					break;
-				case 2 :				// DebugTrace.FILE:
+				case FILE :
 					// The file is reopened in append mode for every line and closed again by
 					// closeIfNeeded, so it is never held open between calls.
 					outputStream = new PrintWriter(new FileOutputStream( LOGFILENAME, true ), true );
@@ -167,12 +166,12 @@ public class DebugTrace
 		// line up.
 		switch( moduleDef )
 		{
-			case 1:		return "NET   ";
-			case 2:		return "PNH   ";
-			case 4:		return "FSM   ";
-			case 8:		return "ECA   ";
-			case 16: 	return "EXEC  ";
-			case 32: 	return "SYNC  ";
+			case NET:		return "NET   ";
+			case PNH:		return "PNH   ";
+			case FSM:		return "FSM   ";
+			case ECA:		return "ECA   ";
+			case EXEC: 	return "EXEC  ";
+			case SYNC: 	return "SYNC  ";
 			default:	return "<????>";
 		}
 	}

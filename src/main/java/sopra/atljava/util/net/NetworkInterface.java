@@ -174,7 +174,7 @@ public class NetworkInterface implements SSLSessionListener {
 
 		connectErrorCode = CONNECTOK;
 
-		DebugTrace.logWrite(1, "connect(" + hostAdd
+		DebugTrace.logWrite(DebugTrace.NET, "connect(" + hostAdd
 				+ "," + hostPort + "): session socket");
 		// A single -1 bound makes an open range. With only localPortTo set, ports are scanned
 		// downward to 1025. With only localPortFrom set, they are scanned upward to 65500.
@@ -279,7 +279,7 @@ public class NetworkInterface implements SSLSessionListener {
 			// The proxy tunnel must be set up on the raw streams before SSL, because the handshake
 			// runs through it.
 			if (useProxy) {
-				DebugTrace.logWrite(1, "connect(): proxy");
+				DebugTrace.logWrite(DebugTrace.NET, "connect(): proxy");
 				if (!proxyConnect()) {
 					connectErrorCode = CONNECTNOK_PROXY;
 					return false;
@@ -288,7 +288,7 @@ public class NetworkInterface implements SSLSessionListener {
 
 			if (sslParams != null) {
 
-				DebugTrace.logWrite(1, "connect(): ssl"); //$NON-NLS-1$
+				DebugTrace.logWrite(DebugTrace.NET, "connect(): ssl"); //$NON-NLS-1$
 
 				sslSessionSocket = new SSLSocket(sessionSocket);
 				sslSessionSocket.setMainListeners(this, sslUserAuthListener,
@@ -363,7 +363,7 @@ public class NetworkInterface implements SSLSessionListener {
 
 			// SSL streams are closed through the SSL socket first, then the underlying socket.
 			if (useSSL) {
-				DebugTrace.logWrite(1,
+				DebugTrace.logWrite(DebugTrace.NET,
 						"disconnect(): closing SSL streams" //$NON-NLS-1$
 								+ " session socket"); //$NON-NLS-1$
 				blockInStream.close();
@@ -372,13 +372,13 @@ public class NetworkInterface implements SSLSessionListener {
 				sslSessionSocket.close();
 
 			} else {
-				DebugTrace.logWrite(1,
+				DebugTrace.logWrite(DebugTrace.NET,
 						"disconnect(): closing InputStream and OutputStream"); //$NON-NLS-1$
 				inStream.close();
 				outStream.flush();
 				outStream.close();
 			}
-			DebugTrace.logWrite(1,
+			DebugTrace.logWrite(DebugTrace.NET,
 					"disconnect(): closing session socket"); //$NON-NLS-1$
 			sessionSocket.close();
 
@@ -412,7 +412,7 @@ public class NetworkInterface implements SSLSessionListener {
 			return false;
 		}
 
-		DebugTrace.logWrite(1, "dataSend("
+		DebugTrace.logWrite(DebugTrace.NET, "dataSend("
 				+ dataSize + " bytes)"); // $NON-NLS-1$
 
 		try {
@@ -421,7 +421,7 @@ public class NetworkInterface implements SSLSessionListener {
 			else
 				outStream.write(data, dataOfs, dataSize);
 		} catch (IOException e) {
-			DebugTrace.logWrite(1, "dataSend() error: "
+			DebugTrace.logWrite(DebugTrace.NET, "dataSend() error: "
 					+ e.getMessage()); // $NON-NLS-1$
 			errMsg = Res.getIntl("Net@SENDERROR_0", // $NON-NLS-1$
 					new Object[] { e.getMessage() });
@@ -429,7 +429,7 @@ public class NetworkInterface implements SSLSessionListener {
 			return false;
 		}
 
-		DebugTrace.logWrite(1, "dataSent()");
+		DebugTrace.logWrite(DebugTrace.NET, "dataSent()");
 
 		// Counts only payload bytes handed in, not framing or SSL overhead.
 		incrementSentBytes(dataSize);
@@ -456,7 +456,7 @@ public class NetworkInterface implements SSLSessionListener {
 		if (nextBufferSize != -1)
 			return nextBufferSize;
 
-		DebugTrace.logWrite(1,
+		DebugTrace.logWrite(DebugTrace.NET,
 				"getNextBufferSize(): blocking..."); //$NON-NLS-1$
 
 		try {
@@ -496,7 +496,7 @@ public class NetworkInterface implements SSLSessionListener {
 				case 2: // We have read the right number of bytes
 
 					nextBufferSize = UInt.intValue(head[0], head[1]);
-					DebugTrace.logWrite(1,
+					DebugTrace.logWrite(DebugTrace.NET,
 							"getNextBufferSize() -> " + nextBufferSize);
 
 					// Resetting to -1 so that a later call does not return the rejected size as a
@@ -547,7 +547,7 @@ public class NetworkInterface implements SSLSessionListener {
 			}
 
 		} catch (InterruptedIOException e) {
-			DebugTrace.logWrite(1,
+			DebugTrace.logWrite(DebugTrace.NET,
 					"getNextBufferSize(): InterruptedIOException(TIMEOUT): " //$NON-NLS-1$
 							+ e.getMessage());
 
@@ -558,12 +558,12 @@ public class NetworkInterface implements SSLSessionListener {
 			// below clear it.
 			return TIMEOUT;
 		} catch (EOFException e) {
-			DebugTrace.logWrite(1, "getNextBufferSize(): ENDOFSTREAM(-1) !"); // $NON-NLS-1$
+			DebugTrace.logWrite(DebugTrace.NET, "getNextBufferSize(): ENDOFSTREAM(-1) !"); // $NON-NLS-1$
 
 			connected = false;
 			return ENDOFSTREAM;
 		} catch (IOException e) {
-			DebugTrace.logWrite(1, "getNextBufferSize(): IOException(CONNECTIONLOST): " //$NON-NLS-1$
+			DebugTrace.logWrite(DebugTrace.NET, "getNextBufferSize(): IOException(CONNECTIONLOST): " //$NON-NLS-1$
 					+ e.getMessage());
 			errMsg = Res.getIntl("Net@RECVERROR_0", // $NON-NLS-1$
 					new Object[] { e.getMessage() });
@@ -602,7 +602,7 @@ public class NetworkInterface implements SSLSessionListener {
 		// Marks the block as consumed, so the next call reads from the network again.
 		nextBufferSize = -1;
 
-		DebugTrace.logWrite(1,
+		DebugTrace.logWrite(DebugTrace.NET,
 				"readData(): "+ ts + " bytes red.");
 
 		incrementReceivedBytes(ts);
@@ -651,25 +651,25 @@ public class NetworkInterface implements SSLSessionListener {
 		switch (cipherCode) {
 		case -1:
 			return null;
-		case 1:
+		case SSLParams.TLS_RSA_WITH_NULL_MD5:
 			cs = "RSA_WITH_NULL_MD5";
 			break;
-		case 2:
+		case SSLParams.TLS_RSA_WITH_NULL_SHA:
 			cs = "RSA_WITH_NULL_SHA";
 			break;
-		case 4:
+		case SSLParams.TLS_RSA_WITH_RC4_128_MD5:
 			cs = "RSA_WITH_RC4_128_MD5";
 			break;
-		case 5:
+		case SSLParams.TLS_RSA_WITH_RC4_128_SHA:
 			cs = "RSA_WITH_RC4_128_SHA";
 			break;
-		case 9:
+		case SSLParams.TLS_RSA_WITH_DES_CBC_SHA:
 			cs = "RSA_WITH_DES_CBC_SHA";
 			break;
-		case 10:
+		case SSLParams.TLS_RSA_WITH_3DES_EDE_CBC_SHA:
 			cs = "RSA_WITH_3DES_EDE_CBC_SHA";
 			break;
-		case 47:
+		case SSLParams.TLS_RSA_WITH_AES_128_CBC_SHA:
 			cs = "RSA_WITH_AES_128_CBC_SHA";
 			break;
 		default:
