@@ -114,13 +114,13 @@ protected static SymbVar decodeVar(String text,int from,int to,String[] keys)
                 {
                 String str=text.substring(i,i+4);
                 if (str.equalsIgnoreCase("(up)"))
-                    {theVar.setCaseChange(+1); i+=3; continue;}
+                    {theVar.setCaseChange(SymbVar.TO_UPPER); i+=3; continue;}
                 }
             if (i+5<=text.length())
                 {
                 String str=text.substring(i,i+5);
                 if (str.equalsIgnoreCase("(low)"))
-                    {theVar.setCaseChange(-1); i+=4; continue;}
+                    {theVar.setCaseChange(SymbVar.TO_LOWER); i+=4; continue;}
                 }
             return null;
             }
