@@ -23,8 +23,8 @@ public class Spinner extends JComponent implements MouseListener
 {
 	private EventListenerList 	listenerList = new EventListenerList();
 
-	private JButton up = new JButton(new ArrowIcon(0,3));
-	private JButton down = new JButton(new ArrowIcon(1,3));
+	private JButton up = new JButton(new ArrowIcon(ArrowIcon.UP,3));
+	private JButton down = new JButton(new ArrowIcon(ArrowIcon.DW,3));
 
 	protected Timer upTimer = new Timer(50,new ACTION_SpinUp());
 	protected Timer downTimer = new Timer(50,new ACTION_SpinDown());
