@@ -1,7 +1,6 @@
 package com.quavovel.commongui;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -92,7 +91,7 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
 		if(unite != null)
         {
 			JLabel label = placement.add(unite,"1,0,false,H,W,1,1");
-			GuiUtil.boldFont(label,Font.PLAIN);
+			GuiUtil.boldFont(label,0);
 			label.setForeground(UIManager.getColor("TextField.Foreground"));
 
             label.setHorizontalTextPosition(JLabel.CENTER);
