@@ -18,7 +18,7 @@ public class ByteArray {
 	 * A null array gives an empty ByteArray.
 	 */
 	public ByteArray(byte[] b) {
-		bytes = (b == null) ? new byte[0] : (byte[])b.clone();
+		bytes = (b == null) ? new byte[0] : b.clone();
 	}
 
 	public ByteArray(byte[] b, int off, int len) {
@@ -31,7 +31,7 @@ public class ByteArray {
 	}
 
 	public byte[] getBytes() {
-		return (byte[])bytes.clone();
+		return bytes.clone();
 	}
 
 	public int length() {

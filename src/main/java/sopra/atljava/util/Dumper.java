@@ -296,7 +296,7 @@ public class Dumper{
         String str = Long.toHexString(i & 0x0FFFFFFFFL);
         if(str.length()==8) return str;
         char[] padding = new char[8-str.length()];
-        java.util.Arrays.fill(padding, (char)'0');
+        java.util.Arrays.fill(padding, '0');
         StringBuffer buf = new StringBuffer(8);
         buf.append(padding);
         buf.append(str);

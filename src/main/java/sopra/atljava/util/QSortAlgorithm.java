@@ -38,7 +38,7 @@ public class QSortAlgorithm {
 
     public static long[] sort(long[] v) {
 	if ( v == null )	return null;
-	long[] d = (long[])v.clone();
+	long[] d = v.clone();
 	java.util.Arrays.sort(d);
 	return d;
     }
@@ -184,14 +184,14 @@ public class QSortAlgorithm {
 	    mid = thisArray[(lb+ub)/2];
 	    while ( up <= down) {
 		if ( !ignoreCase ) {
-		    while ( up < ub && ((String)thisArray[up]).compareTo(mid) < 0 )
+		    while ( up < ub && thisArray[up].compareTo(mid) < 0 )
 			up++;
-		    while ( down > lb && ((String)thisArray[down]).compareTo(mid) > 0)
+		    while ( down > lb && thisArray[down].compareTo(mid) > 0)
 			down--;
 		} else {
-		    while ( up < ub && ((String)thisArray[up]).toUpperCase().compareTo(mid.toUpperCase()) < 0 )
+		    while ( up < ub && thisArray[up].toUpperCase().compareTo(mid.toUpperCase()) < 0 )
 			up++;
-		    while ( down > lb && ((String)thisArray[down]).toUpperCase().compareTo(mid.toUpperCase()) > 0)
+		    while ( down > lb && thisArray[down].toUpperCase().compareTo(mid.toUpperCase()) > 0)
 			down--;
 		}
 		if ( up <= down ) {
@@ -218,12 +218,12 @@ public class QSortAlgorithm {
 		if ( !ignoreCase ) {
 		    while ( up < ub && toOneString(thisArray[up]).compareTo(mid) < 0 )
 			up++;
-		    while ( down > lb && ((String)toOneString(thisArray[down])).compareTo(mid) > 0)
+		    while ( down > lb && toOneString(thisArray[down]).compareTo(mid) > 0)
 			down--;
 		} else {
 		    while ( up < ub && toOneString(thisArray[up]).toUpperCase().compareTo(mid.toUpperCase()) < 0 )
 			up++;
-		    while ( down > lb && ((String)toOneString(thisArray[down])).toUpperCase().compareTo(mid.toUpperCase()) > 0)
+		    while ( down > lb && toOneString(thisArray[down]).toUpperCase().compareTo(mid.toUpperCase()) > 0)
 			down--;
 		}
 		if ( up <= down ) {
@@ -347,7 +347,7 @@ public class QSortAlgorithm {
 	Object[] s;
 	s = new Object[o.length];
 	for ( int i = 0 ; i < o.length ; i++ )
-	    s[i] = (Object)o[i];
+	    s[i] = o[i];
 	return s;
     }
 

@@ -340,7 +340,7 @@ public class Res {
 			Container container = (Container) component;
 			componentCount = container.getComponentCount();
 			for(int i = 0; i < componentCount; i++)
-				translateComponent(bundle, (Component) container.getComponent(i));
+				translateComponent(bundle, container.getComponent(i));
 		} else if (component instanceof Label) {
 			Label l = (Label) component;
 			l.setText(getIntl(bundle, l.getText()));

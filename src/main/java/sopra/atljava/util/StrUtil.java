@@ -238,7 +238,7 @@ public class StrUtil
        // "a*d", n = 4 - 2 = 2. A negative n skips the loop and returns false.
        n = length_str;
        for( sw_i = 0; sw_i < length_sw; sw_i++)
-           if( sw.charAt(sw_i) != (char)'*')
+           if( sw.charAt(sw_i) != '*')
                n--;
 
        // 2. Visit the characters in str and sw
@@ -249,7 +249,7 @@ public class StrUtil
            sw_i = 0;
            while( true ) {
                // 3. A '*' in sw: compare the remaining parts
-               if( (sw_i < length_sw) && (sw.charAt(sw_i) == (char)'*') ) {
+               if( (sw_i < length_sw) && (sw.charAt(sw_i) == '*') ) {
                    // The part of str after the absorbed characters is matched recursively against
                    // the rest of the pattern. For "abcd" and "a*d" with n=2, this compares "d"
                    // with "d".
