@@ -102,7 +102,7 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
     // dynamic save
     try {
       outWriter = new PrintWriter(outStream);
-      if (!StaticObjectsIO.save(parmObjectsVector, (PrintWriter)outWriter)) {
+      if (!StaticObjectsIO.save(parmObjectsVector, outWriter)) {
         errorStringsVector.addElement(StaticObjectsIO.getErrMsg());
         return 1;
       }
@@ -226,7 +226,7 @@ public class ReadWriteBPOContainer extends ReadOnlyBPOContainer {
     out.print("\r\n");
     putFileDescriptorAtFirstPlace();
     // dynamic save
-    StaticObjectsIO.save(parmObjectsVector, (PrintWriter)out, clean); 
+    StaticObjectsIO.save(parmObjectsVector, out, clean); 
     if (out.checkError()) {
       errorStringsVector.addElement(Res.getIntl(CONFIG_BUNDLE,
           "IOEXCEPTION_WITH_0_URL_1", url.toString(), "error during send"));
