@@ -714,7 +714,7 @@ public final class GuiUtil {
   public static final AbstractButton createButton(Action action, String tooltip) {
     // JToolBar.add builds a button bound to the action; removing it right away leaves a detached
     // button.
-    JButton result = (JButton)TMP_TOOLBAR.add(action);
+    JButton result = TMP_TOOLBAR.add(action);
     GuiUtil.makeTool(result, tooltip);
     TMP_TOOLBAR.remove(result);
     return result;
