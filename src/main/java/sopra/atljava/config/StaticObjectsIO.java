@@ -386,8 +386,7 @@ public class StaticObjectsIO
 			// Only "deflate" is unwrapped. Any other encoding reaches the reader as raw bytes.
 			if ((content_encoding != null) && content_encoding.equalsIgnoreCase("deflate"))
 			{
-				InflaterInputStream iis = new InflaterInputStream(urlin);
-				urlin = iis;
+				urlin = new InflaterInputStream(urlin);
 			}
 		} catch (UnknownHostException ex) {
 			errMsg = Res.getIntl("sopra.atljava.util.bundles.ConfigBundle",

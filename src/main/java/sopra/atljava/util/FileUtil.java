@@ -60,8 +60,7 @@ public class FileUtil
                 continue;
             }
 
-            String sfd = pathToCheck;
-            File   fd = new File(sfd);
+            File   fd = new File(pathToCheck);
 
             // The privilege is requested before each file access when running under the Netscape
             // Java 1.1 runtime.
