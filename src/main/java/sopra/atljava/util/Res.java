@@ -417,12 +417,12 @@ public class Res {
 		return GRes.get(ResDir + id);
 	}
 
-	public final static ImageIcon getIcon(String id, int type) {
-		return GRes.get(ResDir + id,type);
+	public final static ImageIcon getIcon(String id, int height) {
+		return GRes.get(ResDir + id,height);
 	}
 
-	public final static Icon getIcon(String opener, String triple) {
-		return GRes.get(ResDir + opener, ResDir + triple);
+	public final static Icon getIcon(String leftId, String rightId) {
+		return GRes.get(ResDir + leftId, ResDir + rightId);
 	}
 
 	public final static Icon getSIcon(String id) {
