@@ -211,17 +211,17 @@ public class FieldDescriptor {
 	 * @param fieldName
 	 * @param fieldType
 	 * @param fieldNecessity
-	 * @param fileDefaultValue
+	 * @param fieldDefaultValue
 	 * @param fieldIntMinValue
 	 * @param fieldIntMaxValue
 	 */
-	public FieldDescriptor(String fieldName, int fieldType, int fieldNecessity, int fileDefaultValue, int fieldIntMinValue, int fieldIntMaxValue) {
+	public FieldDescriptor(String fieldName, int fieldType, int fieldNecessity, int fieldDefaultValue, int fieldIntMinValue, int fieldIntMaxValue) {
 		this.fieldName      = fieldName;
 		this.fieldType      = fieldType;
 		this.fieldNecessity = fieldNecessity;
 		// Int defaults are kept as decimal strings. For example, 42 is stored as "42", so callers
 		// always read a String back.
-		this.fieldDefaultValue      = Integer.toString(fileDefaultValue);
+		this.fieldDefaultValue      = Integer.toString(fieldDefaultValue);
 		this.usedInResearches = ((fieldType&FIELD_HIDDEN_FROM_SEARCH)==0);
 
 		this.fieldIntMinValue 		= fieldIntMinValue;
