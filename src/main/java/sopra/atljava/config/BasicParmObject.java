@@ -59,10 +59,10 @@ public class BasicParmObject implements Cloneable {
     
     public static void registerBPOAdapter(BPOAdapter adapter) {
         int nbAdapters = bpoAdapters.size();
-        int objectHash = adapter.getSerialNumber();
+        int serialNumber = adapter.getSerialNumber();
         for (int i = 0; i < nbAdapters; i++) {
             BPOAdapter adp = (BPOAdapter)bpoAdapters.elementAt(i);
-            if (adp.getSerialNumber() == objectHash) {
+            if (adp.getSerialNumber() == serialNumber) {
                 return;
             }
         }
