@@ -43,8 +43,8 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
 	private String unite = null;
 	private String old = "";
 
-	private int listernerChangeAdd = 0;
-	private int listernerActionAdd = 0;
+	private int changeListenerCount = 0;
+	private int actionListenerCount = 0;
 	private boolean padspace = false;
 
 	public NumSpinner()
@@ -299,22 +299,22 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
  		listenerList.add(changeListenerClass==null ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass, l);
 		// This count decides whether the document listener schedules anything, so it must change
 		// with every add and remove.
-		listernerChangeAdd++;
+		changeListenerCount++;
  	}
  	public void removeChangeListener(ChangeListener l)
  	{
 		listenerList.remove(changeListenerClass==null ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass, l);
-		listernerChangeAdd--;
+		changeListenerCount--;
  	}
  	public void addActionListener(ActionListener l)
  	{
 		listenerList.add(actionListenerClass==null ? (actionListenerClass = classForName("java.awt.event.ActionListener")) : actionListenerClass, l);
-		listernerActionAdd++;
+		actionListenerCount++;
  	}
  	public void removeActionListener(ActionListener l)
  	{
  		listenerList.remove(actionListenerClass==null ? (actionListenerClass = classForName("java.awt.event.ActionListener")) : actionListenerClass, l);
-		listernerActionAdd--;
+		actionListenerCount--;
  	}
 	public void addDocumentListener(DocumentListener l)
  	{
@@ -399,17 +399,17 @@ public class NumSpinner extends JComponent implements FocusListener,ActionListen
 	    {
 			// invokeLater defers the event so listeners read the text after the edit completes.
 			// Nothing is queued while no change listener is registered.
-			if(listernerChangeAdd > 0)
+			if(changeListenerCount > 0)
 		    	SwingUtilities.invokeLater(this);
 	    }
 	    public void insertUpdate(DocumentEvent e)
 	    {
-			if(listernerChangeAdd > 0)
+			if(changeListenerCount > 0)
 		    	SwingUtilities.invokeLater(this);
 	    }
 	    public void removeUpdate(DocumentEvent e)
 	    {
-			if(listernerChangeAdd > 0)
+			if(changeListenerCount > 0)
 		    	SwingUtilities.invokeLater(this);
 	    }
 	    public void run()
