@@ -27,7 +27,7 @@ public class SuperAction
 	*
 	* Constructor : 
 	*
-	* Action ex = SuperAction.createSuperAction(tooltip,icon,"actionPerformed",new ActionListener()
+	* Action ex = SuperAction.createSuperAction(label,icon,"actionPerformed",new ActionListener()
 	*
 	*													{
 	*                                                   public void actionPerformed(ActionEvent ev)
@@ -46,7 +46,7 @@ public class SuperAction
 	*
 	* class TEST implements ActionListener
 	* {
-	* Action ex = SuperAction.createSuperAction(tooltip,icon,"actionPerformed",this);
+	* Action ex = SuperAction.createSuperAction(label,icon,"actionPerformed",this);
 	*
 	* public void actionPerformed(ActionEvent ev)
 	* {
@@ -63,7 +63,7 @@ public class SuperAction
 	* </code>
 	*@param executeMethodName the public method name for Action execution the method must take a ActionEvent as argument
 	*/
-	public static final Action createSuperAction(String tooltip, Icon icon, String executeMethodName,Object executor)
+	public static final Action createSuperAction(String label, Icon icon, String executeMethodName,Object executor)
 	{
 		try
 		{
@@ -72,7 +72,7 @@ public class SuperAction
 			// executor or a null name is caught, printed and turned into a null result, so callers
 			// must check for null.
 			Method methodAction = executor.getClass().getMethod(executeMethodName,SIGNATURE);
-			return new AdapterAction(tooltip,icon,methodAction,executor);
+			return new AdapterAction(label,icon,methodAction,executor);
 		}
 		catch(Exception e)
 		{
@@ -88,7 +88,7 @@ public class SuperAction
 	*
 	* Constructor : 
 	*
-	* Action ex = SuperAction.createSuperAction(tooltip,icon,"actionPerformed",new ActionListener()
+	* Action ex = SuperAction.createSuperAction(label,icon,"actionPerformed",new ActionListener()
 	*
 	*													{
 	*                                                   public void actionPerformed(ActionEvent ev)
@@ -107,7 +107,7 @@ public class SuperAction
 	*
 	* class TEST implements ActionListener
 	* {
-	* Action ex = SuperAction.createSuperAction(tooltip,icon,"actionPerformed",this);
+	* Action ex = SuperAction.createSuperAction(label,icon,"actionPerformed",this);
 	*
 	* public void actionPerformed(ActionEvent ev)
 	* {
@@ -124,14 +124,14 @@ public class SuperAction
 	* </code>
 	*@param executeMethodName the public method name for Action execution the method must take a ActionEvent as argument
 	*/
-	public static final Action createSuperAction(String tooltip, Icon icon, String executeMethodName,Object executor,boolean enabled)
+	public static final Action createSuperAction(String label, Icon icon, String executeMethodName,Object executor,boolean enabled)
 	{
 		try
 		{
 			// Same lookup and failure rule as above; enabled sets the initial state of the
 			// returned Action.
 			Method methodAction = executor.getClass().getMethod(executeMethodName,SIGNATURE);
-			return new AdapterAction(tooltip,icon,methodAction,executor,enabled);
+			return new AdapterAction(label,icon,methodAction,executor,enabled);
 		}
 		catch(Exception e)
 		{
@@ -230,7 +230,7 @@ public class SuperAction
 		AdapterAction(String label,Icon icon,Method method,Object obj)
 		{
 			// AbstractAction stores label as the action's NAME and icon as its SMALL_ICON; the
-			// factories pass their tooltip argument here.
+			// factories pass their label argument here.
 			super(label,icon);
 			this.method = method;
 			target = obj;
