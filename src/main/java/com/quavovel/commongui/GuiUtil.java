@@ -787,8 +787,8 @@ public final class GuiUtil {
     }
   }
   
-  private static final void _cleanJMenu(JMenu jtb) {
-    jtb.removeAll();
+  private static final void _cleanJMenu(JMenu menu) {
+    menu.removeAll();
   }
 
   
