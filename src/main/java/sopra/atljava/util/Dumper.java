@@ -194,16 +194,16 @@ public class Dumper{
         return str;
     }
 
-    public static String uIntsToDumpString(long[] bytes) {
-        return uIntsToDumpString(bytes, 0, bytes.length);
+    public static String uIntsToDumpString(long[] values) {
+        return uIntsToDumpString(values, 0, values.length);
     }
 
-    public static String uIntsToDumpString(long[] bytes,
+    public static String uIntsToDumpString(long[] values,
                                            int offset,
                                            int length)
     {
         java.util.GregorianCalendar cal = new java.util.GregorianCalendar();
-        return uIntsToDumpString(bytes,
+        return uIntsToDumpString(values,
                                  offset,
                                  length,
                                  cal.get(cal.HOUR_OF_DAY) + ":" +
@@ -212,17 +212,17 @@ public class Dumper{
                                  cal.get(cal.MILLISECOND) + "  ");
     }
 
-    public static String uIntsToDumpString(long[] bytes,
+    public static String uIntsToDumpString(long[] values,
                                            String indicator)
     {
-        return uIntsToDumpString(bytes,
+        return uIntsToDumpString(values,
                                  0,
-                                 bytes.length,
+                                 values.length,
                                  indicator);
 
     }
 
-    public static String uIntsToDumpString(long[] bytes,
+    public static String uIntsToDumpString(long[] values,
                                            int offset,
                                            int length,
                                            String indicator)
@@ -233,7 +233,7 @@ public class Dumper{
         String temp;                   //one line of the output
         StringBuffer buffer = new StringBuffer(); //output
         long[] row;                           //used in creating hex lines
-        int pos;                       //postion in bytes
+        int pos;                       //postion in values
         int i;                         //iterate over string line
 
         //Position in buffer
@@ -254,7 +254,7 @@ public class Dumper{
             //Write one line of hex values
             row = new long[c];
             for(i=0; i<c; i++){
-                row[i] = bytes[i+pos];
+                row[i] = values[i+pos];
             }
             temp2.append(uIntsToHexString(row));
             pos += hexPerLine;
