@@ -12,7 +12,7 @@ import java.util.Vector;
 public class JPITransfer
 {
 	/** The string returned by the iXfer() request **/
-	private String s;
+	private String iXferResponse;
 	
 	/** Maximum number of parameters for a transfer **/
 	protected static int parameterCount = 0;
@@ -119,7 +119,7 @@ public class JPITransfer
 
 	private void update(String iXferResponse) {
 		/* Update of the string reponsible for data formating */
-		this.s = iXferResponse;
+		this.iXferResponse = iXferResponse;
 		
 		StringTokenizer tok = new StringTokenizer(iXferResponse, ";");
 		// String.split drops trailing empty fields, so a response ending in ";;" yields fewer
@@ -268,7 +268,7 @@ public class JPITransfer
 	 * Returns the raw response text, or null for a transfer built without a response.
 	 */
 	public String toString() {
-		return s;
+		return iXferResponse;
 	}
 
 }
