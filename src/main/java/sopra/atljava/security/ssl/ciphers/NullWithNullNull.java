@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class NullWithNullNull extends SSLCipherSuite {
 
     public NullWithNullNull() {
-        super(0,
+        super(NULL_WITH_NULL_NULL,
               "NULL_WITH_NULL_NULL",
               null,
               null,
               true,
               null,
               0,
-              2,
+              CM_BLOCK,
               0,
               0,
               true,

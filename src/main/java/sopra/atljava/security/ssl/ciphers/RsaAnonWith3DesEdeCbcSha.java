@@ -9,14 +9,14 @@ public class RsaAnonWith3DesEdeCbcSha extends SSLCipherSuite {
   public static String algoName = "DESede/CBC/NoPadding";
 
   public RsaAnonWith3DesEdeCbcSha() {
-    super(0xff0a,
+    super(RSA_ANON_WITH_3DES_EDE_CBC_SHA,
       "RSA_ANON_WITH_3DES_EDE_CBC_SHA",
       "RSA_ANON",
       "RSA",
       true,
       algoName,
       24,
-      2,
+      CM_BLOCK,
       8,
       8,
       false,

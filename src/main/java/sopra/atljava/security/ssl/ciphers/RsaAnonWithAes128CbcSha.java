@@ -7,8 +7,8 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaAnonWithAes128CbcSha extends SSLCipherSuite {
 
   public RsaAnonWithAes128CbcSha() {
-    super(0xff2f, "RSA_ANON_WITH_AES_128_CBC_SHA",
-      "RSA_ANON", "RSA", true, "AES/CBC/NoPadding", 16, 2, 16, 16, false,
+    super(RSA_ANON_WITH_AES_128_CBC_SHA, "RSA_ANON_WITH_AES_128_CBC_SHA",
+      "RSA_ANON", "RSA", true, "AES/CBC/NoPadding", 16, CM_BLOCK, 16, 16, false,
       0, "SHA1", 20);
   }
 }

@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaAnonWithDesCbcSha extends SSLCipherSuite {
 
     public RsaAnonWithDesCbcSha() {
-        super(0xff09,
+        super(RSA_ANON_WITH_DES_CBC_SHA,
               "RSA_ANON_WITH_DES_CBC_SHA",
               "RSA_ANON",
               "RSA",
               true,
               "DES/CBC/NoPadding",
               8,
-              2,
+              CM_BLOCK,
               8,
               8,
               false,

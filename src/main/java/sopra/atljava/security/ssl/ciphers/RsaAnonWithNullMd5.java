@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaAnonWithNullMd5 extends SSLCipherSuite {
 
     public RsaAnonWithNullMd5() {
-        super(0xff01,
+        super(RSA_ANON_WITH_NULL_MD5,
               "RSA_ANON_WITH_NULL_MD5",
               "RSA_ANON",
               "RSA",
               true,
               null,
               0,
-              1,
+              CM_STREAM,
               0,
               0,
               true,

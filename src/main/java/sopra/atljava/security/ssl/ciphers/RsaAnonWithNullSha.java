@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaAnonWithNullSha extends SSLCipherSuite {
 
     public RsaAnonWithNullSha() {
-        super(0xff02,
+        super(RSA_ANON_WITH_NULL_SHA,
               "RSA_ANON_WITH_NULL_SHA",
               "RSA_ANON",
               "RSA",
               true,
               null,
               0,
-              1,
+              CM_STREAM,
               0,
               0,
               true,

@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaAnonWithRC4_128Md5 extends SSLCipherSuite {
 
     public RsaAnonWithRC4_128Md5() {
-        super(0xff04,
+        super(RSA_ANON_WITH_RC4_128_MD5,
               "RSA_ANON_WITH_RC4_128_MD5",
               "RSA_ANON",
               "RSA",
               true,
               "RC4",
               16,
-              1,
+              CM_STREAM,
               0,
               0,
               false,

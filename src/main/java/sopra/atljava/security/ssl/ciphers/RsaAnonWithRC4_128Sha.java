@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaAnonWithRC4_128Sha extends SSLCipherSuite {
 
     public RsaAnonWithRC4_128Sha() {
-        super(0xff05,
+        super(RSA_ANON_WITH_RC4_128_SHA,
               "RSA_ANON_WITH_RC4_128_SHA",
               "RSA_ANON",
               "RSA",
               true,
               "RC4",
               16,
-              1,
+              CM_STREAM,
               0,
               0,
               false,

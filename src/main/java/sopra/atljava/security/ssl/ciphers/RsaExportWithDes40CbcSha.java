@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaExportWithDes40CbcSha extends SSLCipherSuite {
 
     public RsaExportWithDes40CbcSha() {
-        super(0x8,
+        super(RSA_EXPORT_WITH_DES40_CBC_SHA,
               "RSA_EXPORT_WITH_DES40_CBC_SHA",
               "RSA_EXPORT",
               "RSA",
               false,
               "DES/CBC/NoPadding",
               5,
-              2,
+              CM_BLOCK,
               8,
               8,
               true,

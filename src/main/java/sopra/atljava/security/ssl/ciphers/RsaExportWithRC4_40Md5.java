@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaExportWithRC4_40Md5 extends SSLCipherSuite {
 
     public RsaExportWithRC4_40Md5() {
-        super(0x3,
+        super(RSA_EXPORT_WITH_RC4_40_MD5,
               "RSA_EXPORT_WITH_RC4_40_MD5",
               "RSA_EXPORT",
               "RSA",
               false,
               "RC4",
               5,
-              1,
+              CM_STREAM,
               0,
               0,
               true,

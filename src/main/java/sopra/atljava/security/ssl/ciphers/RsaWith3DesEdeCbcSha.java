@@ -9,14 +9,14 @@ public class RsaWith3DesEdeCbcSha extends SSLCipherSuite {
   public static String algoName = "DESede/CBC/NoPadding";
 
   public RsaWith3DesEdeCbcSha() {
-    super(0xa,
+    super(RSA_WITH_3DES_EDE_CBC_SHA,
       "RSA_WITH_3DES_EDE_CBC_SHA",
       "RSA",
       "RSA",
       false,
       algoName,
       24,
-      2,
+      CM_BLOCK,
       8,
       8,
       false,

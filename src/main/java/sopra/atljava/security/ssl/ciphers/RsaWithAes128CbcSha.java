@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithAes128CbcSha extends SSLCipherSuite {
 
     public RsaWithAes128CbcSha() {
-        super(0x2f,
+        super(RSA_WITH_AES_128_CBC_SHA,
               "RSA_WITH_AES_128_CBC_SHA",
               "RSA",
               "RSA",
               false,
               "AES/CBC/NoPadding",
               16,
-              2,
+              CM_BLOCK,
               16,
               16,
               false,

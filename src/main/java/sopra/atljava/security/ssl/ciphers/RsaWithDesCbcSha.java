@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithDesCbcSha extends SSLCipherSuite {
 
     public RsaWithDesCbcSha() {
-        super(0x9,
+        super(RSA_WITH_DES_CBC_SHA,
               "RSA_WITH_DES_CBC_SHA",
               "RSA",
               "RSA",
               false,
               "DES/CBC/NoPadding",
               8,
-              2,
+              CM_BLOCK,
               8,
               8,
               false,

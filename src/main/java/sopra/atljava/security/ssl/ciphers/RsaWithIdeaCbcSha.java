@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithIdeaCbcSha extends SSLCipherSuite {
 
     public RsaWithIdeaCbcSha() {
-        super(0x7,
+        super(RSA_WITH_IDEA_CBC_SHA,
               "RSA_WITH_IDEA_CBC_SHA",
               "RSA",
               "RSA",
               false,
               "IDEA/CBC/NoPadding",
               16,
-              2,
+              CM_BLOCK,
               8,
               8,
               false,

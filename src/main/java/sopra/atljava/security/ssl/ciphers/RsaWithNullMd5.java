@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithNullMd5 extends SSLCipherSuite {
 
     public RsaWithNullMd5() {
-        super(0x1,
+        super(RSA_WITH_NULL_MD5,
               "RSA_WITH_NULL_MD5",
               "RSA",
               "RSA",
               false,
               null,
               0,
-              1,
+              CM_STREAM,
               0,
               0,
               true,

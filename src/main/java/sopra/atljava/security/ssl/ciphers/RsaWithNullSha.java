@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithNullSha extends SSLCipherSuite {
 
     public RsaWithNullSha() {
-        super(0x2,
+        super(RSA_WITH_NULL_SHA,
               "RSA_WITH_NULL_SHA",
               "RSA",
               "RSA",
               false,
               null,
               0,
-              1,
+              CM_STREAM,
               0,
               0,
               true,

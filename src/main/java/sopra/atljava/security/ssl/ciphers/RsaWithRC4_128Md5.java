@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithRC4_128Md5 extends SSLCipherSuite {
 
     public RsaWithRC4_128Md5() {
-        super(0x4,
+        super(RSA_WITH_RC4_128_MD5,
               "RSA_WITH_RC4_128_MD5",
               "RSA",
               "RSA",
               false,
               "RC4",
               16,
-              1,
+              CM_STREAM,
               0,
               0,
               false,

@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithRC4_128Sha extends SSLCipherSuite {
 
     public RsaWithRC4_128Sha() {
-        super(0x5,
+        super(RSA_WITH_RC4_128_SHA,
               "RSA_WITH_RC4_128_SHA",
               "RSA",
               "RSA",
               false,
               "RC4",
               16,
-              1,
+              CM_STREAM,
               0,
               0,
               false,

@@ -7,14 +7,14 @@ package sopra.atljava.security.ssl.ciphers;
 public class RsaWithSeedCbcSha extends SSLCipherSuite {
 
     public RsaWithSeedCbcSha() {
-        super(0x96,
+        super(RSA_WITH_SEED_CBC_SHA,
               "RSA_WITH_SEED_CBC_SHA",
               "RSA",
               "RSA",
               false,
               "SEED/CBC/NoPadding",
               16,
-              2,
+              CM_BLOCK,
               16,
               16,
               false,
