@@ -23,8 +23,8 @@ public abstract class SSLPrf {
 
     public static SSLPrf getInstance(SSLContext ctx) throws NoSuchAlgorithmException {
         switch (ctx.getProtocolVersion()) {
-        case 0x0300: return new SSLv3Prf(ctx); 
-        case 0x0301: return new TLSPrf(ctx); 
+        case SSLContext.SSL_3: return new SSLv3Prf(ctx); 
+        case SSLContext.TLS: return new TLSPrf(ctx); 
         default: break;
         }
         return null;

@@ -17,8 +17,8 @@ abstract public class SSLMac { // SSLv3Mac and TLSMac
     public static SSLMac getInstance(SSLContext context, String macName) throws NoSuchAlgorithmException {
      
     	switch (context.getProtocolVersion()) {
-            case 768: return new SSLv3Mac(context, macName);
-            case 769: return new TLSMac  (context, macName);
+            case SSLContext.SSL_3: return new SSLv3Mac(context, macName);
+            case SSLContext.TLS: return new TLSMac  (context, macName);
          	default: throw new RuntimeException("Invalid protocol version: " + context.getProtocolVersion());
         }
     }

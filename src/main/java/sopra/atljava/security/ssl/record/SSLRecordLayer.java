@@ -23,6 +23,7 @@ import sopra.atljava.security.exit.ssl.SSLRecordOverflowException;
 import sopra.atljava.security.exit.ssl.SSLUnexpectedMsgException;
 import sopra.atljava.security.ssl.SSLContext;
 import sopra.atljava.security.ssl.SSLSecretKeyFactory;
+import sopra.atljava.security.ssl.ciphers.SSLCipherSuite;
 import sopra.atljava.security.ssl.handshake.SSLHandshake;
 import sopra.atljava.util.ByteArray;
 import sopra.atljava.util.Res;
@@ -112,7 +113,7 @@ public class SSLRecordLayer {
 		String bulkCipherName = context.getCipherSuite().getBulkCipherName();
         
         try {
-            if ( context.getCipherSuite().getBulkCipherMode() ==2 ) { // if BlockMode
+            if ( context.getCipherSuite().getBulkCipherMode() == SSLCipherSuite.CM_BLOCK ) { // if BlockMode
                 cipher.init(opcode, key, new IvParameterSpec(rawIV, offset, length));
                 
             } else {
@@ -307,7 +308,7 @@ public class SSLRecordLayer {
         byte [] encryptedContent = null;
         try {
             encryptedContent = encryptCipher.doFinal(record.getContent(), 0, record.getLength());
-            if ( context.getCipherSuite().getBulkCipherMode() ==2 ) {       // if BlockMode: last cipher block becomes the next IV
+            if ( context.getCipherSuite().getBulkCipherMode() == SSLCipherSuite.CM_BLOCK ) {       // if BlockMode: last cipher block becomes the next IV
 				initCipher(encryptCipher, Cipher.ENCRYPT_MODE, writeKey,encryptedContent, encryptedContent.length-encryptCipher.getIV().length, encryptCipher.getIV().length);
             }
         
@@ -320,7 +321,7 @@ public class SSLRecordLayer {
 
     private void addPad(SSLRecord record) {
 
-        if ( context.getCipherSuite().getBulkCipherMode() != 2 ) { return; }
+        if ( context.getCipherSuite().getBulkCipherMode() != SSLCipherSuite.CM_BLOCK ) { return; }
         
         int blockSize = context.getCipherSuite().getBulkCipherBlockSize();
 
@@ -487,7 +488,7 @@ public class SSLRecordLayer {
         try {
         	byte[] content = record.getContent();
             decryptedContent = decryptCipher.doFinal(content, 0, record.getLength());
-            if ( context.getCipherSuite().getBulkCipherMode() ==2 ){ // if BlockMode
+            if ( context.getCipherSuite().getBulkCipherMode() == SSLCipherSuite.CM_BLOCK ){ // if BlockMode
                 initCipher(decryptCipher, Cipher.DECRYPT_MODE, readKey, content, content.length-decryptCipher.getIV().length, decryptCipher.getIV().length);
             }
             
@@ -505,7 +506,7 @@ public class SSLRecordLayer {
 
 	  private void removePad(SSLRecord record) {
 	        
-		  if ( context.getCipherSuite().getBulkCipherMode() != 2 ) { return; } 
+		  if ( context.getCipherSuite().getBulkCipherMode() != SSLCipherSuite.CM_BLOCK ) { return; } 
 	        
 		  int length = record.getLength();
 		  if (length <= 0) { return; }
@@ -517,7 +518,7 @@ public class SSLRecordLayer {
 		  int paddingLength = padValue + 1;
 
 		  boolean padOk = paddingLength <= length;
-		  if (context.getProtocolVersion() == 768) {
+		  if (context.getProtocolVersion() == SSLContext.SSL_3) {
 			  // SSLv3: padding bytes are arbitrary, padding must not exceed one block
 			  padOk = padOk && paddingLength <= context.getCipherSuite().getBulkCipherBlockSize();
 		  } else if (padOk) {
