@@ -32,7 +32,7 @@ class SSLCertificateRequest extends SSLServerHandshakeMsg {
 		hsCtx.updateHist(msg, offset, msgLen);
 		int end = offset + msgLen;
 		// Skips the 4-byte header: one type byte and a 3-byte length.
-		offset += 4;
+		offset += HEADER_SIZE;
 
 		//Retrieve the list of authorized certificates types
 		checkBounds(offset, 1, end);
@@ -83,12 +83,12 @@ class SSLCertificateRequest extends SSLServerHandshakeMsg {
 		hsCtx.getLog().addInfo("CertRequested");
 
 		//User authentication requested
-		hsCtx.setUserAuthState(1);
-		hsCtx.setNextExpectedMsg(32);
+		hsCtx.setUserAuthState(SSLHandshakeContext.AUTH_ST_REQUESTED);
+		hsCtx.setNextExpectedMsg(SSLHandshakeContext.SERVER_HELLO_DONE);
 	}
 
 	protected int getCurrentMsgFlag() {
-		return 16;
+		return SSLHandshakeContext.CERTIFICATE_REQ;
 	}
 
 	/**

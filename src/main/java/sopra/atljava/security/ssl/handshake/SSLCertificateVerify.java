@@ -29,8 +29,8 @@ implements SSLClientHandshakeMsg {
 	public byte[] getEncoded() throws SSLException, IOException {
 		byte[] signature = computeSignature();
 
-		byte[] result = new byte[4 + signature.length];
-		result[0] = 15; //certificate verify handshake message
+		byte[] result = new byte[HEADER_SIZE + signature.length];
+		result[0] = CERTIFICATE_VERIFY; //certificate verify handshake message
 		System.arraycopy(ByteArray.fromInt(signature.length,3).getBytes(),0,result,1,3);
 		System.arraycopy(signature,0,result,4,signature.length);
 

@@ -8,6 +8,8 @@ import sopra.atljava.security.X509DB.DBCertificate;
 import sopra.atljava.security.exit.ssl.SSLException;
 import sopra.atljava.security.exit.ssl.SSLHandshakeFailureException;
 import sopra.atljava.security.exit.ssl.SSLNoSuchCertPathException;
+import sopra.atljava.security.exit.ssl.SSLParams;
+import sopra.atljava.security.ssl.SSLContext;
 import sopra.atljava.util.ByteArray;
 
 /**
@@ -31,7 +33,7 @@ implements SSLClientHandshakeMsg {
 		byte[][] chain = null;
 
 		// With client auth policy 1 no chain is looked up and an empty certificate list is sent.
-		if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() != 1) {
+		if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() != SSLParams.AUTH_POL_ANONYMOUS) {
 			try {
 				//Retrieve the chain of certificates for the user authentification
 				chain = hsCtx.getExitListener().getUserCertPath();
@@ -45,11 +47,11 @@ implements SSLClientHandshakeMsg {
 				// When no chain is found, policy 2 sends a failure alert. Otherwise, under version
 				// 768 (SSL 3.0), state 3 is set and SSLNoCertificateException is thrown instead of
 				// sending a message. Other versions go on to send an empty list.
-				if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() == 2)
+				if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() == SSLParams.AUTH_POL_MANDATORY)
 					//Raise an error
 					hsCtx.getAlertProtocol().sendAlert(new SSLHandshakeFailureException(e.toString()));
-				else if(hsCtx.getSessionCtx().getProtocolVersion() == 768) {
-					hsCtx.setUserAuthState(3);
+				else if(hsCtx.getSessionCtx().getProtocolVersion() == SSLContext.SSL_3) {
+					hsCtx.setUserAuthState(SSLHandshakeContext.AUTH_ST_NOT_SENT);
 					throw new SSLNoCertificateException(e.toString());
 				}
 			}
@@ -59,7 +61,7 @@ implements SSLClientHandshakeMsg {
 			catch(Exception e) {
 				//Other errors are handled as a missing chain
 				chain = null;
-				if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() == 2)
+				if(hsCtx.getSessionCtx().getInitParams().getClientAuthPolicy() == SSLParams.AUTH_POL_MANDATORY)
 					hsCtx.getAlertProtocol().sendAlert(new SSLHandshakeFailureException(e.toString()));
 			}
 		}
@@ -85,11 +87,11 @@ implements SSLClientHandshakeMsg {
 				orderedCertificatesOS.write(chain[i],0,chain[i].length);
 			}
 			// State 2 is set only when a chain is actually sent.
-			hsCtx.setUserAuthState(2);
+			hsCtx.setUserAuthState(SSLHandshakeContext.AUTH_ST_SENT);
 			hsCtx.getLog().addInfo("UserAuthentified");
 		}
 		else
-			hsCtx.setUserAuthState(3);
+			hsCtx.setUserAuthState(SSLHandshakeContext.AUTH_ST_NOT_SENT);
 
 		hsCtx.getTracer().println("--- Client certificate: " +
 				(chain==null? "none" : chain.length + " certificate(s)"));
@@ -98,8 +100,8 @@ implements SSLClientHandshakeMsg {
 
 		// The message is the 4-byte header, the 3-byte list length and the entries. For example, 4
 		// + 3 + 1206 = 1213 bytes, and an empty chain gives 7 bytes with a zero list length.
-		byte[] result = new byte[4 + orderedCertificatesLength];
-		result[0] = 11; //client certificate handshake messages
+		byte[] result = new byte[HEADER_SIZE + orderedCertificatesLength];
+		result[0] = CERTIFICATE; //client certificate handshake messages
 		System.arraycopy(ByteArray.fromInt(orderedCertificatesLength,3).getBytes(),0,result,1,3);
 		System.arraycopy(orderedCertificatesOS.toByteArray(),0,result,4,orderedCertificatesLength);
 

@@ -99,13 +99,13 @@ implements SSLClientHandshakeMsg {
 		size = temp.length;
 
 		//Construct the client hello handshake message
-		temp = new byte[size + 4];
-		temp[0] = 0x01;//Client hello SSL specific identifier
+		temp = new byte[size + HEADER_SIZE];
+		temp[0] = CLIENT_HELLO;//Client hello SSL specific identifier
 		System.arraycopy(ByteArray.fromInt(size,3).getBytes(),0,temp,1,3);
-		System.arraycopy(baos.toByteArray(),0,temp,4,size);
+		System.arraycopy(baos.toByteArray(),0,temp,HEADER_SIZE,size);
 
 		//Set next handshake message
-		hsCtx.setNextExpectedMsg(2);
+		hsCtx.setNextExpectedMsg(SSLHandshakeContext.SERVER_HELLO);
 
 		hsCtx.updateHist(temp);
 

@@ -10,6 +10,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
 import sopra.atljava.security.exit.ssl.SSLException;
+import sopra.atljava.security.ssl.SSLContext;
 import sopra.atljava.util.ByteArray;
 
 /**
@@ -80,18 +81,18 @@ implements SSLClientHandshakeMsg {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		//Add the length of the encrypted pre master secret if it's SSL 3.1
-		if(hsCtx.getSessionCtx().getProtocolVersion() == 769)
+		if(hsCtx.getSessionCtx().getProtocolVersion() == SSLContext.TLS)
 			baos.write(ByteArray.fromInt(encryptedPms.length,2).getBytes(),0,2);
 		baos.write(encryptedPms,0,encryptedPms.length);
 
 		//Set next handshake message
-		hsCtx.setNextExpectedMsg(64);
+		hsCtx.setNextExpectedMsg(SSLHandshakeContext.CHANGE_CIPHER_SPEC);
 
 		int size = baos.size();
 
 		//Construct the client key exchange message
-		byte[] result = new byte[4 + size];
-		result[0] = (byte)0x10; //client key exchange handshake messages
+		byte[] result = new byte[HEADER_SIZE + size];
+		result[0] = (byte)CLIENT_KEY_EXCHANGE; //client key exchange handshake messages
 		System.arraycopy(ByteArray.fromInt(size,3).getBytes(),0,result,1,3);
 		System.arraycopy(baos.toByteArray(),0,result,4,size);
 

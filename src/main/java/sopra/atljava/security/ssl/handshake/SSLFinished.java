@@ -31,9 +31,9 @@ implements SSLClientHandshakeMsg {
 		throws SSLException, IOException {
 
 		//Retrieve verify message from finished message
-		byte[] verifyFromMsg = new byte[msgLen-4];
+		byte[] verifyFromMsg = new byte[msgLen-HEADER_SIZE];
 		// Skips the 4-byte header; the rest is the peer's verify data.
-		System.arraycopy(msg,offset+4,verifyFromMsg,0,verifyFromMsg.length);
+		System.arraycopy(msg,offset+HEADER_SIZE,verifyFromMsg,0,verifyFromMsg.length);
 
 		//Compare this value to the computed value for verify
 		if(!Arrays.equals(verifyFromMsg,computeVerify(false))) {
@@ -49,24 +49,24 @@ implements SSLClientHandshakeMsg {
 		// full handshake it ends the handshake.
 		if (hsCtx.isAbbrevHandshake()) {
 			hsCtx.setClientTurn(true);
-			hsCtx.setNextExpectedMsg(0);
+			hsCtx.setNextExpectedMsg(SSLHandshakeContext.NOTHING);
 		}
 		else
 			hsCtx.getHandshakeProtocol().finishHandshake();
 	}
 
 	protected int getCurrentMsgFlag() {
-		return 128;
+		return SSLHandshakeContext.FINISHED;
 	}
 
 	public byte[] getEncoded() throws SSLException, IOException {
 		// Computed before this message enters the history.
 		byte[] verify = computeVerify(true);
 
-		byte[] temp = new byte[4 + verify.length];
-		temp[0] = 0x14; //Finished SSL specific identifier
+		byte[] temp = new byte[HEADER_SIZE + verify.length];
+		temp[0] = FINISHED; //Finished SSL specific identifier
 		System.arraycopy(ByteArray.fromInt(verify.length,3).getBytes(),0,temp,1,3);
-		System.arraycopy(verify,0,temp,4,verify.length);
+		System.arraycopy(verify,0,temp,HEADER_SIZE,verify.length);
 
 		hsCtx.updateHist(temp);
 
@@ -74,7 +74,7 @@ implements SSLClientHandshakeMsg {
 		if (hsCtx.isAbbrevHandshake())
 			hsCtx.getHandshakeProtocol().finishHandshake();
 		else
-			hsCtx.setNextExpectedMsg(64);
+			hsCtx.setNextExpectedMsg(SSLHandshakeContext.CHANGE_CIPHER_SPEC);
 
 		return temp;
 	}

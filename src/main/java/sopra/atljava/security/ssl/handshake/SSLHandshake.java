@@ -298,7 +298,7 @@ public class SSLHandshake {
         // certificate_verify is sent only after a client certificate was actually sent.
         if (hsCtx.getUserAuthState() == SSLHandshakeContext.AUTH_ST_SENT) {
           // 769 (0x0301) is TLS 1.0
-          if (getSessionCtx().getProtocolVersion() == 769) {
+          if (getSessionCtx().getProtocolVersion() == SSLContext.TLS) {
             sendMessage(new TLSCertificateVerify(hsCtx));
           } else {
             sendMessage(new SSLv3CertificateVerify(hsCtx));
@@ -315,7 +315,7 @@ public class SSLHandshake {
       getSessionCtx().getRecordLayer().sendChangeCipherSpec();
 
       // Same version test as for certificate_verify. Only 769 uses the TLS Finished format.
-      if (getSessionCtx().getProtocolVersion() == 769) {
+      if (getSessionCtx().getProtocolVersion() == SSLContext.TLS) {
         sendMessage(new TLSFinished(hsCtx));
       } else {
         sendMessage(new SSLv3Finished(hsCtx));
@@ -476,7 +476,7 @@ public class SSLHandshake {
         // by 48 bytes of PRF output under label 0.
         byte[] masterSecret = getSessionCtx().getSession().getMasterSecret();
         // 0 is the code for the master secret
-        getSessionCtx().getSession().setMasterSecret(myPrf.compute(masterSecret, 0, 48));
+        getSessionCtx().getSession().setMasterSecret(myPrf.compute(masterSecret, SSLPrf.MASTER_SECRET, 48));
       } catch (InvalidKeyException ex) {
           String message = Res.getIntl("SSL", "KeyGenError",
                                        new Object[] {ex.getMessage()});
@@ -523,7 +523,7 @@ public class SSLHandshake {
         byte[] masterSecret = getSessionCtx().getSession().getMasterSecret();
         // Label 1 yields the key block. It is sliced in order: write MAC, read MAC, write key,
         // read key, then the two IVs if not exportable.
-        keyBlock = myPrf.compute(masterSecret, 1, sumKeyLen);
+        keyBlock = myPrf.compute(masterSecret, SSLPrf.KEY_EXPANSION, sumKeyLen);
       } catch (InvalidKeyException ex) {
           String message = Res.getIntl("SSL", "KeyGenError",
                                        new Object[] {ex.getMessage()});
@@ -575,14 +575,14 @@ public class SSLHandshake {
       if (cipherSuite.isExportable()) {
         try {
           if (bulkCipherKeySize != 0) {
-            hsCtx.setPendingWriteKey(myPrf.compute(hsCtx.getPendingWriteKey(), 2,
+            hsCtx.setPendingWriteKey(myPrf.compute(hsCtx.getPendingWriteKey(), SSLPrf.CLIENT_WRITE_KEY,
                                      cipherSuite.getBulkCipherExpKeySize()));
-            hsCtx.setPendingReadKey(myPrf.compute(hsCtx.getPendingReadKey(), 3,
+            hsCtx.setPendingReadKey(myPrf.compute(hsCtx.getPendingReadKey(), SSLPrf.SERVER_WRITE_KEY,
                                     cipherSuite.getBulkCipherExpKeySize()));
           }
           if (bulkCipherIVSize != 0) {
-            hsCtx.setPendingWriteIV(myPrf.compute(new byte[0], 4, bulkCipherIVSize));
-            hsCtx.setPendingReadIV(myPrf.compute(new byte[0], 5, bulkCipherIVSize));
+            hsCtx.setPendingWriteIV(myPrf.compute(new byte[0], SSLPrf.CLIENT_WRITE_IV, bulkCipherIVSize));
+            hsCtx.setPendingReadIV(myPrf.compute(new byte[0], SSLPrf.SERVER_WRITE_IV, bulkCipherIVSize));
           }
         } catch (InvalidKeyException ex) {
             String message = Res.getIntl("SSL", "KeyGenError",

@@ -34,7 +34,7 @@ class SSLHelloRequest extends SSLServerHandshakeMsg {
 
       // A hello_request has an empty body. The length passed includes the header, so anything over
       // 4 bytes is rejected.
-      if(length > 4) {
+      if(length > HEADER_SIZE) {
       // It is not a valid SSL hello request
         String message = Res.getIntl("SSL", "IllegalParameter");
         getSessionCtx().getAlertProtocol().sendAlert(new SSLIllegalParameterException(message));

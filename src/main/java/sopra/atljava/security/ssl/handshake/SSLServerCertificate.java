@@ -36,7 +36,7 @@ class SSLServerCertificate extends SSLServerHandshakeMsg
 
 		hsCtx.updateHist(rec, tpos, mpos);
 
-		tpos += 4;
+		tpos += HEADER_SIZE;
 
 		lbody = ByteArray.toInt(rec, tpos, 3);
 		mbody = new int[1];

@@ -43,38 +43,38 @@ public abstract class SSLServerHandshakeMsg implements SSLHandshakeMsg
 
 		switch (hsId)
 		{
-			case 2: // server_hello
+			case SERVER_HELLO: // server_hello
 				hsMsg = new SSLServerHello(hsCtx);
 				break;
 
-			case 20: // finished
+			case FINISHED: // finished
 				switch (hsCtx.getSessionCtx().getProtocolVersion())
 				{
-					case 768: // SSL 3.0
+					case SSLContext.SSL_3: // SSL 3.0
 						hsMsg = new SSLv3Finished(hsCtx);
 						break;
-					case 769: // TLS 1.0
+					case SSLContext.TLS: // TLS 1.0
 						hsMsg = new TLSFinished(hsCtx);
 						break;
 				}
 				break;
-			case 11: // certificate
+			case CERTIFICATE: // certificate
 				hsMsg = new SSLServerCertificate(hsCtx);
 				break;
 
-			case 12: // server_key_exchange
+			case SERVER_KEY_EXCHANGE: // server_key_exchange
 				hsMsg = new SSLServerKeyExchange(hsCtx);
 				break;
 
-			case 13: // certificate_request
+			case CERTIFICATE_REQUEST: // certificate_request
 				hsMsg = new SSLCertificateRequest(hsCtx);
 				break;
 
-			case 14: // server_hello_done
+			case SERVER_HELLO_DONE: // server_hello_done
 				hsMsg = new SSLServerHelloDone(hsCtx);
 				break;
 
-			case 0: // hello_request
+			case HELLO_REQUEST: // hello_request
 				hsMsg = new SSLHelloRequest(hsCtx);
 				break;
 

@@ -35,7 +35,7 @@ class SSLServerHello extends SSLServerHandshakeMsg
 
 		hsCtx.updateHist(rec, tpos, mpos);
 
-		tpos += 4;
+		tpos += HEADER_SIZE;
 
 		// Extract the protocol version
 		int version = ByteArray.toInt(rec, tpos, 2);
@@ -115,7 +115,7 @@ class SSLServerHello extends SSLServerHandshakeMsg
 				getSessionCtx().getHandshakeProtocol().generateKeys();
 
 				// Flag of the next message of an abbreviated handshake
-				next = 64;
+				next = SSLHandshakeContext.CHANGE_CIPHER_SPEC;
 			}
 		}
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import sopra.atljava.security.exit.ssl.SSLException;
 import sopra.atljava.security.exit.ssl.SSLHandshakeFailureException;
 import sopra.atljava.security.exit.ssl.SSLIllegalParameterException;
+import sopra.atljava.security.exit.ssl.SSLParams;
 import sopra.atljava.util.Res;
 
 class SSLServerHelloDone extends SSLServerHandshakeMsg
@@ -26,7 +27,7 @@ class SSLServerHelloDone extends SSLServerHandshakeMsg
 		throws SSLException, IOException
 	{
 		hsCtx.updateHist(rec, tpos, mpos);
-		if (mpos > 4)
+		if (mpos > HEADER_SIZE)
 		{
 			String msg = Res.getIntl("SSL", "IllegalParameter");
 			getSessionCtx().getAlertProtocol().sendAlert(
@@ -38,9 +39,9 @@ class SSLServerHelloDone extends SSLServerHandshakeMsg
 		// is generated.
 
 		if (hsCtx.getUserAuthState() !=
-			1 &&
+			SSLHandshakeContext.AUTH_ST_REQUESTED &&
 			getSessionCtx().getInitParams().getClientAuthPolicy() ==
-			2)
+			SSLParams.AUTH_POL_MANDATORY)
 		{
 			String msg = Res.getIntl("SSL", "NoCertRequest");
 			getSessionCtx().getAlertProtocol().sendAlert(

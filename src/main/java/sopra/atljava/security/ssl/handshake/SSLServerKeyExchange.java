@@ -60,7 +60,7 @@ class SSLServerKeyExchange extends SSLServerHandshakeMsg
 		Sha.update(hsCtx.getServerRandom());
 
 
-		tpos += 4;
+		tpos += HEADER_SIZE;
 
 
 		// Obtention of the RSA key modulus
