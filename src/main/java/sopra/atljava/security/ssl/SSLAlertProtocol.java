@@ -143,7 +143,7 @@ public class SSLAlertProtocol {
 		new APChoice(new SSLExportRestrictionException("").getClass(), EXPORT_RESTRICTION,FATAL,"ExportRestriction"),
 		new APChoice(new SSLProtocolVersionException("").getClass(), PROTOCOL_VERSION,FATAL,"ProtocolVersion"),
 		new APChoice(new SSLInsufficientSecException("").getClass(), INSUFFICIENT_SECURITY,FATAL,"InsufficientSecurity"),
-		new APChoice(new SSLUserCanceledException("").getClass(), USER_CANCELED, CLOSE_NOTIFY, "UserCanceled"),
+		new APChoice(new SSLUserCanceledException("").getClass(), USER_CANCELED, UNKNOWN, "UserCanceled"),
 		new APChoice(new SSLNoRenegotiationException("").getClass(), NO_RENEGOTIATION,WARNING,"NoRenegotiation"),
 		new APChoice(new SSLException("").getClass(), INTERNAL_ERROR,FATAL,"InternalError")
 	};
@@ -209,7 +209,7 @@ public class SSLAlertProtocol {
 	 * @exception SSLException Thrown if the alert is fatal.
 	 */
 	public void sendAlert(SSLException e) throws IOException, SSLException {
-		sendAlert(e, 0);
+		sendAlert(e, UNKNOWN);
 	}
 
 	/**
@@ -226,12 +226,12 @@ public class SSLAlertProtocol {
 
 		for (int i = 0; i < choices.length; i++)
 		if (choices[i].exceptionClass.isInstance(e)) {
-			if (level == 0) level = choices[i].level;
+			if (level == UNKNOWN) level = choices[i].level;
 			description = choices[i].description;
 			break;
 		}
 		// Reached when both the caller and the table entry give 0.
-		if (level == 0) level = FATAL;
+		if (level == UNKNOWN) level = FATAL;
 
 		context.getTracer().println("Sending alert: "+description);
 		if ((DEBUG) && (level == FATAL)) e.printStackTrace();
@@ -303,7 +303,7 @@ public class SSLAlertProtocol {
 
 		String what = Res.getIntl("SSL","PeerAlert");
 		// close_notify is recognised by description alone, whatever its level.
-		if (description == 0) {
+		if (description == CLOSE_NOTIFY) {
 			context.getTracer().println("Received close_notify");
 			if (state == WAITING_CLOSE_NOTIFY) {
 				cancelCloseTimer();
