@@ -29,7 +29,7 @@ public class SSLInputStream extends InputStream
 			if (read(b,0,1) == -1)
 				return -1;
 			else
-				return (int)( b[0] & 0xff );
+				return b[0] & 0xff;
 		}
 		
 		public int read(byte[] b) throws IOException {

@@ -189,11 +189,11 @@ public class SSLSocket extends Socket {
 // Wrapping java.net.Socket methods
 
     public InputStream getInputStream() { 
-	return (InputStream)dataIn;
+	return dataIn;
     }
 
     public OutputStream getOutputStream() {
-	return (OutputStream)dataOut; 
+	return dataOut; 
     }
 
     public InetAddress getInetAddress() { return tcpSocket.getInetAddress(); }
