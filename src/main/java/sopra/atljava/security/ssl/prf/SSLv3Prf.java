@@ -33,7 +33,6 @@ public class SSLv3Prf extends SSLPrf {
         md5.reset();
         sha.reset();
         byte[] buffer = null;
-        Object seed = null;
 
         switch (labelIdx) {
         case MASTER_SECRET: {

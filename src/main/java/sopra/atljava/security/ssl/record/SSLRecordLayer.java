@@ -109,9 +109,6 @@ public class SSLRecordLayer {
         	return;
         }
         
-        @SuppressWarnings("unused")
-		String bulkCipherName = context.getCipherSuite().getBulkCipherName();
-        
         try {
             if ( context.getCipherSuite().getBulkCipherMode() == SSLCipherSuite.CM_BLOCK ) { // if BlockMode
                 cipher.init(opcode, key, new IvParameterSpec(rawIV, offset, length));
