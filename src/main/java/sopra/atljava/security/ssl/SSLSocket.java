@@ -181,7 +181,6 @@ public class SSLSocket extends Socket {
      * @param log the log where events will be put
      */
     public void setLog(LogInterface log) {
-	context.getLog();
 	SSLLog.setLog(log);
     }
 
