@@ -27,35 +27,35 @@ class SSLServerCertificate extends SSLServerHandshakeMsg
 	/* (non-Javadoc)
 	 *@see SSLServerHandshakeMsg#read(byte[], int, int)
 	 */
-	public void read(byte[] rec, int tpos, int mpos)
+	public void read(byte[] rec, int pos, int len)
 		throws SSLException, IOException
 	{
 		int[] mbody;
 		long lbody;
 		Vector chain = new Vector();
 
-		hsCtx.updateHist(rec, tpos, mpos);
+		hsCtx.updateHist(rec, pos, len);
 
-		tpos += HEADER_SIZE;
+		pos += HEADER_SIZE;
 
-		lbody = ByteArray.toInt(rec, tpos, 3);
+		lbody = ByteArray.toInt(rec, pos, 3);
 		mbody = new int[1];
 		mbody[0] = (int)lbody;
-		tpos += 3;
+		pos += 3;
 
 		while (mbody[0] > 0)
 		{
 			int cert_len;
 			byte[] cert;
 
-			lbody = ByteArray.toInt(rec, tpos, 3);
+			lbody = ByteArray.toInt(rec, pos, 3);
 			cert_len = (int)lbody;
-			tpos += 3;
+			pos += 3;
 			mbody[0] -= 3;   // length of the cert length
 
 			cert = new byte[cert_len];
-			System.arraycopy(rec, tpos, cert, 0, cert_len);
-			tpos += cert_len;
+			System.arraycopy(rec, pos, cert, 0, cert_len);
+			pos += cert_len;
 			mbody[0] -= cert_len;
 
 			chain.add(cert);

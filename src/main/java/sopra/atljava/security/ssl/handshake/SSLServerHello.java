@@ -28,19 +28,19 @@ class SSLServerHello extends SSLServerHandshakeMsg
 	/* (non-Javadoc)
 	 *@see SSLServerHandshakeMsg#read(byte[], int, int)
 	 */
-	public void read(byte[] rec, int tpos, int mpos)
+	public void read(byte[] rec, int pos, int len)
 		throws SSLException, IOException
 	{
 		int next = hsCtx.NOTHING;
 
-		hsCtx.updateHist(rec, tpos, mpos);
+		hsCtx.updateHist(rec, pos, len);
 
-		tpos += HEADER_SIZE;
+		pos += HEADER_SIZE;
 
 		// Extract the protocol version
-		int version = ByteArray.toInt(rec, tpos, 2);
+		int version = ByteArray.toInt(rec, pos, 2);
 		boolean mismatch = false;
-		tpos += 2;
+		pos += 2;
 
 		if (version != getSessionCtx().getProtocolVersion())
 		{
@@ -70,17 +70,17 @@ class SSLServerHello extends SSLServerHandshakeMsg
 
 		// Extract the server random
 		byte[] server_random = new byte[32];
-		System.arraycopy(rec, tpos, server_random, 0,
+		System.arraycopy(rec, pos, server_random, 0,
 			32);
-		tpos += 32;
+		pos += 32;
 		hsCtx.setServerRandom(server_random);
 
 		// Extract the session identifier. If it equals the id of the
 		// current session, the session is resumed through an abbreviated
 		// handshake; otherwise a new session is started.
-		int session_length = rec[tpos] & 0xFF;
+		int session_length = rec[pos] & 0xFF;
 
-		tpos++;
+		pos++;
 
 		byte[] session_id = null;
 
@@ -89,8 +89,8 @@ class SSLServerHello extends SSLServerHandshakeMsg
 		if (session_length > 0)
 		{
 			session_id = new byte[session_length];
-			System.arraycopy(rec, tpos, session_id, 0, session_length);
-			tpos += session_length;
+			System.arraycopy(rec, pos, session_id, 0, session_length);
+			pos += session_length;
 
 			// Test the session id sent by the server to tell the difference
 			// between a regular handshake and an abbreviated one.
@@ -141,8 +141,8 @@ class SSLServerHello extends SSLServerHandshakeMsg
 		}
 
 		// Extract the cipher suite
-		int cipher_suite = ByteArray.toInt(rec, tpos, 2);
-		tpos += 2;
+		int cipher_suite = ByteArray.toInt(rec, pos, 2);
+		pos += 2;
 
 		int[] supported_suites = getSessionCtx().getAuthorizedCipherSuites();
 		int i = 0;
@@ -185,8 +185,8 @@ class SSLServerHello extends SSLServerHandshakeMsg
 			ByteArray.toString(getSessionCtx().getSession().getId()));
 
 		// Extract the compression method
-		int compr_method = rec[tpos] & 0xFF;
-		tpos++;
+		int compr_method = rec[pos] & 0xFF;
+		pos++;
 
 		// Only an authorized compression method is accepted.
 		int[] supported_methods = getSessionCtx().getAuthorizedComprMethods();

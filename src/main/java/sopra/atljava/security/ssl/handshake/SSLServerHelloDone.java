@@ -23,11 +23,11 @@ class SSLServerHelloDone extends SSLServerHandshakeMsg
 	/* (non-Javadoc)
 	 *@see SSLServerHandshakeMsg#read(byte[], int, int)
 	 */
-	public void read(byte[] rec, int tpos, int mpos)
+	public void read(byte[] rec, int pos, int len)
 		throws SSLException, IOException
 	{
-		hsCtx.updateHist(rec, tpos, mpos);
-		if (mpos > HEADER_SIZE)
+		hsCtx.updateHist(rec, pos, len);
+		if (len > HEADER_SIZE)
 		{
 			String msg = Res.getIntl("SSL", "IllegalParameter");
 			getSessionCtx().getAlertProtocol().sendAlert(

@@ -29,10 +29,10 @@ class SSLServerKeyExchange extends SSLServerHandshakeMsg
 	/* (non-Javadoc)
 	 *@see SSLServerHandshakeMsg#read(byte[], int, int)
 	 */
-	public void read(byte[] rec, int tpos, int mpos)
+	public void read(byte[] rec, int pos, int len)
 		throws SSLException, IOException
 	{
-		hsCtx.updateHist(rec, tpos, mpos);
+		hsCtx.updateHist(rec, pos, len);
 						
 		// Instantiation of the MessageDigests
 
@@ -60,7 +60,7 @@ class SSLServerKeyExchange extends SSLServerHandshakeMsg
 		Sha.update(hsCtx.getServerRandom());
 
 
-		tpos += HEADER_SIZE;
+		pos += HEADER_SIZE;
 
 
 		// Obtention of the RSA key modulus
@@ -68,14 +68,14 @@ class SSLServerKeyExchange extends SSLServerHandshakeMsg
 		byte[] mod_len = new byte[2];
 		byte[] modulus = null;
 
-		System.arraycopy(rec, tpos, mod_len, 0, 2);
-		tpos += 2;
+		System.arraycopy(rec, pos, mod_len, 0, 2);
+		pos += 2;
 		Md5.update(mod_len);
 		Sha.update(mod_len);
 
 		modulus = new byte[ByteArray.toInt(mod_len)];
-		System.arraycopy(rec, tpos, modulus, 0, modulus.length);
-		tpos += modulus.length;
+		System.arraycopy(rec, pos, modulus, 0, modulus.length);
+		pos += modulus.length;
 		Md5.update(modulus);
 		Sha.update(modulus);
 
@@ -84,14 +84,14 @@ class SSLServerKeyExchange extends SSLServerHandshakeMsg
 		byte[] exp_len = new byte[2];
 		byte[] public_exp = null;
 
-		System.arraycopy(rec, tpos, exp_len, 0, 2);
-		tpos += 2;
+		System.arraycopy(rec, pos, exp_len, 0, 2);
+		pos += 2;
 		Md5.update(exp_len);
 		Sha.update(exp_len);
 
 		public_exp = new byte[ByteArray.toInt(exp_len)];
-		System.arraycopy(rec, tpos, public_exp, 0, public_exp.length);
-		tpos += public_exp.length;
+		System.arraycopy(rec, pos, public_exp, 0, public_exp.length);
+		pos += public_exp.length;
 		Md5.update(public_exp);
 		Sha.update(public_exp);
 
@@ -119,11 +119,11 @@ class SSLServerKeyExchange extends SSLServerHandshakeMsg
 		{
 			// Get the signature
 			byte[] signature = null;
-			System.arraycopy(rec, tpos, mod_len, 0, 2);
-			tpos += 2;
+			System.arraycopy(rec, pos, mod_len, 0, 2);
+			pos += 2;
 			signature = new byte[ByteArray.toInt(mod_len)];
-			System.arraycopy(rec, tpos, signature, 0, signature.length);
-			tpos += signature.length;
+			System.arraycopy(rec, pos, signature, 0, signature.length);
+			pos += signature.length;
 			// No need to hash the signature.
 
 			// Obtain the digested params with the peer public key
