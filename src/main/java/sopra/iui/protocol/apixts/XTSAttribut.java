@@ -25,7 +25,7 @@ public class XTSAttribut extends XTSViewUnit
 	    */
 	   public XTSAttribut (short aCode, String aValue) 
 	   {
-	      super(aCode, (short) 2, (short) (aValue.length()));
+	      super(aCode, XTSDefine.AXTSTypeString, (short) (aValue.length()));
 	      setValue(aValue);
 	   }
 	   
@@ -39,7 +39,7 @@ public class XTSAttribut extends XTSViewUnit
 	   {
 	      // Type 1 is used for integers, and the length is the number of decimal characters. For
 	      // example, 1234 gives length 4 and -5 gives length 2.
-	      super(aCode, (short) 1, (short) (aValue.toString()).length());
+	      super(aCode, XTSDefine.AXTSTypeNum, (short) (aValue.toString()).length());
 	      setValue(aValue.toString());
 	   }
 	   
@@ -47,7 +47,7 @@ public class XTSAttribut extends XTSViewUnit
 	   {
 	      // Type 7 is used for booleans, with a fixed length of 1. The stored value is "true" or
 	      // "false".
-	      super(aCode, (short) 7, (short) 1);
+	      super(aCode, XTSDefine.AXTSTypeBool, (short) 1);
 	      setValue(aValue.toString());
 	   }
 	   

@@ -66,14 +66,14 @@ public abstract class XTSBase
     // request goes out with a null list.
     if ( monitor.getMonitorHandle() != -1 ) {
     	cmdRequest = new XTSListTable();
-		cmdRequest.addAttribut((short) 5, monitor.getMonitorHandle());
+		cmdRequest.addAttribut(XTSDefine.AXTSObjectHandle_Code, monitor.getMonitorHandle());
     }
     // Command 10 opens a base. request returns null on success and an error message otherwise.
-    if ( getMonitor().getPresentation().request(typeBase,(short) 10, cmdRequest,responseMonitor) != null ) return false;
+    if ( getMonitor().getPresentation().request(typeBase,XTSDefine.MXTSOpen, cmdRequest,responseMonitor) != null ) return false;
     // A false result here means the server answered with an error that is now recorded in
     // errorReq.
     if (! errorReq.readCTLV(responseMonitor) ) return false;
-    XTSAttribut atHandle = (XTSAttribut)responseMonitor.getXTSCode((short) 5);   
+    XTSAttribut atHandle = (XTSAttribut)responseMonitor.getXTSCode(XTSDefine.AXTSObjectHandle_Code);   
     // If attribute 5 is missing, iHandle keeps its previous value. A value that is not numeric
     // throws NumberFormatException.
     if (atHandle != null) iHandle = Integer.parseInt(atHandle.getValue(),10);
@@ -93,11 +93,11 @@ public abstract class XTSBase
 	// the close fails.
 	this.clearBase();
     XTSConvert.PrintTrace((short) 2, "XTSBase::closeBase typeBase:"+typeBase);
-	cmdRequest.addAttribut((short) 5, iHandle);
+	cmdRequest.addAttribut(XTSDefine.AXTSObjectHandle_Code, iHandle);
 	// The base is removed from the monitor before the request, so it is dropped even when closing
 	// fails.
 	getMonitor().removeBase(this);
-	if (getMonitor().getPresentation().request (typeBase,(short) 11, cmdRequest,responseMonitor) != null ) return false;
+	if (getMonitor().getPresentation().request (typeBase,XTSDefine.MXTSClose, cmdRequest,responseMonitor) != null ) return false;
 	if (! errorReq.readCTLV(responseMonitor) ) return false;
 	return true;
   }
@@ -110,14 +110,14 @@ public abstract class XTSBase
 	XTSListTable cmdRequest = new XTSListTable();
 	this.clearBase();
     XTSConvert.PrintTrace((short) 2, "XTSBase::ReadRecord typeBase:"+typeBase );
-	cmdRequest.addAttribut((short) 9,aIndex);
-	cmdRequest.addAttribut((short) 5, iHandle);
+	cmdRequest.addAttribut(XTSDefine.AXTSReadRecordsNumRead_Code,aIndex);
+	cmdRequest.addAttribut(XTSDefine.AXTSObjectHandle_Code, iHandle);
 	// Command 12 reads a record. The record index (attribute 9) is added before the handle
 	// (attribute 5).
-	if (getMonitor().getPresentation().request(typeBase, (short) 12,cmdRequest,responseMonitor) != null)
+	if (getMonitor().getPresentation().request(typeBase, XTSDefine.MXTSReadRecord,cmdRequest,responseMonitor) != null)
 	     return false;
 	if (! errorReq.readCTLV(responseMonitor) ) return false;
-	XTSAttribut atNumRead = (XTSAttribut)responseMonitor.getXTSCode((short) 9);   
+	XTSAttribut atNumRead = (XTSAttribut)responseMonitor.getXTSCode(XTSDefine.AXTSReadRecordsNumRead_Code);   
 	// The response reuses attribute 9 for the number of lines read. If it is absent, the count
 	// stays at NUMREAD_ERROR.
 	if (atNumRead != null) iNumRead = Integer.parseInt(atNumRead.getValue());
@@ -160,9 +160,9 @@ public abstract class XTSBase
 	XTSListTable cmdRequest = getFilter().getListTableViewSelection();
 	this.clearBase();
     XTSConvert.PrintTrace((short) 2, "XTSBase::select typeBase:"+typeBase);
-	cmdRequest.addAttribut((short) 5, iHandle);
+	cmdRequest.addAttribut(XTSDefine.AXTSObjectHandle_Code, iHandle);
 	// Command 13 selects records from the base.
-	if (getMonitor().getPresentation().request (typeBase,(short) 13, cmdRequest,responseMonitor) != null ) return false;
+	if (getMonitor().getPresentation().request (typeBase,XTSDefine.MXTSSelect, cmdRequest,responseMonitor) != null ) return false;
 	if (! errorReq.readCTLV(responseMonitor) ) return false;
 	this.readResponseFiltre(responseMonitor);
 	return true;

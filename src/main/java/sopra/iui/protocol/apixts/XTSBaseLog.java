@@ -116,7 +116,7 @@ public class XTSBaseLog extends XTSBase
 	for (int i=0; i < iNumRead; i++) {
 	  // Only code 518 carries a log line. Any other code leaves that slot null and prints a
 	  // message.
-	  if ( ((XTSCode) lCurrent).getCode() == 518) {
+	  if ( ((XTSCode) lCurrent).getCode() == XTSDefine.AXTSLogJavaString_Code) {
         attribut = (XTSAttribut) lCurrent;
         authRec[i] = attribut.getValue();
 	  }
@@ -140,7 +140,7 @@ public class XTSBaseLog extends XTSBase
 	// moveElement must return the next node to visit. Only the else branch advances by itself, so
 	// the loop depends on that return value.
 	while (lCurrent != null) {
-		if ( ((XTSCode) lCurrent).getCode() == 518)
+		if ( ((XTSCode) lCurrent).getCode() == XTSDefine.AXTSLogJavaString_Code)
 		    lCurrent = listResponseFilter.moveElement(monitorResponse,lCurrent);
 		else {
 		  lCurrent  = monitorResponse.getNext();

@@ -107,7 +107,7 @@ public class XTSBaseTransfer extends XTSBase
 	{
 	  // Only code 794 carries a catalog line. Unlike the log base, any other code aborts with an
 	  // exception instead of leaving a null slot.
-	  if (((XTSCode) lCurrent).getCode() == 794) {
+	  if (((XTSCode) lCurrent).getCode() == XTSDefine.AXTSCatJavaString_Code) {
 		  attribut = (XTSAttribut) lCurrent;
 		  authRec[i] = attribut.getValue();
 	  }
@@ -130,7 +130,7 @@ public class XTSBaseTransfer extends XTSBase
 	// moveElement has to return the next node to visit. Otherwise the loop never ends on matching
 	// nodes.
 	while (lCurrent != null) {
-		if ( ((XTSCode) lCurrent).getCode() == 794)
+		if ( ((XTSCode) lCurrent).getCode() == XTSDefine.AXTSCatJavaString_Code)
 		    lCurrent = listResponseFilter.moveElement(monitorResponse,lCurrent);
 		else {
 		  lCurrent  = monitorResponse.getNext();

@@ -69,7 +69,7 @@ public class XTSCommandBatch extends XTSCommand {
 
             // Opening marker 1027/10 carries the parameter count, which is the size of
             // attributesName taken before any entry is skipped below.
-            cmdSubmit.addNullAttribut((short) 1027, (short) 10, (short) nbParam);
+            cmdSubmit.addNullAttribut(XTSDefine.AXTSBatchVarTab_Code, XTSDefine.AXTSTypeBeginTable, (short) nbParam);
 
             for (int i = 0; i < nbParam; i++) {
                 nameParam = "";
@@ -97,14 +97,14 @@ public class XTSCommandBatch extends XTSCommand {
 
                     // Each sent parameter is framed 1028/8, name (1042), value (1043), 1028/9, in
                     // that order.
-                    cmdSubmit.addNullAttribut((short) 1028, (short) 8,
+                    cmdSubmit.addNullAttribut(XTSDefine.AXTSBatchVarSubset_Code, XTSDefine.AXTSTypeBeginContainer,
                                     (short) 0);
 
-                    cmdSubmit.addAttribut((short) 1042, nameParam);
+                    cmdSubmit.addAttribut(XTSDefine.AXTSBatchVarName_Code, nameParam);
 
-                    cmdSubmit.addAttribut((short) 1043, valueParam);
+                    cmdSubmit.addAttribut(XTSDefine.AXTSBatchVarValue_Code, valueParam);
 
-                    cmdSubmit.addNullAttribut((short) 1028, (short) 9,
+                    cmdSubmit.addNullAttribut(XTSDefine.AXTSBatchVarSubset_Code, XTSDefine.AXTSTypeEndContainer,
                                     (short) 0);
 
                     XTSConvert
@@ -118,16 +118,16 @@ public class XTSCommandBatch extends XTSCommand {
             } // for
 
             // Closing marker, paired with the 1027/10 opened above.
-            cmdSubmit.addNullAttribut((short) 1027, (short) 11, (short) 0);
+            cmdSubmit.addNullAttribut(XTSDefine.AXTSBatchVarTab_Code, XTSDefine.AXTSTypeEndTable, (short) 0);
         }
 
         // call command
-        setCommand((short) 50);
+        setCommand(XTSDefine.XTSBatchCmdRequest);
         // Submit's result is kept for getErrorMessage, not returned. The caller gets the 1044
         // value, or null when the response has none.
         errorMessage = Submit(OXTSBatch);
         // Read 1044 before clearAll, which empties the response for the next request.
-        XTSAttribut rep = (XTSAttribut) cmdResponse.getXTSCode((short) 1044);
+        XTSAttribut rep = (XTSAttribut) cmdResponse.getXTSCode(XTSDefine.AXTSBatchPid_Code);
         // reset response
         cmdResponse.clearAll();
         // result
@@ -154,9 +154,9 @@ public class XTSCommandBatch extends XTSCommand {
         createRequest(identification, monitor, monitorUserName,
                         monitorUserGroup, localUserName, monitorProfile);
 
-        setCommand((short) 50);
+        setCommand(XTSDefine.XTSBatchCmdRequest);
         errorMessage = Submit(OXTSBatch);
-        XTSAttribut rep = (XTSAttribut) cmdResponse.getXTSCode((short) 1044);
+        XTSAttribut rep = (XTSAttribut) cmdResponse.getXTSCode(XTSDefine.AXTSBatchPid_Code);
         // reset response
         cmdResponse.clearAll();
 
@@ -191,27 +191,27 @@ public class XTSCommandBatch extends XTSCommand {
         // submit command
         cmdSubmit.clearAll();
         // this.monitor is the inherited field, not the monitor parameter, which is sent as 1045.
-        cmdSubmit.addAttribut((short) 5, this.monitor.getMonitorHandle());
-        cmdSubmit.addAttribut((short) 1040, identification);
-        cmdSubmit.addAttribut((short) 1045, monitor);
-        cmdSubmit.addAttribut((short) 257, monitorUserName);
+        cmdSubmit.addAttribut(XTSDefine.AXTSObjectHandle_Code, this.monitor.getMonitorHandle());
+        cmdSubmit.addAttribut(XTSDefine.AXTSBatchName_Code, identification);
+        cmdSubmit.addAttribut(XTSDefine.AXTSBatchMonName_Code, monitor);
+        cmdSubmit.addAttribut(XTSDefine.AXTSBatchMonUserName_Code, monitorUserName);
 
         // Both null and empty groups go out as a null string attribute.
         if (monitorUserGroup == null || monitorUserGroup.length() == 0) {
-            cmdSubmit.addNullStringAttribut((short) 264);
+            cmdSubmit.addNullStringAttribut(XTSDefine.AXTSBatchMonUserGroup_Code);
         } // if
         else {
-            cmdSubmit.addAttribut((short) 264, monitorUserGroup);
+            cmdSubmit.addAttribut(XTSDefine.AXTSBatchMonUserGroup_Code, monitorUserGroup);
         } // else
 
-        cmdSubmit.addAttribut((short) 1041, localUserName);
+        cmdSubmit.addAttribut(XTSDefine.AXTSBatchUserIUI_Code, localUserName);
 
         // Only null is sent as a null string. An empty profile is sent as an empty value.
         if (monitorProfile != null) {
-            cmdSubmit.addAttribut((short) 256, monitorProfile);
+            cmdSubmit.addAttribut(XTSDefine.AXTSBatchMonProfile_Code, monitorProfile);
         } // if
         else {
-            cmdSubmit.addNullStringAttribut((short) 256);
+            cmdSubmit.addNullStringAttribut(XTSDefine.AXTSBatchMonProfile_Code);
         } // else
     }
 

@@ -39,20 +39,20 @@ public class XTSCommandTransfer extends XTSCommand {
     cmdSubmit.clearAll();
 
     // add transfer command name
-      cmdSubmit.addAttribut((short)0x300,identification);  // 0x300
+      cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqLocalId_Code,identification);  // 0x300
 
 
       //attribute XTS Name
-      cmdSubmit.addAttribut((short)0x303,name);            // 0x0303
+      cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqRemoteAppli_Code,name);            // 0x0303
 
 
       //attribute dat common output flow
-      cmdSubmit.addAttribut((short)0x30D,theFlow);         // 0x030D
+      cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqLocalFlowName_Code,theFlow);         // 0x030D
 
       //moreRequestType parameter
      if (moreReq == true) {
           // 0x31D is added only when moreReq is true. Its content is this fixed text.
-          cmdSubmit.addAttribut((short)0x31D, "more request follow");
+          cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqMore_Code, "more request follow");
       }
 
   }
@@ -68,7 +68,7 @@ public class XTSCommandTransfer extends XTSCommand {
 
   public String tfrtStart(String identification, String name, String theFlow, boolean moreReq) {
     // set command to send
-    setCommand((short)0X33);
+    setCommand(XTSDefine.XTSTrfCmdStart);
     // Start (0x33), freeze (0x34), cancel (0x35) and delete (0x36) share the same attribute layout
     // and differ only in this command code.
     createControlTrft(identification, name, theFlow, moreReq);
@@ -90,7 +90,7 @@ public class XTSCommandTransfer extends XTSCommand {
 
   public String tfrtCancel(String identification, String name, String theFlow, boolean moreReq) {
     // set command to send
-    setCommand((short)0X35);
+    setCommand(XTSDefine.XTSTrfCmdCancel);
     createControlTrft(identification, name, theFlow, moreReq);
     String retour= Submit(OXTSTransfert);
     // reset response
@@ -110,7 +110,7 @@ public class XTSCommandTransfer extends XTSCommand {
 
   public String tfrtDelete(String identification, String name, String theFlow, boolean moreReq) {
     // set command to send
-    setCommand((short)0X36);
+    setCommand(XTSDefine.XTSTrfCmdDelete);
     createControlTrft(identification, name, theFlow, moreReq);
     String retour =Submit(OXTSTransfert);
     // reset response
@@ -129,7 +129,7 @@ public class XTSCommandTransfer extends XTSCommand {
 
   public String tfrtFreeze(String identification, String name, String theFlow, boolean moreReq) {
     // set command to send
-    setCommand((short)0X34);
+    setCommand(XTSDefine.XTSTrfCmdFreeze);
     createControlTrft(identification, name, theFlow, moreReq);
     String retour= Submit(OXTSTransfert);
     // reset response
@@ -237,61 +237,61 @@ public class XTSCommandTransfer extends XTSCommand {
 
     // submit command
     cmdSubmit.clearAll();
-    cmdSubmit.addAttribut((short)0x302,localApp);       // 0x302
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqLocalAppli_Code,localApp);       // 0x302
     // remoteApp uses 0x303, which the control requests use for the name.
-    cmdSubmit.addAttribut((short)0x303,remoteApp);      // 0x303
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqRemoteAppli_Code,remoteApp);      // 0x303
 
     // Direction, dates and times use the overload with an extra short of 2, and state uses 1.
     // Other fields take the two-argument form.
-    cmdSubmit.addAttribut((short)0x304,(short)2,direction);   // 0x304
-    cmdSubmit.addAttribut((short)0x305,(short)1,state);   // 0x305
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqDirection_Code,XTSDefine.AXTSTypeString,direction);   // 0x304
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqState_Code,XTSDefine.AXTSTypeNum,state);   // 0x305
 
-    cmdSubmit.addAttribut((short)0x391,priority);       // 0x391
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqPriority_Code,priority);       // 0x391
 
 
     // The order is max date, max time, min date, min time. It differs from the parameter order.
-    cmdSubmit.addAttribut((short)0x392,(short)2,maxDate);// 0x392
-    cmdSubmit.addAttribut((short)0x393,(short)2,maxTime); //0x393
-    cmdSubmit.addAttribut((short)0x394,(short)2,minDate); //0x394
-    cmdSubmit.addAttribut((short)0x395,(short)2,minTime); //0x395
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqMaxDate_Code,XTSDefine.AXTSTypeString,maxDate);// 0x392
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqMaxTime_Code,XTSDefine.AXTSTypeString,maxTime); //0x393
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqMinDate_Code,XTSDefine.AXTSTypeString,minDate); //0x394
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqMinTime_Code,XTSDefine.AXTSTypeString,minTime); //0x395
 
-    cmdSubmit.addAttribut((short)0x30D,localFlow);      // 0x30D
-    cmdSubmit.addAttribut((short)0x30E,virtualFlow);    // 0x30E
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqLocalFlowName_Code,localFlow);      // 0x30D
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqVirtualFlowName_Code,virtualFlow);    // 0x30E
 
-    cmdSubmit.addAttribut((short)0x330,localItem);     // 0x330
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqLocalItem_Code,localItem);     // 0x330
 
-    cmdSubmit.addAttribut((short)0x310,paramCFT);       // 0x310
-    cmdSubmit.addAttribut((short)0x311,id);             // 0x311
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqParmCFT_Code,paramCFT);       // 0x310
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqIda_Code,id);             // 0x311
 
-    cmdSubmit.addAttribut((short)0x312,sappl);          // 0x312
-    cmdSubmit.addAttribut((short)0x313,rappl);          // 0x313
-    cmdSubmit.addAttribut((short)0x314,suser);          // 0x314
-    cmdSubmit.addAttribut((short)0x315,ruser);          // 0x315
-    cmdSubmit.addAttribut((short)0x317,selflag);        // 0x317
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqSAppl_Code,sappl);          // 0x312
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqRAppl_Code,rappl);          // 0x313
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqSUser_Code,suser);          // 0x314
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqRUser_Code,ruser);          // 0x315
+    cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqSelectionFlag_Code,selflag);        // 0x317
 
     // only if present
     if ((virtualItemName.length() > 0))
-        cmdSubmit.addAttribut((short)0x350,virtualItemName);    // 0x350
+        cmdSubmit.addAttribut(XTSDefine.AXTSCatVirtualItemName_Code,virtualItemName);    // 0x350
     if (freeMsg.length() > 0)
-      cmdSubmit.addAttribut((short)0x31C,freeMsg);    // 0x31C
+      cmdSubmit.addAttribut(XTSDefine.AXTSTrfReqFreeMsg_Code,freeMsg);    // 0x31C
     if ( ipart.length() > 0)
-        cmdSubmit.addAttribut((short)0x326, ipart);
+        cmdSubmit.addAttribut(XTSDefine.AXTSTrfCFTIPART_Code, ipart);
     if (appcycid.length() > 0)
-        cmdSubmit.addAttribut((short)0x327, appcycid);
+        cmdSubmit.addAttribut(XTSDefine.AXTSTrfAppCycId_Code, appcycid);
     if (appobjid.length() > 0)
-        cmdSubmit.addAttribut((short)0x328, appobjid);
+        cmdSubmit.addAttribut(XTSDefine.AXTSTrfAppObjId_Code, appobjid);
     if (trk.length() > 0)
-        cmdSubmit.addAttribut((short)0x329, trk);
+        cmdSubmit.addAttribut(XTSDefine.AXTSTrfTrk_Code, trk);
 
     // call command
-    setCommand((short)0x32);
+    setCommand(XTSDefine.XTSTrfCmdRequest);
     // Submit's result is dropped here, unlike in the control methods. Only the 0x300 attribute is
     // returned.
     Submit(OXTSTransfert);
 
     // The transfer reference comes back under 0x300, the same code the control requests send as
     // identification.
-    XTSAttribut rep = (XTSAttribut) cmdResponse.getXTSCode((short)0X300);     // 0x300
+    XTSAttribut rep = (XTSAttribut) cmdResponse.getXTSCode(XTSDefine.AXTSTrfReqLocalId_Code);     // 0x300
 
     // result
     if (rep != null) {

@@ -38,7 +38,7 @@ public class XTSDetailTransfer
       SelectT.addState("AVAILABLE");
       SelectT.addState("FROZEN");
 
-                ViewT.addViewMember((short)795,(short)2,(short)1);
+                ViewT.addViewMember(XTSDefine.AXTSCatDetailJavaString_Code,XTSDefine.AXTSTypeString,(short)1);
 
     // View and selection must be on BT before readDetailTransfert calls select().
     BT.setView(ViewT);
@@ -72,7 +72,7 @@ public class XTSDetailTransfer
   public String localId()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)768);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalId_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -82,7 +82,7 @@ public class XTSDetailTransfer
   public String globalId()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)769);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatGlobalId_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -92,7 +92,7 @@ public class XTSDetailTransfer
   public String localAppli()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)770);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalAppli_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -102,7 +102,7 @@ public class XTSDetailTransfer
   public String remoteAppli()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)771);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatRemoteAppli_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -112,7 +112,7 @@ public class XTSDetailTransfer
   public String direction()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)772);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatDirection_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -122,7 +122,7 @@ public class XTSDetailTransfer
   public String state()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)773);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatState_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -132,7 +132,7 @@ public class XTSDetailTransfer
   public String monitorDiag()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)774);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMonitorDiag_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -142,7 +142,7 @@ public class XTSDetailTransfer
   public String protoDiag()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)775);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatProtocolDiag_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -154,7 +154,7 @@ public class XTSDetailTransfer
     XTSAttribut  xtsa = null;
     // Unlike the plain accessors, this passes the whole attribute to XTSConvert instead of
     // returning its raw value.
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)777);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMode_Code);
     if (xtsa != null)
       return XTSConvert.ModeByteToModeString(xtsa);
     else
@@ -164,7 +164,7 @@ public class XTSDetailTransfer
   public String comment()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)784);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatParmCFT_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -174,7 +174,7 @@ public class XTSDetailTransfer
   public String user()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)780);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatUser_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -184,7 +184,7 @@ public class XTSDetailTransfer
   public String flow()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)781);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalFlowName_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -194,7 +194,7 @@ public class XTSDetailTransfer
   public String typeProtocol()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)880);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatProtocolType_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -204,7 +204,7 @@ public class XTSDetailTransfer
   public String localItem()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)816);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalItem_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -214,7 +214,7 @@ public class XTSDetailTransfer
   public String localItemDir()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)817);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalItemDir_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -224,7 +224,7 @@ public class XTSDetailTransfer
   public String localOrg()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)820);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalOrg_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -234,7 +234,7 @@ public class XTSDetailTransfer
   public String localFormat()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)821);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalFormat_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -245,7 +245,7 @@ public class XTSDetailTransfer
   {
     XTSAttribut  xtsa = null;
     // Converted through XTSConvert like mode(), whereas virtualDataCode returns the raw value.
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)822);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalDataCode_Code);
     if (xtsa != null)
       return XTSConvert.DataCodeByteToDataCodeString(xtsa);
     else
@@ -255,7 +255,7 @@ public class XTSDetailTransfer
   public String localType()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)823);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalType_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -265,7 +265,7 @@ public class XTSDetailTransfer
   public String localRecordLen()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)824);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalRecordLen_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -275,7 +275,7 @@ public class XTSDetailTransfer
   public String localBlockSize()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)825);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalBlockSize_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -285,7 +285,7 @@ public class XTSDetailTransfer
   public String localSize()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)826);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalSize_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -295,7 +295,7 @@ public class XTSDetailTransfer
   public String localTranslateTable()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)830);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLocalTranslateTable_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -305,7 +305,7 @@ public class XTSDetailTransfer
   public String virtualItemName()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)848);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualItemName_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -315,7 +315,7 @@ public class XTSDetailTransfer
   public String virtualOrg()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)849);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualOrg_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -325,7 +325,7 @@ public class XTSDetailTransfer
   public String virtualFormat()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)850);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualFormat_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -335,7 +335,7 @@ public class XTSDetailTransfer
   public String virtualDataCode()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)851);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualDataCode_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -345,7 +345,7 @@ public class XTSDetailTransfer
   public String virtualType()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)852);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualType_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -355,7 +355,7 @@ public class XTSDetailTransfer
   public String virtualRecordLen()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)853);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualRecordLen_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -365,7 +365,7 @@ public class XTSDetailTransfer
   public String virtualCompression()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)857);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualCompression_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -375,7 +375,7 @@ public class XTSDetailTransfer
   public String virtualSpace()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)858);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVirtualSpace_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -385,7 +385,7 @@ public class XTSDetailTransfer
   public String maxRestart()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)912);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMaxRestart_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -395,7 +395,7 @@ public class XTSDetailTransfer
   public String priority()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)913);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatPriority_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -405,7 +405,7 @@ public class XTSDetailTransfer
   public String maxDate()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)914);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMaxDate_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -415,7 +415,7 @@ public class XTSDetailTransfer
   public String maxTime()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)915);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMaxTime_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -425,7 +425,7 @@ public class XTSDetailTransfer
   public String minDate()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)916);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMinDate_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -435,7 +435,7 @@ public class XTSDetailTransfer
   public String minTime()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)917);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatMinTime_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -445,7 +445,7 @@ public class XTSDetailTransfer
   public String cycleUnity()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)918);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatCycleUnity_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -455,7 +455,7 @@ public class XTSDetailTransfer
   public String cyclePeriod()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)919);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatCyclePeriod_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -465,7 +465,7 @@ public class XTSDetailTransfer
   public String createDate()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)944);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatCreateDate_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -475,7 +475,7 @@ public class XTSDetailTransfer
   public String createTime()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)945);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatCreateTime_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -485,7 +485,7 @@ public class XTSDetailTransfer
   public String beginTrfDate()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)946);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatBeginTrfDate_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -495,7 +495,7 @@ public class XTSDetailTransfer
   public String beginTrfTime()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)947);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatBeginTrfTime_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -505,7 +505,7 @@ public class XTSDetailTransfer
   public String endTrfDate()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)948);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatEndTrfDate_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -515,7 +515,7 @@ public class XTSDetailTransfer
   public String endTrfTime()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)949);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatEndTrfTime_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -530,7 +530,7 @@ public class XTSDetailTransfer
   public String itemBytesCount()
   {
       String value;
-      XTSAttribut xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)954);
+      XTSAttribut xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatItemBytesCount_Code);
       if(xtsa == null)
           return "0";
       else
@@ -547,7 +547,7 @@ public class XTSDetailTransfer
   public String virtualBytesCount()
   {
       String value;
-    XTSAttribut  xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)955);
+    XTSAttribut  xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatVitualBytesCount_Code);
     if (xtsa == null) {
       return new String("");
     } else {
@@ -562,7 +562,7 @@ public class XTSDetailTransfer
   public String retryCount()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)956);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatRetryCount_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -603,7 +603,7 @@ public class XTSDetailTransfer
   public String originSiteAlias()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)800);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatOriginSiteAlias_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -613,7 +613,7 @@ public class XTSDetailTransfer
   public String destSiteAlias()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)801);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatDestSiteAlias_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -623,7 +623,7 @@ public class XTSDetailTransfer
   public String remoteAgentSite()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)802);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatRAgentSite_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -633,7 +633,7 @@ public class XTSDetailTransfer
   public String localAgentSite()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)803);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatLAgentSite_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -643,7 +643,7 @@ public class XTSDetailTransfer
   public String originSiteProtId()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)804);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatOriginSiteProtId_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -653,7 +653,7 @@ public class XTSDetailTransfer
   public String destSiteProtId()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)805);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatDestSiteProtId_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -663,7 +663,7 @@ public class XTSDetailTransfer
   public String IDA()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)785);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatIda_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -673,7 +673,7 @@ public class XTSDetailTransfer
   public String SAPPL()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)786);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatSAppl_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -683,7 +683,7 @@ public class XTSDetailTransfer
   public String RAPPL()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)787);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatRAppl_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -693,7 +693,7 @@ public class XTSDetailTransfer
   public String SUSER()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)788);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatSUser_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else
@@ -703,7 +703,7 @@ public class XTSDetailTransfer
   public String RUSER()
   {
     XTSAttribut  xtsa = null;
-    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode((short)789);
+    xtsa = (XTSAttribut)BT.getMonitorResponse().getXTSCode(XTSDefine.AXTSCatRUser_Code);
     if (xtsa != null)
       return xtsa.getValue();
     else

@@ -77,10 +77,10 @@ public class XTSFilter
         long lNbrecor = this.getSelection().getRecordCount();
       // If the maximum is not an init value
         if(lNbrecor != 0)
-          xtsSelection.addAttribut((short)4,lNbrecor);
+          xtsSelection.addAttribut(XTSDefine.AXTSRecordsCount_Code,lNbrecor);
 
       // Initialisation du premier enregistrement voulu
-        xtsSelection.addAttribut((short)3,this.getSelection().getFirstRecord());
+        xtsSelection.addAttribut(XTSDefine.AXTSFirstRecord_Code,this.getSelection().getFirstRecord());
 
      // Ajout de la vue et de la selection !!
     xtsSelection.addTableView(lTableView);

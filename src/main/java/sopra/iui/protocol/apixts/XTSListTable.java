@@ -10,11 +10,11 @@ public class XTSListTable extends XTSList {
     }
 
     public void addAttribut(short Code, long Value) {
-	addAttribut(Code, (short) 1, Value);
+	addAttribut(Code, XTSDefine.AXTSTypeNum, Value);
     }
 
     public void addAttribut(short Code, byte Value) {
-	addAttribut(Code, (short) 1, byteToString(Value));
+	addAttribut(Code, XTSDefine.AXTSTypeNum, byteToString(Value));
     }
 
 
@@ -38,7 +38,7 @@ public class XTSListTable extends XTSList {
     }
 
     public void addAttribut(short Code, int Value) {
-	addAttribut(Code, (short) 1, Value);
+	addAttribut(Code, XTSDefine.AXTSTypeNum, Value);
     }
 
     public void addAttribut(short Code, short Type, int Value) {
@@ -48,7 +48,7 @@ public class XTSListTable extends XTSList {
     }
 
     public void addAttribut(short Code, String Value) {
-	addAttribut(Code, (short) 2, Value);
+	addAttribut(Code, XTSDefine.AXTSTypeString, Value);
     }
 
     public void addAttribut(short Code, short Type, String Value) {
@@ -78,7 +78,7 @@ public class XTSListTable extends XTSList {
     }
 
     public void addNullStringAttribut(short c) {
-	addNullAttribut(c, (short) 2, (short) 0);
+	addNullAttribut(c, XTSDefine.AXTSTypeString, (short) 0);
     }
 
     public void addTable(XTSListTable table) {
@@ -86,11 +86,11 @@ public class XTSListTable extends XTSList {
     }
 
     public void addTableView(XTSListTable table) {
-	super.addElement(new XTSViewTable((short) 1, table));
+	super.addElement(new XTSViewTable(XTSViewTable.CODE_TYPE_VIEW, table));
     }
 
     public void addTableSelect(XTSListTable table) {
-	super.addElement(new XTSViewTable((short) 2, table));
+	super.addElement(new XTSViewTable(XTSViewTable.CODE_TYPE_SELECTION, table));
     }
 
     /**
@@ -104,7 +104,7 @@ public class XTSListTable extends XTSList {
 	    return (XTSListTable)null;
 
 	// skip nodes until the next table node (code -1)
-	while (((XTSCode) ptr).getCode() != -1
+	while (((XTSCode) ptr).getCode() != XTSViewTable.CODE_TABLEAU
 		&& (ptr = super.getNext()) != null)
 	    continue;
 
@@ -133,7 +133,7 @@ public class XTSListTable extends XTSList {
 	    return 0;
 
 	do {
-	    if (((XTSCode) ptr).getCode() == -1)
+	    if (((XTSCode) ptr).getCode() == XTSViewTable.CODE_TABLEAU)
 		count++;
 	}
 

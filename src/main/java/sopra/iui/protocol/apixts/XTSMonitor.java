@@ -92,7 +92,7 @@ public class XTSMonitor {
 				sslMode);
 
 		if (error != null) {
-			getError().setError((short) 1);
+			getError().setError(XTSDefine.XTSAPIError);
 			getError().setMessage(error);
 			return false;
 		}
@@ -100,30 +100,30 @@ public class XTSMonitor {
 		XTSListTable request = new XTSListTable();
 
 		// Null or empty values are dropped by addAttribut, so unset fields are simply not sent.
-		request.addAttribut((short) 256, strProfil);
-		request.addAttribut((short) 264, strGroup);
-		request.addAttribut((short) 257, strUserName);
+		request.addAttribut(XTSDefine.AXTSMonProfile_Code, strProfil);
+		request.addAttribut(XTSDefine.AXTSMonUserGroup_Code, strGroup);
+		request.addAttribut(XTSDefine.AXTSMonUserName_Code, strUserName);
 
 		// Protocol version "300" sends the password with type 12 instead of the default type 2.
 		if (version.equals("300")) {
-			request.addAttribut((short) 258,
-					(short) 12, strUserPassword);
+			request.addAttribut(XTSDefine.AXTSMonUserPwd_Code,
+					XTSDefine.AXTSTypeEncryptedString, strUserPassword);
 		} else {
-			request.addAttribut((short) 258, strUserPassword);
+			request.addAttribut(XTSDefine.AXTSMonUserPwd_Code, strUserPassword);
 		}
 
-		request.addAttribut((short) 260, strAPIVer);
+		request.addAttribut(XTSDefine.AXTSMonAPIVersion_Code, strAPIVer);
 
 		// The new password is sent only when it is non-empty. A null value throws here.
 		if (strNewUserPassword.length() != 0)
-			request.addAttribut((short) 259,
+			request.addAttribut(XTSDefine.AXTSMonUserNewPwd_Code,
 					strNewUserPassword);
 
-		String code = presentation.request(OXTSMonitor, (short) 1,
+		String code = presentation.request(OXTSMonitor, XTSDefine.MXTSLogin,
 				request, responseMonitor);
 
 		if (code != null) {
-			getError().setError((short) 1);
+			getError().setError(XTSDefine.XTSAPIError);
 			getError().setMessage(code);
 			getPresentation().closeSession();
 			return false;
@@ -135,17 +135,17 @@ public class XTSMonitor {
 		}
 
 		ptvalue = (XTSAttribut) responseMonitor
-				.getXTSCode((short) 261);
+				.getXTSCode(XTSDefine.AXTSMonVersion_Code);
 		if (ptvalue != null)
 			strVerMonitor = ptvalue.getValue();
 
 		ptvalue = (XTSAttribut) responseMonitor
-				.getXTSCode((short) 5);
+				.getXTSCode(XTSDefine.AXTSObjectHandle_Code);
 		if (ptvalue != null)
 			MonitorHandle = (new Integer(ptvalue.getValue())).intValue();
 
 		ptvalue = (XTSAttribut) responseMonitor
-				.getXTSCode((short) 269);
+				.getXTSCode(XTSDefine.AXTSMonInfo_Code);
 		if (ptvalue != null)
 			about = "<HTML>" + ptvalue.getValue() + "</HTML>";
 
@@ -155,7 +155,7 @@ public class XTSMonitor {
 			// keep the highest service id among the supported ones
 			NodeList currentItem = responseMonitor.Init();
 			while (currentItem != null) {
-				if (((XTSCode) currentItem).getCode() == 260) {
+				if (((XTSCode) currentItem).getCode() == XTSDefine.AXTSMonAPIVersion_Code) {
 					String currentIdService = ((XTSAttribut) currentItem)
 							.getValue();
 					if (currentIdService.equals("1")
@@ -203,15 +203,15 @@ public class XTSMonitor {
 		// Without a handle the logout request is sent with a null table.
 		if (MonitorHandle != -1) {
 			request = new XTSListTable();
-			request.addAttribut((short) 5, MonitorHandle);
+			request.addAttribut(XTSDefine.AXTSObjectHandle_Code, MonitorHandle);
 		}
 
 		String error = null;
 
 		error = getPresentation().request(OXTSMonitor,
-				(short) 2, request, responseMonitor);
+				XTSDefine.MXTSLogout, request, responseMonitor);
 		if (error != null) {
-			getError().setError((short) 1);
+			getError().setError(XTSDefine.XTSAPIError);
 			getError().setMessage(error);
 			getPresentation().closeSession();
 			return false;
@@ -220,7 +220,7 @@ public class XTSMonitor {
 		error = getPresentation().closeSession();
 
 		if (error != null) {
-			getError().setError((short) 1);
+			getError().setError(XTSDefine.XTSAPIError);
 			getError().setMessage(error);
 			return false;
 		}

@@ -30,7 +30,7 @@ public class XTSSelectionLog extends XTSSelection
     public void addCode(byte Value)
     {
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout du code :");
-		addSelectionUnit((short) 513,(short) 2,Value,(short) 49);
+		addSelectionUnit(XTSDefine.AXTSLogCode_Code,XTSDefine.AXTSTypeString,Value,XTSDefine.AXTSCondEqual);
     }
 
     public void addDateBegin(String Value)
@@ -38,13 +38,13 @@ public class XTSSelectionLog extends XTSSelection
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout du dateBegin :");
 	// Begin and end dates share code 516 and differ only by condition, 52 for begin and 54 for
 	// end. The getters look them up by this same pair.
-	addSelectionUnit((short) 516,(short) 2,Value,(short) 52);
+	addSelectionUnit(XTSDefine.AXTSLogDate_Code,XTSDefine.AXTSTypeString,Value,XTSDefine.AXTSCondSupEqual);
     }
 
     public void addDateEnd(String Value)
     {
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout du dateEnd :");
-		addSelectionUnit((short) 516,(short) 2,Value,(short) 54);
+		addSelectionUnit(XTSDefine.AXTSLogDate_Code,XTSDefine.AXTSTypeString,Value,XTSDefine.AXTSCondInfEqual);
     }
     
     public void addDate(String Value1, String Value2)
@@ -57,13 +57,13 @@ public class XTSSelectionLog extends XTSSelection
     {
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout du timeBegin :");
 		// Times follow the same scheme under code 517: condition 52 for begin, 54 for end.
-		addSelectionUnit((short) 517,(short) 2,Value,(short) 52);
+		addSelectionUnit(XTSDefine.AXTSLogTime_Code,XTSDefine.AXTSTypeString,Value,XTSDefine.AXTSCondSupEqual);
     }
 
     public void addTimeEnd(String Value)
     {
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout du timeEnd :");
-		addSelectionUnit((short) 517,(short) 2,Value,(short) 54);
+		addSelectionUnit(XTSDefine.AXTSLogTime_Code,XTSDefine.AXTSTypeString,Value,XTSDefine.AXTSCondInfEqual);
     }
     
     public void addTime(String Value1, String Value2)
@@ -76,14 +76,14 @@ public class XTSSelectionLog extends XTSSelection
     public void addIdentifier(String Value)
     {
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout d'un id :");
-		addSelectionUnit((short) 515,(short) 2,Value,(short) 55);
+		addSelectionUnit(XTSDefine.AXTSLogId_Code,XTSDefine.AXTSTypeString,Value,XTSDefine.AXTSCondPattern);
     }  
     
     public void addSearch(String Value)
     {
 		XTSConvert.PrintTrace((short) 2, "XTSSelectionLog:: Ajout d'un search :");
 		// Uses the overload without a type argument, unlike the other criteria.
-		addSelectionUnit((short) 514,Value,(short) 55);
+		addSelectionUnit(XTSDefine.AXTSLogMessage_Code,Value,XTSDefine.AXTSCondPattern);
     }    
 
 
@@ -98,7 +98,7 @@ public class XTSSelectionLog extends XTSSelection
 	 NodeList ptr;
 
 		for (ptr = Init(); ptr != null; ptr = (XTSCode) getNext())
-		if (((XTSCode) ptr).getCode() == 513)
+		if (((XTSCode) ptr).getCode() == XTSDefine.AXTSLogCode_Code)
 		{
 			code.addElement(XTSConvert.CodeByteToCodeString((XTSAttribut) ptr ));
 		}
@@ -112,7 +112,7 @@ public class XTSSelectionLog extends XTSSelection
 	public String getDateBegin()
 	{
 		XTSSelectionUnit result = null;
-	 if ((result = getXTSCode((short) 516,(short) 52)) != null)
+	 if ((result = getXTSCode(XTSDefine.AXTSLogDate_Code,XTSDefine.AXTSCondSupEqual)) != null)
 	  return ((XTSAttribut)result).getValue();
 	 else
 	  return null;
@@ -121,7 +121,7 @@ public class XTSSelectionLog extends XTSSelection
 	public String getDateEnd()
 	{
 	XTSSelectionUnit result = null;
-	 if ((result = getXTSCode((short) 516,(short) 54)) != null)
+	 if ((result = getXTSCode(XTSDefine.AXTSLogDate_Code,XTSDefine.AXTSCondInfEqual)) != null)
 	  return ((XTSAttribut)result).getValue();
 	 else
 	  return null;
@@ -130,7 +130,7 @@ public class XTSSelectionLog extends XTSSelection
 	public String getTimeBegin()
 	{
 	XTSSelectionUnit result = null;
-	 if ((result = getXTSCode((short) 517,(short) 52)) != null)
+	 if ((result = getXTSCode(XTSDefine.AXTSLogTime_Code,XTSDefine.AXTSCondSupEqual)) != null)
 	  return ((XTSAttribut)result).getValue();
 	 else
 	  return null;
@@ -139,7 +139,7 @@ public class XTSSelectionLog extends XTSSelection
 	public String getTimeEnd()
 	{
 		XTSSelectionUnit result = null;
-	 if ((result = getXTSCode((short) 517,(short) 54)) != null)
+	 if ((result = getXTSCode(XTSDefine.AXTSLogTime_Code,XTSDefine.AXTSCondInfEqual)) != null)
 	  return ((XTSAttribut)result).getValue();
 	 else
 	  return null;
@@ -151,7 +151,7 @@ public class XTSSelectionLog extends XTSSelection
 	public String getIdentifier()
 	{
 		XTSCode result = null;
-	 if ((result = getXTSCode((short) 515)) != null)
+	 if ((result = getXTSCode(XTSDefine.AXTSLogId_Code)) != null)
 	  return ((XTSAttribut)result).getValue();
 	 else
 	  return null;
@@ -160,7 +160,7 @@ public class XTSSelectionLog extends XTSSelection
 	public String getSearch()
 	{
 		XTSCode result = null;
-	 if ((result = getXTSCode((short) 514)) != null)
+	 if ((result = getXTSCode(XTSDefine.AXTSLogMessage_Code)) != null)
 	  return ((XTSAttribut)result).getValue();
 	 else
 	  return null;

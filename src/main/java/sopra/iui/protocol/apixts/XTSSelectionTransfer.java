@@ -31,7 +31,7 @@ public class XTSSelectionTransfer extends XTSSelection
    protected void addState(byte i_state)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un state :");
-      addSelectionUnit((short)773, (short)2, i_state, (short)49);
+      addSelectionUnit(XTSDefine.AXTSCatState_Code, XTSDefine.AXTSTypeString, i_state, XTSDefine.AXTSCondEqual);
    }
 
    /**
@@ -47,19 +47,19 @@ public class XTSSelectionTransfer extends XTSSelection
    public void addPriorityBegin(Integer i_PriorityBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un priorityBegin:");
-      addSelectionUnit((short)913, (short)1, i_PriorityBegin, (short)52);
+      addSelectionUnit(XTSDefine.AXTSCatPriority_Code, XTSDefine.AXTSTypeNum, i_PriorityBegin, XTSDefine.AXTSCondSupEqual);
    }
 
    public void addPriorityEnd(Integer i_PriorityEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un priorityEnd :");
-      addSelectionUnit((short)913, (short)1, i_PriorityEnd, (short)54);
+      addSelectionUnit(XTSDefine.AXTSCatPriority_Code, XTSDefine.AXTSTypeNum, i_PriorityEnd, XTSDefine.AXTSCondInfEqual);
    }
 
    public void addMode(String i_mode)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un mode :");
-      addSelectionUnit((short)777, (short)2, i_mode, (short)49);
+      addSelectionUnit(XTSDefine.AXTSCatMode_Code, XTSDefine.AXTSTypeString, i_mode, XTSDefine.AXTSCondEqual);
    }
 
    public void addDirect(String i_direct)
@@ -70,7 +70,7 @@ public class XTSSelectionTransfer extends XTSSelection
    protected void addDirect(byte i_direct)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un direct :");
-      addSelectionUnit((short)772, (short)2, i_direct, (short)49);
+      addSelectionUnit(XTSDefine.AXTSCatDirection_Code, XTSDefine.AXTSTypeString, i_direct, XTSDefine.AXTSCondEqual);
    }
 
    /**
@@ -79,31 +79,31 @@ public class XTSSelectionTransfer extends XTSSelection
    public void addFlow(String i_flow)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un flow :");
-      addSelectionUnit((short)781, i_flow, (short)55);
+      addSelectionUnit(XTSDefine.AXTSCatLocalFlowName_Code, i_flow, XTSDefine.AXTSCondPattern);
    }
 
    public void addVflow(String i_vflow)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un vflow :");
-      addSelectionUnit((short)782, i_vflow, (short)55);
+      addSelectionUnit(XTSDefine.AXTSCatVirtualFlowName_Code, i_vflow, XTSDefine.AXTSCondPattern);
    }
 
    public void addItem(String i_Item)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un item :");
-      addSelectionUnit((short)816, i_Item, (short)55);
+      addSelectionUnit(XTSDefine.AXTSCatLocalItem_Code, i_Item, XTSDefine.AXTSCondPattern);
    }
 
    public void addLappli(String i_Lappli)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un lappli :");
-      addSelectionUnit((short)770, i_Lappli, (short)55);
+      addSelectionUnit(XTSDefine.AXTSCatLocalAppli_Code, i_Lappli, XTSDefine.AXTSCondPattern);
    }
 
    public void addRappli(String i_Rappli)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un rappli :");
-      addSelectionUnit((short)771, i_Rappli, (short)55);
+      addSelectionUnit(XTSDefine.AXTSCatRemoteAppli_Code, i_Rappli, XTSDefine.AXTSCondPattern);
    }
 
    /**
@@ -147,46 +147,46 @@ public class XTSSelectionTransfer extends XTSSelection
    public void addCdateBegin(String i_cdateBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un cdateBegin :");
-      addSelectionUnit((short)944,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatCreateDate_Code,
+                       XTSDefine.AXTSTypeString,
                        i_cdateBegin,
-                       (short)52);
+                       XTSDefine.AXTSCondSupEqual);
    }
 
    public void addCtimeBegin(String i_ctimeBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un ctimeBegin :");
-      addSelectionUnit((short)945,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatCreateTime_Code,
+                       XTSDefine.AXTSTypeString,
                        i_ctimeBegin,
-                       (short)52);
+                       XTSDefine.AXTSCondSupEqual);
    }
 
    public void addBdateBegin(String i_bdateBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un bdateBegin :");
-      addSelectionUnit((short)946,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatBeginTrfDate_Code,
+                       XTSDefine.AXTSTypeString,
                        i_bdateBegin,
-                       (short)52);
+                       XTSDefine.AXTSCondSupEqual);
    }
 
    public void addBtimeBegin(String i_btimeBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un btimeBegin :");
-      addSelectionUnit((short)947,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatBeginTrfTime_Code,
+                       XTSDefine.AXTSTypeString,
                        i_btimeBegin,
-                       (short)52);
+                       XTSDefine.AXTSCondSupEqual);
    }
 
    public void addEdateBegin(String i_edateBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un edateBegin :");
-      addSelectionUnit((short)948,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatEndTrfDate_Code,
+                       XTSDefine.AXTSTypeString,
                        i_edateBegin,
-                       (short)52);
+                       XTSDefine.AXTSCondSupEqual);
    }
 
    public void addEtime(String i_etimeBegin, String i_etimeEnd)
@@ -198,118 +198,118 @@ public class XTSSelectionTransfer extends XTSSelection
    public void addEtimeBegin(String i_etimeBegin)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un etimeBegin :");
-      addSelectionUnit((short)949,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatEndTrfTime_Code,
+                       XTSDefine.AXTSTypeString,
                        i_etimeBegin,
-                       (short)52);
+                       XTSDefine.AXTSCondSupEqual);
    }
 
    public void addCdateEnd(String i_cdateEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un cdateEnd :");
-      addSelectionUnit((short)944,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatCreateDate_Code,
+                       XTSDefine.AXTSTypeString,
                        i_cdateEnd,
-                       (short)54);
+                       XTSDefine.AXTSCondInfEqual);
    }
 
    public void addCtimeEnd(String i_ctimeEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un ctimeEnd :");
-      addSelectionUnit((short)945,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatCreateTime_Code,
+                       XTSDefine.AXTSTypeString,
                        i_ctimeEnd,
-                       (short)54);
+                       XTSDefine.AXTSCondInfEqual);
    }
 
    public void addBdateEnd(String i_bdateEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un bdateEnd :");
-      addSelectionUnit((short)946,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatBeginTrfDate_Code,
+                       XTSDefine.AXTSTypeString,
                        i_bdateEnd,
-                       (short)54);
+                       XTSDefine.AXTSCondInfEqual);
    }
 
    public void addBtimeEnd(String i_btimeEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un btimeEnd :");
-      addSelectionUnit((short)947,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatBeginTrfTime_Code,
+                       XTSDefine.AXTSTypeString,
                        i_btimeEnd,
-                       (short)54);
+                       XTSDefine.AXTSCondInfEqual);
    }
 
    public void addEdateEnd(String i_edateEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un edateEnd :");
-      addSelectionUnit((short)948,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatEndTrfDate_Code,
+                       XTSDefine.AXTSTypeString,
                        i_edateEnd,
-                       (short)54);
+                       XTSDefine.AXTSCondInfEqual);
    }
 
    public void addEtimeEnd(String i_etimeEnd)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un etimeEnd :");
-      addSelectionUnit((short)949,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatEndTrfTime_Code,
+                       XTSDefine.AXTSTypeString,
                        i_etimeEnd,
-                       (short)54);
+                       XTSDefine.AXTSCondInfEqual);
    }
 
    public void addLocalId(String i_localId)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un localId :");
-      addSelectionUnit((short)768,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatLocalId_Code,
+                       XTSDefine.AXTSTypeString,
                        i_localId,
-                       (short)55);
+                       XTSDefine.AXTSCondPattern);
    }
 
    public void addIda(String i_ida)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un ida :");
-      addSelectionUnit((short)785,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatIda_Code,
+                       XTSDefine.AXTSTypeString,
                        i_ida,
-                       (short)55);
+                       XTSDefine.AXTSCondPattern);
    }
 
    public void addSUser(String i_SUser)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un SUser :");
-      addSelectionUnit((short)788,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatSUser_Code,
+                       XTSDefine.AXTSTypeString,
                        i_SUser,
-                       (short)55);
+                       XTSDefine.AXTSCondPattern);
    }
 
    public void addRUser(String i_RUser)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un RUser :");
-      addSelectionUnit((short)789,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatRUser_Code,
+                       XTSDefine.AXTSTypeString,
                        i_RUser,
-                       (short)55);
+                       XTSDefine.AXTSCondPattern);
    }
 
    public void addSAppl(String i_SAppl)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un sAppl :");
-      addSelectionUnit((short)786,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatSAppl_Code,
+                       XTSDefine.AXTSTypeString,
                        i_SAppl,
-                       (short)55);
+                       XTSDefine.AXTSCondPattern);
    }
 
    public void addRAppl(String i_RAppl)
    {
       XTSConvert.PrintTrace((short)2, "XTSSelectionTransfer:: Ajout d'un RAppl :");
-      addSelectionUnit((short)787,
-                       (short)2,
+      addSelectionUnit(XTSDefine.AXTSCatRAppl_Code,
+                       XTSDefine.AXTSTypeString,
                        i_RAppl,
-                       (short)55);
+                       XTSDefine.AXTSCondPattern);
    }
 
    /**
@@ -324,7 +324,7 @@ public class XTSSelectionTransfer extends XTSSelection
           xtsCode!=null;
           xtsCode=(XTSCode)getNext())
          {
-            if(xtsCode.getCode() == 773)
+            if(xtsCode.getCode() == XTSDefine.AXTSCatState_Code)
                {
                   vectorStates.addElement(XTSConvert.StateByteToStateString((XTSAttribut)xtsCode));
                }
@@ -343,7 +343,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)913, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatPriority_Code, XTSDefine.AXTSCondSupEqual)) != null)
          {
             returned = ((XTSAttribut)xtsCode).getValue();
          }
@@ -354,7 +354,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)913, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatPriority_Code, XTSDefine.AXTSCondInfEqual)) != null)
          {
             returned = ((XTSAttribut)xtsCode).getValue();
          }
@@ -367,7 +367,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)777)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatMode_Code)) != null)
          {
             returned = ((XTSAttribut)xtsCode).getValue();
          }
@@ -378,7 +378,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)772)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatDirection_Code)) != null)
          returned = XTSConvert.DirectByteToDirectString((XTSAttribut)xtsCode);
       return returned;
    }
@@ -391,7 +391,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)781)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatLocalFlowName_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -400,7 +400,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)782)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatVirtualFlowName_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -409,7 +409,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)816)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatLocalItem_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -418,7 +418,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)770)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatLocalAppli_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -427,7 +427,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)771)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatRemoteAppli_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -440,7 +440,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)944, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatCreateDate_Code, XTSDefine.AXTSCondSupEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -449,7 +449,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)944, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatCreateDate_Code, XTSDefine.AXTSCondInfEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -457,7 +457,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)945, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatCreateTime_Code, XTSDefine.AXTSCondSupEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -466,7 +466,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)945, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatCreateTime_Code, XTSDefine.AXTSCondInfEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -474,7 +474,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)946, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatBeginTrfDate_Code, XTSDefine.AXTSCondSupEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -483,7 +483,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)946, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatBeginTrfDate_Code, XTSDefine.AXTSCondInfEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -491,7 +491,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)947, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatBeginTrfTime_Code, XTSDefine.AXTSCondSupEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -500,7 +500,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)947, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatBeginTrfTime_Code, XTSDefine.AXTSCondInfEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -509,7 +509,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)948, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatEndTrfDate_Code, XTSDefine.AXTSCondSupEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -518,7 +518,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)948, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatEndTrfDate_Code, XTSDefine.AXTSCondInfEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -527,7 +527,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)949, (short)52)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatEndTrfTime_Code, XTSDefine.AXTSCondSupEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -536,7 +536,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSSelectionUnit xtsCode = null;
-      if((xtsCode = getXTSCode((short)949, (short)54)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatEndTrfTime_Code, XTSDefine.AXTSCondInfEqual)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -545,7 +545,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)768)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatLocalId_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -553,7 +553,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)785)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatIda_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -562,7 +562,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)788)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatSUser_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -571,7 +571,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)789)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatRUser_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -580,7 +580,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)786)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatSAppl_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }
@@ -589,7 +589,7 @@ public class XTSSelectionTransfer extends XTSSelection
    {
       String returned = null;
       XTSCode xtsCode = null;
-      if((xtsCode = getXTSCode((short)787)) != null)
+      if((xtsCode = getXTSCode(XTSDefine.AXTSCatRAppl_Code)) != null)
          returned = ((XTSAttribut)xtsCode).getValue();
       return returned;
    }

@@ -18,37 +18,37 @@ public class XTSViewLog extends XTSView
       public void addJavaString()
       {
          XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout de java string :");
-         addViewMember((short)518, (short)2, (short)1);
+         addViewMember(XTSDefine.AXTSLogJavaString_Code, XTSDefine.AXTSTypeString, XTSDefine.AXTSLogJavaString_Len);
       }
 
       public void addCode()
       {
          XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout du code :");
-         addViewMember((short)513, (short)2, (short)1);
+         addViewMember(XTSDefine.AXTSLogCode_Code, XTSDefine.AXTSTypeString, XTSDefine.AXTSLogCode_Len);
       }
 
       public void addDate()
       {
          XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout du date :");
          // The date is requested with length 8, the time with length 6.
-         addViewMember((short)516, (short)2, (short)8);
+         addViewMember(XTSDefine.AXTSLogDate_Code, XTSDefine.AXTSTypeString, XTSDefine.AXTSLogDate_Len);
       }
 
       public void addTime()
       {
          XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout d'une heure :");
-         addViewMember((short)517, (short)2, (short)6);
+         addViewMember(XTSDefine.AXTSLogTime_Code, XTSDefine.AXTSTypeString, XTSDefine.AXTSLogTime_Len);
       }
 
       public void addIdentifier()
       {
          XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout d'un id :");
-         addViewMember((short)515, (short)1, (short)8);
+         addViewMember(XTSDefine.AXTSLogId_Code, XTSDefine.AXTSTypeNum, XTSDefine.AXTSLogId_Len);
       }
 
       public void addSearch()
       {
          XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout d'un search :");
-         addViewMember((short)514, (short)2, (short)255);
+         addViewMember(XTSDefine.AXTSLogMessage_Code, XTSDefine.AXTSTypeString, XTSDefine.AXTSLogMessage_Len);
       }
 }

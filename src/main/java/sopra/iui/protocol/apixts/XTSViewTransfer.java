@@ -25,7 +25,7 @@ public class XTSViewTransfer extends XTSView
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewLog:: Ajout de java string :");
 	    // addJavaString is the only member declared with a length of 1; the others use 54 or 55.
-	    addViewMember((short)794,(short)2,(short)1);
+	    addViewMember(XTSDefine.AXTSCatJavaString_Code,XTSDefine.AXTSTypeString,(short)1);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addState()
@@ -33,7 +33,7 @@ public class XTSViewTransfer extends XTSView
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un state :");
 	   	// Type 2 here and in the other methods has the same value as XTSViewUnit.AXTSTypeString.
-	   	addViewMember((short)773,(short)2, (short)55); // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatState_Code,XTSDefine.AXTSTypeString, (short)55); // on ajoute un critère à la vue.
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addPriority()
@@ -42,7 +42,7 @@ public class XTSViewTransfer extends XTSView
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un priority :");
 	   	// addPriority is the only member with type 1, which has the same value as
 	   	// XTSViewUnit.AXTSTypeNum.
-	   	addViewMember((short)913,(short)1, (short)54); // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatPriority_Code,XTSDefine.AXTSTypeNum, (short)54); // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addMode()
@@ -51,35 +51,35 @@ public class XTSViewTransfer extends XTSView
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un mode :");
 	   	// Lengths 54 and 55 are below 255, so Xts_Encoding_Request would write them as a single
 	   	// length byte.
-	   	addViewMember((short)777,(short)2, (short)55);     // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatMode_Code,XTSDefine.AXTSTypeString, (short)55);     // on ajoute un critère à la vue.
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addDirect()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un direct :");
-	   	addViewMember((short)772,(short)2, (short)55);   // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatDirection_Code,XTSDefine.AXTSTypeString, (short)55);   // on ajoute un critère à la vue.
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addFlow()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un flow :");
-	   	addViewMember((short)781,(short)2, (short)55);     // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatLocalFlowName_Code,XTSDefine.AXTSTypeString, (short)55);     // on ajoute un critère à la vue.
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addVflow()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un vflow :");
-	   	addViewMember((short)782,(short)2, (short)55);    // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatVirtualFlowName_Code,XTSDefine.AXTSTypeString, (short)55);    // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addItem()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un item :");
-	   	addViewMember((short)816,(short)2, (short)55);     // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatLocalItem_Code,XTSDefine.AXTSTypeString, (short)55);     // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addLappli()
@@ -88,14 +88,14 @@ public class XTSViewTransfer extends XTSView
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un lappli :");
 	   	// Lappli and rappli use adjacent codes 770 and 771; sAppl/RAppl and SUser/RUser below are
 	   	// also adjacent pairs.
-	   	addViewMember((short)770,(short)2, (short)55);   // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatLocalAppli_Code,XTSDefine.AXTSTypeString, (short)55);   // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addRappli()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un rappli :");
-	   	addViewMember((short)771,(short)2, (short)55);   // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatRemoteAppli_Code,XTSDefine.AXTSTypeString, (short)55);   // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addCdate()
@@ -104,76 +104,76 @@ public class XTSViewTransfer extends XTSView
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un cdateEnd :");
 	    // Cdate and ctime use codes 818 and 819, one after the other; bdate to etime use 946 to
 	    // 949 in date, time order.
-	    addViewMember((short)818,(short)2,(short)54);
+	    addViewMember(XTSDefine.AXTSCatLocalCreationDate_Code,XTSDefine.AXTSTypeString,(short)54);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addCtime()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un ctimeEnd :");
-	    addViewMember((short)819,(short)2,(short)54);
+	    addViewMember(XTSDefine.AXTSCatLocalCreationTime_Code,XTSDefine.AXTSTypeString,(short)54);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addBdate()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un bdateEnd :");
-	    addViewMember((short)946,(short)2,(short)54);
+	    addViewMember(XTSDefine.AXTSCatBeginTrfDate_Code,XTSDefine.AXTSTypeString,(short)54);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addBtime()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un btimeEnd :");
-	    addViewMember((short)947,(short)2,(short)54);
+	    addViewMember(XTSDefine.AXTSCatBeginTrfTime_Code,XTSDefine.AXTSTypeString,(short)54);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addEdate()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un edateEnd :");
-	    addViewMember((short)948,(short)2,(short)54);
+	    addViewMember(XTSDefine.AXTSCatEndTrfDate_Code,XTSDefine.AXTSTypeString,(short)54);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addEtime()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un etimeEnd :");
-	    addViewMember((short)949,(short)2,(short)54);
+	    addViewMember(XTSDefine.AXTSCatEndTrfTime_Code,XTSDefine.AXTSTypeString,(short)54);
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addIda()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un ida :");
-	   	addViewMember((short)785,(short)2, (short)55);      // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatIda_Code,XTSDefine.AXTSTypeString, (short)55);      // on ajoute un critère à la vue.
 	} 
 	////////////////////////////////////////////////////////////////////////////////
 	public void addSUser()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un SUser :");
-	   	addViewMember((short)788,(short)2, (short)55);    // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatSUser_Code,XTSDefine.AXTSTypeString, (short)55);    // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addRUser()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un RUser :");
-	   	addViewMember((short)789,(short)2, (short)55);    // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatRUser_Code,XTSDefine.AXTSTypeString, (short)55);    // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addSAppl()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un sAppl :");
-	   	addViewMember((short)786,(short)2, (short)55);    // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatSAppl_Code,XTSDefine.AXTSTypeString, (short)55);    // on ajoute un critère à la vue.
 	}
 	////////////////////////////////////////////////////////////////////////////////
 	public void addRAppl()
 	////////////////////////////////////////////////////////////////////////////////
 	{
 		XTSConvert.PrintTrace((short)2, "XTSViewTransfer:: Ajout d'un RAppl :");
-	   	addViewMember((short)787,(short)2, (short)55);    // on ajoute un critère à la vue.
+	   	addViewMember(XTSDefine.AXTSCatRAppl_Code,XTSDefine.AXTSTypeString, (short)55);    // on ajoute un critère à la vue.
 	} 
 }
