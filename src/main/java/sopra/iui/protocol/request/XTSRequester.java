@@ -16,6 +16,7 @@ import sopra.iui.protocol.apixts.XTSBaseLog;
 import sopra.iui.protocol.apixts.XTSBaseTransfer;
 import sopra.iui.protocol.apixts.XTSCommandBatch;
 import sopra.iui.protocol.apixts.XTSCommandTransfer;
+import sopra.iui.protocol.apixts.XTSDefine;
 import sopra.iui.protocol.apixts.XTSDetailTransfer;
 import sopra.iui.protocol.apixts.XTSMonitor;
 import sopra.iui.protocol.apixts.XTSSelectionLog;
@@ -284,7 +285,7 @@ public class XTSRequester
 
         	// Select records
         	XTSViewTransfer view = new XTSViewTransfer();
-        	view.addViewMember((short) 0x032a,(short) 2,(short) 1);
+        	view.addViewMember((short) 0x032a,XTSDefine.AXTSTypeString,(short) 1);
         	base.setView(view);
         	base.setSelection(createSelection(filter,localId));
         	if(base.select())
@@ -339,7 +340,7 @@ public class XTSRequester
 
         	// Select records
         	XTSViewLog view = new XTSViewLog();
-        	view.addViewMember((short) 0x0206,(short) 2,(short) 1);
+        	view.addViewMember(XTSDefine.AXTSLogJavaString_Code,XTSDefine.AXTSTypeString,(short) 1);
         	base.setView(view);
         	base.setSelection(createSelection(filter));
         	if(base.select())
