@@ -12,6 +12,7 @@ import sopra.atljava.util.net.NetworkInterface;
 import sopra.iui.protocol.apixts.NodeList;
 import sopra.iui.protocol.apixts.XTSAttribut;
 import sopra.iui.protocol.apixts.XTSCode;
+import sopra.iui.protocol.apixts.XTSDefine;
 import sopra.iui.protocol.apixts.XTSList;
 import sopra.iui.protocol.apixts.XTSListTable;
 import sopra.iui.protocol.apixts.XTSSelectionUnit;
@@ -158,22 +159,22 @@ public abstract class XTSProtocol
          while (xts_unit != null)
          {
             // Code -1 marks a view table rather than a single attribute.
-            if(xts_unit.getCode() == -1)
+            if(xts_unit.getCode() == XTSViewTable.CODE_TABLEAU)
             {
                short viewType = ((XTSViewTable)xts_unit).getSelectVue();
                // A view opens with code 7 for viewType 1 or code 8 for viewType 2, then flag 8 and
                // length 0; any other viewType writes flag and length with no code.
-               if(viewType == 1)
+               if(viewType == XTSViewTable.CODE_TYPE_VIEW)
                {
-                  EncodingSequence.addElement(new Byte (ShortHighByte((short)7)));
-                  EncodingSequence.addElement(new Byte (ShortLowByte((short)7)));
+                  EncodingSequence.addElement(new Byte (ShortHighByte(XTSDefine.AXTSView_Code)));
+                  EncodingSequence.addElement(new Byte (ShortLowByte(XTSDefine.AXTSView_Code)));
                }
-               if(viewType == 2)
+               if(viewType == XTSViewTable.CODE_TYPE_SELECTION)
                {
-                  EncodingSequence.addElement(new Byte (ShortHighByte((short)8)));
-                  EncodingSequence.addElement(new Byte (ShortLowByte((short)8)));
+                  EncodingSequence.addElement(new Byte (ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
+                  EncodingSequence.addElement(new Byte (ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
                }
-               EncodingSequence.addElement(new Byte ((byte) 8));
+               EncodingSequence.addElement(new Byte ((byte) XTSDefine.AXTSTypeBeginContainer));
                EncodingSequence.addElement(new Byte ((byte)0x00) );
                XTSList XTSLTab = ((XTSViewTable)xts_unit).getTable();
                XTSCode view_unit = (XTSCode)XTSLTab.Init();
@@ -208,13 +209,13 @@ public abstract class XTSProtocol
                   }
                   // In a viewType 2 view, each unit is followed by a condition record: code 6,
                   // flag 2, length 1 and one condition byte.
-                  if(viewType == 2)
+                  if(viewType == XTSViewTable.CODE_TYPE_SELECTION)
                   {
-                     EncodingSequence.addElement(new Byte (ShortHighByte((short)6)));
-                     EncodingSequence.addElement(new Byte (ShortLowByte((short)6)));
-                     byte lowLen = ShortLowByte((short)2);
+                     EncodingSequence.addElement(new Byte (ShortHighByte(XTSDefine.AXTSCondition_Code)));
+                     EncodingSequence.addElement(new Byte (ShortLowByte(XTSDefine.AXTSCondition_Code)));
+                     byte lowLen = ShortLowByte(XTSDefine.AXTSTypeString);
                      EncodingSequence.addElement(new Byte (lowLen));
-                     EncodingSequence.addElement(new Byte ((byte) 1));
+                     EncodingSequence.addElement(new Byte ((byte) XTSDefine.AXTSCondition_Len));
                      // Every unit in a viewType 2 view must be an XTSSelectionUnit, or a
                      // ClassCastException ends the encoding.
                      byte toAdd = ShortLowByte(((XTSSelectionUnit) view_unit).getCondition());
@@ -226,17 +227,17 @@ public abstract class XTSProtocol
                }
                // The closing code repeats the opening one, and flag 9 closes the view.
                short viewTypeEnd = ((XTSViewTable)xts_unit).getSelectVue();
-               if (viewTypeEnd == 1)
+               if (viewTypeEnd == XTSViewTable.CODE_TYPE_VIEW)
                {
-                  EncodingSequence.addElement(new Byte (ShortHighByte((short)7)));
-                  EncodingSequence.addElement(new Byte (ShortLowByte((short)7)));
+                  EncodingSequence.addElement(new Byte (ShortHighByte(XTSDefine.AXTSView_Code)));
+                  EncodingSequence.addElement(new Byte (ShortLowByte(XTSDefine.AXTSView_Code)));
                }
-               if (viewTypeEnd == 2)
+               if (viewTypeEnd == XTSViewTable.CODE_TYPE_SELECTION)
                {
-                  EncodingSequence.addElement(new Byte (ShortHighByte((short)8)));
-                  EncodingSequence.addElement(new Byte (ShortLowByte((short)8)));
+                  EncodingSequence.addElement(new Byte (ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
+                  EncodingSequence.addElement(new Byte (ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
                }
-               EncodingSequence.addElement(new Byte((byte) 9));
+               EncodingSequence.addElement(new Byte((byte) XTSDefine.AXTSTypeEndContainer));
                EncodingSequence.addElement(new Byte ((byte)0x00) );
 
             }

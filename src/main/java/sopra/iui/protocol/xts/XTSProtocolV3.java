@@ -16,6 +16,7 @@ import sopra.atljava.util.net.NetworkInterface;
 import sopra.iui.protocol.apixts.NodeList;
 import sopra.iui.protocol.apixts.XTSAttribut;
 import sopra.iui.protocol.apixts.XTSCode;
+import sopra.iui.protocol.apixts.XTSDefine;
 import sopra.iui.protocol.apixts.XTSList;
 import sopra.iui.protocol.apixts.XTSListTable;
 import sopra.iui.protocol.apixts.XTSSelectionUnit;
@@ -331,18 +332,18 @@ public class XTSProtocolV3 extends XTSProtocol {
                 // Code -1 marks a view table. Its units are enclosed between an opening entry of
                 // type 0x08 and a closing entry of type 0x09, both with length 0. Both entries use
                 // code 7 when the selection mode is 1 and code 8 when it is 2.
-                if (((XTSCode) node).getCode() == -1) {
+                if (((XTSCode) node).getCode() == XTSViewTable.CODE_TABLEAU) {
                     short selection = ((XTSViewTable) node).getSelectVue();
                     // opening code depends on the selection mode of the view
-                    if (selection == 1) {
-                        vector.addElement(new Byte((byte) ShortHighByte((short) 7)));
-                        vector.addElement(new Byte((byte) ShortLowByte((short) 7)));
+                    if (selection == XTSViewTable.CODE_TYPE_VIEW) {
+                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSView_Code)));
+                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSView_Code)));
                     }
-                    if (selection == 2) {
-                        vector.addElement(new Byte((byte) ShortHighByte((short) 8)));
-                        vector.addElement(new Byte((byte) ShortLowByte((short) 8)));
+                    if (selection == XTSViewTable.CODE_TYPE_SELECTION) {
+                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
+                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
                     }
-                    vector.addElement(new Byte((byte) 0x08));
+                    vector.addElement(new Byte((byte) XTSDefine.AXTSTypeBeginContainer));
                     vector.addElement(new Byte((byte) 0x00));
                     XTSList current = ((XTSViewTable) node).getTable();
                     XTSCode cPTR = (XTSCode) current.Init();
@@ -355,7 +356,7 @@ public class XTSProtocolV3 extends XTSProtocol {
                         int xtsLenUtile;
                         // For type 12 the length is taken from the encoded text, so the length
                         // field matches the bytes actually written.
-                        if (xtsPjcType == 12) {
+                        if (xtsPjcType == XTSDefine.AXTSTypeEncryptedString) {
                             String utf8Temp = BasicCoder.encode(((XTSViewUnit) cPTR).getValue());
                             xtsLenUtile = utf8Temp.length();
                         } else
@@ -371,7 +372,7 @@ public class XTSProtocolV3 extends XTSProtocol {
                             vector.addElement(new Byte((byte) ShortLowByte((short) xtsLenUtile)));
                         }
                         String xtsValueTemp = ((XTSViewUnit) cPTR).getValue();
-                        if (xtsPjcType == 12) {
+                        if (xtsPjcType == XTSDefine.AXTSTypeEncryptedString) {
                             xtsValueTemp = BasicCoder.encode(xtsValueTemp);
                         }
                         byte[] vuePjc_Value = new byte[xtsValueTemp.length()];
@@ -380,14 +381,14 @@ public class XTSProtocolV3 extends XTSProtocol {
                             vector.addElement(new Byte(vuePjc_Value[index]));
 
                         // Traitement des valeurs associees a la multi-selection
-                        if (selection == 2) {
+                        if (selection == XTSViewTable.CODE_TYPE_SELECTION) {
                             // In multi-selection mode each unit is followed by an entry with code
                             // 6, type 2 and length 1. That entry holds the low byte of the unit's
                             // condition, so the unit must be an XTSSelectionUnit.
-                            vector.addElement(new Byte((byte) ShortHighByte((short) 6)));
-                            vector.addElement(new Byte((byte) ShortLowByte((short) 6)));
-                            vector.addElement(new Byte((byte) ShortLowByte((short) 2)));
-                            vector.addElement(new Byte((byte) 1));
+                            vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSCondition_Code)));
+                            vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSCondition_Code)));
+                            vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSTypeString)));
+                            vector.addElement(new Byte((byte) XTSDefine.AXTSCondition_Len));
                             Byte Value = new Byte((byte) ShortLowByte(((XTSSelectionUnit) cPTR).getCondition()));
                             // Converting the byte to text and parsing it back yields the same byte
                             // value.
@@ -395,15 +396,15 @@ public class XTSProtocolV3 extends XTSProtocol {
                         }
                     }
                     short xts_Vue_Value = ((XTSViewTable) node).getSelectVue();
-                    if (xts_Vue_Value == 1) {
-                        vector.addElement(new Byte((byte) ShortHighByte((short) 7)));
-                        vector.addElement(new Byte((byte) ShortLowByte((short) 7)));
+                    if (xts_Vue_Value == XTSViewTable.CODE_TYPE_VIEW) {
+                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSView_Code)));
+                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSView_Code)));
                     }
-                    if (xts_Vue_Value == 2) {
-                        vector.addElement(new Byte((byte) ShortHighByte((short) 8)));
-                        vector.addElement(new Byte((byte) ShortLowByte((short) 8)));
+                    if (xts_Vue_Value == XTSViewTable.CODE_TYPE_SELECTION) {
+                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
+                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
                     }
-                    vector.addElement(new Byte((byte) 0x09));
+                    vector.addElement(new Byte((byte) XTSDefine.AXTSTypeEndContainer));
                     vector.addElement(new Byte((byte) 0x00));
                 } else {
                     // A plain node is cast both to XTSViewUnit, for its type and length, and to
@@ -412,7 +413,7 @@ public class XTSProtocolV3 extends XTSProtocol {
                     vector.addElement(new Byte((byte) (ShortLowByte(((XTSCode) node).getCode()))));
                     vector.addElement(new Byte((byte) ((XTSViewUnit) node).getType()));
                     int xtsLenUtile;
-                    if (((XTSViewUnit) node).getType() == 12) {
+                    if (((XTSViewUnit) node).getType() == XTSDefine.AXTSTypeEncryptedString) {
                         String utf8 = BasicCoder.encode(((XTSAttribut) node).getValue());
                         xtsLenUtile = utf8.length();
                     } else
@@ -425,7 +426,7 @@ public class XTSProtocolV3 extends XTSProtocol {
                         vector.addElement(new Byte((byte) ShortLowByte((short) xtsLenUtile)));
                     }
                     String xtsValueTemp2 = ((XTSAttribut) node).getValue();
-                    if (((XTSViewUnit) node).getType() == 12) {
+                    if (((XTSViewUnit) node).getType() == XTSDefine.AXTSTypeEncryptedString) {
                         xtsValueTemp2 = BasicCoder.encode(xtsValueTemp2);
                     }
                     byte[] vxts_Value = new byte[xtsValueTemp2.length()];
