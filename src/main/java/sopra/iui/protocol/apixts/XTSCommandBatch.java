@@ -69,7 +69,7 @@ public class XTSCommandBatch extends XTSCommand {
 
             // Opening marker 1027/10 carries the parameter count, which is the size of
             // attributesName taken before any entry is skipped below.
-            cmdSubmit.addNullAttribut(XTSDefine.AXTSBatchVarTab_Code, XTSDefine.AXTSTypeBeginTable, (short) nbParam);
+            cmdSubmit.addNullAttribut(XTSDefine.AXTSBatchVarTab_Code, XTSDefine.AXTSTypeBeginTable, nbParam);
 
             for (int i = 0; i < nbParam; i++) {
                 nameParam = "";
@@ -221,23 +221,23 @@ public class XTSCommandBatch extends XTSCommand {
                     String localUserName, String monitorProfile) {
 
         // PrintTrace does nothing, so these calls only cost string building.
-        XTSConvert.PrintTrace((short) (short) 0,
+        XTSConvert.PrintTrace((short) 0,
                         "XTSCommandBatch::Soumission d'un batch ");
-        XTSConvert.PrintTrace((short) (short) 1, new StringBuffer(
+        XTSConvert.PrintTrace((short) 1, new StringBuffer(
                         "batch name :").append(identification).toString());
-        XTSConvert.PrintTrace((short) (short) 1, new StringBuffer("monitor :")
+        XTSConvert.PrintTrace((short) 1, new StringBuffer("monitor :")
                         .append(monitor).toString());
-        XTSConvert.PrintTrace((short) (short) 1,
+        XTSConvert.PrintTrace((short) 1,
                         new StringBuffer("user name on the monitor :").append(
                                         monitorUserName).toString());
-        XTSConvert.PrintTrace((short) (short) 1,
+        XTSConvert.PrintTrace((short) 1,
                         new StringBuffer("user group on the monitor :").append(
                                         monitorUserGroup).toString());
-        XTSConvert.PrintTrace((short) (short) 1, new StringBuffer(
+        XTSConvert.PrintTrace((short) 1, new StringBuffer(
                         "local user name :").append(localUserName).toString());
 
         if (monitorProfile != null) {
-            XTSConvert.PrintTrace((short) (short) 1, new StringBuffer(
+            XTSConvert.PrintTrace((short) 1, new StringBuffer(
                             "monitor profile :").append(monitorProfile)
                             .toString());
         }

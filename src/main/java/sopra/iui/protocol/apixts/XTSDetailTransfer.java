@@ -585,7 +585,7 @@ public class XTSDetailTransfer
           } catch (java.lang.NumberFormatException ne) {
               return new String("");
           }
-        float s = (float)(1-(s2.floatValue()/s1.floatValue()));
+        float s = 1-(s2.floatValue()/s1.floatValue());
         // When virtual is at least item the rate is zero or negative, and it is reported as "0 %".
         if(s > (float)0.0) {
             String ss = String.valueOf((int)(100*s));

@@ -2,7 +2,7 @@ package sopra.iui.protocol.apixts;
 
 public class XTSListTable extends XTSList {
     public XTSListTable(NodeList table) {
-	super((NodeList) table);
+	super(table);
     }
 
     public XTSListTable() {
@@ -127,7 +127,7 @@ public class XTSListTable extends XTSList {
 	NodeList ptr = null;
 	int count = 0;
 
-	ptr = (NodeList) super.getHead();
+	ptr = super.getHead();
 
 	if (ptr == null)
 	    return 0;
