@@ -9,7 +9,6 @@ import java.util.Vector;
 
 import sopra.atljava.util.StrUtil;
 import sopra.atljava.util.net.NetworkInterface;
-import sopra.iui.protocol.apixts.NodeList;
 import sopra.iui.protocol.apixts.XTSAttribut;
 import sopra.iui.protocol.apixts.XTSCode;
 import sopra.iui.protocol.apixts.XTSDefine;
@@ -151,7 +150,7 @@ public abstract class XTSProtocol
 
       if (requestTable != null)
       {
-         requestTable.setCurrent((NodeList)(requestTable.getEnd()));
+         requestTable.setCurrent(requestTable.getEnd());
 
          // Entries are visited from getEnd() through getPrev(), so wire order follows that
          // backward walk.
@@ -180,8 +179,8 @@ public abstract class XTSProtocol
                XTSCode view_unit = (XTSCode)XTSLTab.Init();
                while(view_unit != null)
                {
-                  EncodingSequence.addElement(new Byte(ShortHighByte(((XTSCode) view_unit).getCode()) ));
-                  EncodingSequence.addElement(new Byte(ShortLowByte(((XTSCode) view_unit).getCode()) ));
+                  EncodingSequence.addElement(new Byte(ShortHighByte(view_unit.getCode()) ));
+                  EncodingSequence.addElement(new Byte(ShortLowByte(view_unit.getCode()) ));
                   short unit_Type = ((XTSViewUnit)view_unit).getType();
                   Short dumm  = (new Short(unit_Type)); // unit_type correspond au flag
                   EncodingSequence.addElement(new Byte (dumm.byteValue() ));
@@ -243,8 +242,8 @@ public abstract class XTSProtocol
             }
             else
             {
-               EncodingSequence.addElement(new Byte(ShortHighByte(((XTSCode) xts_unit).getCode()) ));
-               EncodingSequence.addElement(new Byte(ShortLowByte(((XTSCode) xts_unit).getCode()) ));
+               EncodingSequence.addElement(new Byte(ShortHighByte(xts_unit.getCode()) ));
+               EncodingSequence.addElement(new Byte(ShortLowByte(xts_unit.getCode()) ));
                // A non-view entry must pass both this XTSViewUnit cast and the XTSAttribut cast
                // below.
                EncodingSequence.addElement(new Byte ((byte)((XTSViewUnit) xts_unit).getType() )); // unit_type correspond au flag

@@ -57,7 +57,7 @@ public class XTSProtocolV2 extends XTSProtocol
 		int byteBufferSize = encoded_request.size();
 
 		// On calcule le nombre de paquets nécessaires pour transmettre les données
-		int nbPackets = (int)((byteBufferSize)/bufferSize);
+		int nbPackets = (byteBufferSize)/bufferSize;
 		
 		byte[] data = new byte [encoded_request.size()];
 		// on convertir les octets du vecteur encoded_request en byte de datas[]

@@ -84,9 +84,9 @@ public class XTSProtocolV3 extends XTSProtocol {
             if (!use_ssl) {
                 // Over TCP every record starts with a 2-byte big-endian length of the bytes that
                 // follow it; over SSL no prefix is written.
-                outputBuffer[index_temp_record] = (byte) ShortHighByte((short) (bufferSize - 2));
+                outputBuffer[index_temp_record] = ShortHighByte((short) (bufferSize - 2));
                 index_temp_record++;
-                outputBuffer[index_temp_record] = (byte) ShortLowByte((short) (bufferSize - 2));
+                outputBuffer[index_temp_record] = ShortLowByte((short) (bufferSize - 2));
                 index_temp_record++;
             }
 
@@ -117,18 +117,18 @@ public class XTSProtocolV3 extends XTSProtocol {
                 int index_temp = 0;
                 if (!use_ssl) {
                     // length of sub-record
-                    outputBuffer[index_temp] = (byte) ShortHighByte((short) (bufferSize - 2));
+                    outputBuffer[index_temp] = ShortHighByte((short) (bufferSize - 2));
                     index_temp++;
-                    outputBuffer[index_temp] = (byte) ShortLowByte((short) (bufferSize - 2));
+                    outputBuffer[index_temp] = ShortLowByte((short) (bufferSize - 2));
                     index_temp++;
                 }
 
                 // TAG = BLOC MOVE
                 outputBuffer[index_temp] = (byte) 0x01;
                 index_temp++;
-                outputBuffer[index_temp] = (byte) ShortHighByte(sequence);
+                outputBuffer[index_temp] = ShortHighByte(sequence);
                 index_temp++;
-                outputBuffer[index_temp] = (byte) ShortLowByte(sequence);
+                outputBuffer[index_temp] = ShortLowByte(sequence);
                 index_temp++;
 
                 for (int index_1 = index_temp; index_1 < bufferSize + (index_temp - 5); index_1++) {
@@ -153,18 +153,18 @@ public class XTSProtocolV3 extends XTSProtocol {
                 int last_record_size = result_byte_size - size_temp + 3;
                 int index_temp = 0;
                 if (!use_ssl) {
-                    outputBuffer[index_temp] = (byte) ShortHighByte((short) last_record_size);
+                    outputBuffer[index_temp] = ShortHighByte((short) last_record_size);
                     index_temp++;
-                    outputBuffer[index_temp] = (byte) ShortLowByte((short) last_record_size);
+                    outputBuffer[index_temp] = ShortLowByte((short) last_record_size);
                     index_temp++;
                 }
 
                 // TAG = BLOC MOVE
                 outputBuffer[index_temp] = (byte) 0x00;
                 index_temp++;
-                outputBuffer[index_temp] = (byte) ShortHighByte(sequence);
+                outputBuffer[index_temp] = ShortHighByte(sequence);
                 index_temp++;
-                outputBuffer[index_temp] = (byte) ShortLowByte(sequence);
+                outputBuffer[index_temp] = ShortLowByte(sequence);
                 index_temp++;
                 for (int index = index_temp; index < last_record_size + 2 + (index_temp - 5); index++) {
                     outputBuffer[index] = result_byte[size_temp];
@@ -187,9 +187,9 @@ public class XTSProtocolV3 extends XTSProtocol {
             // The whole request fits in one record, so the magic byte at index 0 stays as its tag.
             int index_temp = 0;
             if (!use_ssl) {
-                outputBuffer[index_temp] = (byte) ShortHighByte((short) result_byte_size);
+                outputBuffer[index_temp] = ShortHighByte((short) result_byte_size);
                 index_temp++;
-                outputBuffer[index_temp] = (byte) ShortLowByte((short) result_byte_size);
+                outputBuffer[index_temp] = ShortLowByte((short) result_byte_size);
                 index_temp++;
             }
             System.arraycopy(result_byte, Bytes_send_number, outputBuffer, index_temp, result_byte_size);
@@ -318,8 +318,8 @@ public class XTSProtocolV3 extends XTSProtocol {
         // of the request code and sub-code.
         Vector vector = new Vector(1, 1);
         vector.addElement(new Byte(magic_byte));
-        vector.addElement(new Byte((byte) ShortHighByte(sequence)));
-        vector.addElement(new Byte((byte) ShortLowByte(sequence)));
+        vector.addElement(new Byte(ShortHighByte(sequence)));
+        vector.addElement(new Byte(ShortLowByte(sequence)));
         vector.addElement(new Byte(serviceId));
         vector.addElement(new Byte((byte) requestCode));
         vector.addElement(new Byte((byte) requestSubCode));
@@ -336,20 +336,20 @@ public class XTSProtocolV3 extends XTSProtocol {
                     short selection = ((XTSViewTable) node).getSelectVue();
                     // opening code depends on the selection mode of the view
                     if (selection == XTSViewTable.CODE_TYPE_VIEW) {
-                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSView_Code)));
-                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSView_Code)));
+                        vector.addElement(new Byte(ShortHighByte(XTSDefine.AXTSView_Code)));
+                        vector.addElement(new Byte(ShortLowByte(XTSDefine.AXTSView_Code)));
                     }
                     if (selection == XTSViewTable.CODE_TYPE_SELECTION) {
-                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
-                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
+                        vector.addElement(new Byte(ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
+                        vector.addElement(new Byte(ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
                     }
                     vector.addElement(new Byte((byte) XTSDefine.AXTSTypeBeginContainer));
                     vector.addElement(new Byte((byte) 0x00));
                     XTSList current = ((XTSViewTable) node).getTable();
                     XTSCode cPTR = (XTSCode) current.Init();
                     for (; cPTR != null; cPTR = (XTSCode) current.getNext()) {
-                        vector.addElement(new Byte((byte) (ShortHighByte(cPTR.getCode()))));
-                        vector.addElement(new Byte((byte) (ShortLowByte(cPTR.getCode()))));
+                        vector.addElement(new Byte(ShortHighByte(cPTR.getCode())));
+                        vector.addElement(new Byte(ShortLowByte(cPTR.getCode())));
                         short xtsPjcType = ((XTSViewUnit) cPTR).getType();
                         Short xtsTypeTemp = new Short(xtsPjcType);
                         vector.addElement(new Byte((xtsTypeTemp).byteValue()));
@@ -368,8 +368,8 @@ public class XTSProtocolV3 extends XTSProtocol {
                             vector.addElement(new Byte((byte) xtsLenUtile));
                         else {
                             vector.addElement(new Byte((byte) 0xFF));
-                            vector.addElement(new Byte((byte) ShortHighByte((short) xtsLenUtile)));
-                            vector.addElement(new Byte((byte) ShortLowByte((short) xtsLenUtile)));
+                            vector.addElement(new Byte(ShortHighByte((short) xtsLenUtile)));
+                            vector.addElement(new Byte(ShortLowByte((short) xtsLenUtile)));
                         }
                         String xtsValueTemp = ((XTSViewUnit) cPTR).getValue();
                         if (xtsPjcType == XTSDefine.AXTSTypeEncryptedString) {
@@ -385,11 +385,11 @@ public class XTSProtocolV3 extends XTSProtocol {
                             // In multi-selection mode each unit is followed by an entry with code
                             // 6, type 2 and length 1. That entry holds the low byte of the unit's
                             // condition, so the unit must be an XTSSelectionUnit.
-                            vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSCondition_Code)));
-                            vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSCondition_Code)));
-                            vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSTypeString)));
+                            vector.addElement(new Byte(ShortHighByte(XTSDefine.AXTSCondition_Code)));
+                            vector.addElement(new Byte(ShortLowByte(XTSDefine.AXTSCondition_Code)));
+                            vector.addElement(new Byte(ShortLowByte(XTSDefine.AXTSTypeString)));
                             vector.addElement(new Byte((byte) XTSDefine.AXTSCondition_Len));
-                            Byte Value = new Byte((byte) ShortLowByte(((XTSSelectionUnit) cPTR).getCondition()));
+                            Byte Value = new Byte(ShortLowByte(((XTSSelectionUnit) cPTR).getCondition()));
                             // Converting the byte to text and parsing it back yields the same byte
                             // value.
                             vector.addElement(new Byte(Value.toString()));
@@ -397,20 +397,20 @@ public class XTSProtocolV3 extends XTSProtocol {
                     }
                     short xts_Vue_Value = ((XTSViewTable) node).getSelectVue();
                     if (xts_Vue_Value == XTSViewTable.CODE_TYPE_VIEW) {
-                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSView_Code)));
-                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSView_Code)));
+                        vector.addElement(new Byte(ShortHighByte(XTSDefine.AXTSView_Code)));
+                        vector.addElement(new Byte(ShortLowByte(XTSDefine.AXTSView_Code)));
                     }
                     if (xts_Vue_Value == XTSViewTable.CODE_TYPE_SELECTION) {
-                        vector.addElement(new Byte((byte) ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
-                        vector.addElement(new Byte((byte) ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
+                        vector.addElement(new Byte(ShortHighByte(XTSDefine.AXTSSelectionMask_Code)));
+                        vector.addElement(new Byte(ShortLowByte(XTSDefine.AXTSSelectionMask_Code)));
                     }
                     vector.addElement(new Byte((byte) XTSDefine.AXTSTypeEndContainer));
                     vector.addElement(new Byte((byte) 0x00));
                 } else {
                     // A plain node is cast both to XTSViewUnit, for its type and length, and to
                     // XTSAttribut, for its value, so it must be both.
-                    vector.addElement(new Byte((byte) (ShortHighByte(((XTSCode) node).getCode()))));
-                    vector.addElement(new Byte((byte) (ShortLowByte(((XTSCode) node).getCode()))));
+                    vector.addElement(new Byte(ShortHighByte(((XTSCode) node).getCode())));
+                    vector.addElement(new Byte(ShortLowByte(((XTSCode) node).getCode())));
                     vector.addElement(new Byte((byte) ((XTSViewUnit) node).getType()));
                     int xtsLenUtile;
                     if (((XTSViewUnit) node).getType() == XTSDefine.AXTSTypeEncryptedString) {
@@ -422,8 +422,8 @@ public class XTSProtocolV3 extends XTSProtocol {
                         vector.addElement(new Byte((byte) xtsLenUtile));
                     else {
                         vector.addElement(new Byte((byte) 0xFF));
-                        vector.addElement(new Byte((byte) ShortHighByte((short) xtsLenUtile)));
-                        vector.addElement(new Byte((byte) ShortLowByte((short) xtsLenUtile)));
+                        vector.addElement(new Byte(ShortHighByte((short) xtsLenUtile)));
+                        vector.addElement(new Byte(ShortLowByte((short) xtsLenUtile)));
                     }
                     String xtsValueTemp2 = ((XTSAttribut) node).getValue();
                     if (((XTSViewUnit) node).getType() == XTSDefine.AXTSTypeEncryptedString) {
