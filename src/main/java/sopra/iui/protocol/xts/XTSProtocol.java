@@ -182,8 +182,7 @@ public abstract class XTSProtocol
                   EncodingSequence.addElement(new Byte(ShortHighByte(view_unit.getCode()) ));
                   EncodingSequence.addElement(new Byte(ShortLowByte(view_unit.getCode()) ));
                   short unit_Type = ((XTSViewUnit)view_unit).getType();
-                  Short dumm  = (new Short(unit_Type)); // unit_type correspond au flag
-                  EncodingSequence.addElement(new Byte (dumm.byteValue() ));
+                  EncodingSequence.addElement(new Byte ((byte) unit_Type)); // unit_type correspond au flag
                   // Length 255 itself is escaped, because 0xFF is the escape marker: 300 is
                   // written as FF 01 2C.
                   if(((XTSViewUnit) view_unit).getLen()<255)

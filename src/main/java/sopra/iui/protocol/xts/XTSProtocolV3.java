@@ -351,8 +351,7 @@ public class XTSProtocolV3 extends XTSProtocol {
                         vector.addElement(new Byte(ShortHighByte(cPTR.getCode())));
                         vector.addElement(new Byte(ShortLowByte(cPTR.getCode())));
                         short xtsPjcType = ((XTSViewUnit) cPTR).getType();
-                        Short xtsTypeTemp = new Short(xtsPjcType);
-                        vector.addElement(new Byte((xtsTypeTemp).byteValue()));
+                        vector.addElement(new Byte((byte) xtsPjcType));
                         int xtsLenUtile;
                         // For type 12 the length is taken from the encoded text, so the length
                         // field matches the bytes actually written.

@@ -341,8 +341,7 @@ public class XTSServices implements ProtocolServices {
             }
             remoteMonitorName = xts_input.substring(14, 21);
             message = xts_input.substring(22, 27);
-            Short b = new Short((short) 1);
-            buffer_size = b.parseShort(message);
+            buffer_size = Short.parseShort(message);
 
             String version = xts_input.substring(11, 14);
 
