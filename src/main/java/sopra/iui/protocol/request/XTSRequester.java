@@ -665,7 +665,7 @@ public class XTSRequester
 	    return res;
     }
 
-    public static String sendNewXferRequest(String user,Monitor m, String direction, String localItem, String remoteItem, String remoteApp, String vFlow, String localFlow, String remoteFlow, String user3, String user4, String mode, String scanTime, String cycleNumber, String scanPeriod, String priority, String localAppId, String numRestart, String txtEvent, String txtSendRpt, String txtRcvRpt, String sendEvent, String rcvEvent, String txtKey, String compression, String cipher, String cycleDate){
+    public static String sendNewXferRequest(String user,Monitor m, String localApp, String remoteApp, String direction, String state, String priority, String maxDate, String minDate, String maxTime, String minTime, String localFlow, String virtualFlow, String localItem, String paramCFT, String id, String sappl, String rappl, String suser, String ruser, String selflag, String virtualItemName, String freeMsg, String ipart, String appcycid, String appobjid, String trk){
 	    XTSCommandTransfer cmdTransfer;
 	    String res=null;
 
@@ -673,12 +673,12 @@ public class XTSRequester
 	    cmdTransfer= new XTSCommandTransfer(monitor);
     	try
 		{
-	    	res= cmdTransfer.tfrtDepot(direction, localItem, remoteItem, remoteApp, vFlow, localFlow, remoteFlow, user3, user4, mode, scanTime, cycleNumber, scanPeriod, priority, localAppId, numRestart, txtEvent, txtSendRpt, txtRcvRpt, sendEvent, rcvEvent, txtKey, compression, cipher, cycleDate);
+	    	res= cmdTransfer.tfrtDepot(localApp, remoteApp, direction, state, priority, maxDate, minDate, maxTime, minTime, localFlow, virtualFlow, localItem, paramCFT, id, sappl, rappl, suser, ruser, selflag, virtualItemName, freeMsg, ipart, appcycid, appobjid, trk);
 		}
 		catch(Exception ex)
 		{
 	    	if(reconnectMonitor(user,m,"")>0)
-				return sendNewXferRequest(user,m,direction, localItem, remoteItem, remoteApp, vFlow,localFlow,remoteFlow,user3,user4,mode, scanTime, cycleNumber, scanPeriod, priority, localAppId, numRestart, txtEvent, txtSendRpt, txtRcvRpt, sendEvent, rcvEvent, txtKey, compression, cipher, cycleDate);
+				return sendNewXferRequest(user,m,localApp, remoteApp, direction, state, priority,maxDate,minDate,maxTime,minTime,localFlow, virtualFlow, localItem, paramCFT, id, sappl, rappl, suser, ruser, selflag, virtualItemName, freeMsg, ipart, appcycid, appobjid, trk);
 			else res=null;
 		}
         // A null result means failure. The error text is read from the monitor, not from the
