@@ -418,9 +418,9 @@ public class XTSRequester
 	 * Labels built with the profile prefix need one bundle entry per profile, such as
 	 * "CFTxdLocalId" and "PelxdLocalId".
 	 */
-	public static Vector sendXferDetailsRequest(String user,Monitor m,XferFilter xf,String la,String gi,String item,String request)
+	public static Vector sendXferDetailsRequest(String user,Monitor m,XferFilter filter,String localId,String globalId,String item,String request)
 	{
-		XTSDetailTransfer xt=getDetailledTransfer(user,m,xf,la,gi,item,request);
+		XTSDetailTransfer xt=getDetailledTransfer(user,m,filter,localId,globalId,item,request);
 		// Looked up after getDetailledTransfer, which may have reconnected and replaced the
 		// session for this key.
 		XTSMonitor monitor = (XTSMonitor) monitors.get(user+"@"+m.getIdent());
