@@ -79,13 +79,13 @@ public class XTSBaseTransfer extends XTSBase
   /**
    * Retoune la base XTSDetail correspondant au present Operation.
    *
-   * @param atRFlowStart,atRFlowStop,atMode,aXFert <br>
+   * @param id,rappli,flow,direction <br>
    * les parametres serviront a creer la Base XTSDetail; atFTransfer n'est pas utilise.
    */
-  public XTSDetailTransfer getDetailTransfer(String atRFlowStart, String atRFlowStop, String atMode, String aXFert,String atFTransfer)
+  public XTSDetailTransfer getDetailTransfer(String id, String rappli, String flow, String direction,String atFTransfer)
   {	
     // Only the first four strings are passed on to the detail base.
-    return new XTSDetailTransfer(this,atRFlowStart,atRFlowStop,atMode,aXFert);
+    return new XTSDetailTransfer(this,id,rappli,flow,direction);
   }
 
   // ************************************************************************
