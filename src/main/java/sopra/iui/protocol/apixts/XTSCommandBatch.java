@@ -24,12 +24,12 @@ public class XTSCommandBatch extends XTSCommand {
     /**
      * Constructs a new XTSCommandBatch instance.<br>
      *
-     * @param maitre
+     * @param monitor
      * @see XTSMonitor
      */
 
-    public XTSCommandBatch(XTSMonitor maitre) {
-        super(maitre);
+    public XTSCommandBatch(XTSMonitor monitor) {
+        super(monitor);
         errorMessage = "";
     }
 

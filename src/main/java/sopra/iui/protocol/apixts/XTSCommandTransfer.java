@@ -18,12 +18,12 @@ public class XTSCommandTransfer extends XTSCommand {
   /**
    * Constructs a new XTSCommandTransfer instance.<br>
    *
-   * @param maitre
+   * @param monitor
    * @see XTSMonitor
    */
 
-  public XTSCommandTransfer(XTSMonitor maitre) {
-    super(maitre);
+  public XTSCommandTransfer(XTSMonitor monitor) {
+    super(monitor);
   }
 
 
