@@ -169,14 +169,14 @@ public MainPanel (IUIFrame inputView, String loginImage)
 
 }
 
-public boolean askReconnectConfirmation(String localHostAddress, String serverName) {
+public boolean askReconnectConfirmation(String errMsg, String monitorIdent) {
 	return JOptionPane.showConfirmDialog(
 										 getFrame(),
-										 localHostAddress + "\n" +
+										 errMsg + "\n" +
 										 Res.getIntl(
 													 IUI.ihmBundle,
 													 "emReconnectMonitor_0",
-													 serverName),
+													 monitorIdent),
 										 Res.getIntl(IUI.ihmBundle, "emError"),
 										 JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ;
 }
@@ -849,9 +849,9 @@ final void chooseLF (String appearance)
 		
 	   Dimension screenSize = jf.getToolkit().getScreenSize();
 	   int framex = (int)(screenSize.getWidth()/2)-APPLET_WIDTH/2;
-	   int frameww = (int)(screenSize.getHeight()/2)-APPLET_HEIGHT/2;
+	   int framey = (int)(screenSize.getHeight()/2)-APPLET_HEIGHT/2;
 	   
-	   jf.setLocation(new Point(framex, frameww));		
+	   jf.setLocation(new Point(framex, framey));		
 		
 		jf.setVisible(true) ;
 

@@ -5,5 +5,5 @@ public interface GUIRequesterCallback
 	/**
 	 * A true result is the confirmation the method name asks for.
 	 */
-	public boolean askReconnectConfirmation(String errMsg, String lib);
+	public boolean askReconnectConfirmation(String errMsg, String monitorIdent);
 }
