@@ -14,17 +14,17 @@ public class HelpLauncher
   /**
    * Opens a special window used by the help Navigator
    *
-   * @param pipe The URL to open
+   * @param url The URL to open
    * @return false if the JavaScript object is not available
    **/
-  public static boolean openHTMLWindow(String pipe, String target,
+  public static boolean openHTMLWindow(String url, String target,
 				       int width, int height)
   {
     try
     {
       // Width and height travel as strings, so -1 becomes "-1". With no JavaScript object the call
       // throws NullPointerException, which is reported as false.
-      IUI.jso.call("openWindow", new Object[] {pipe, target,width+"",height+""});
+      IUI.jso.call("openWindow", new Object[] {url, target,width+"",height+""});
       return true;
     } catch (NullPointerException e) {
       return false;
