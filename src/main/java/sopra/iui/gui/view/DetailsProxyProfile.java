@@ -122,15 +122,15 @@ public class DetailsProxyProfile extends Details {
 
     /**
      * met a jour les champs de l'objet suppporte.
-     * @param ldaP profil proxy a mettre a jour
+     * @param proxyProfile profil proxy a mettre a jour
      * @return toujours true
      */
-    private boolean saveAllFieldsOnBPO(ProxyProfile ldaP) {
+    private boolean saveAllFieldsOnBPO(ProxyProfile proxyProfile) {
         // Field text is copied as typed, with no parsing of the port and no trimming, so an empty
         // field stores an empty string.
-        ldaP.setPort(this.port.getText());
-        ldaP.setHost(this.host.getText());
-        ldaP.setUserId(this.userId.getText());
+        proxyProfile.setPort(this.port.getText());
+        proxyProfile.setHost(this.host.getText());
+        proxyProfile.setUserId(this.userId.getText());
         return true;
     }
 

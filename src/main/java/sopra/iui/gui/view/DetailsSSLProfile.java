@@ -152,9 +152,9 @@ public class DetailsSSLProfile extends Details implements ActionListener {
      *
      * @return toujours true
      */
-    private boolean saveAllFieldsOnBPO(SSLProfile selab) {
+    private boolean saveAllFieldsOnBPO(SSLProfile sslProfile) {
         // Only the checked suites are stored in the profile.
-        selab.setCypherSuites(this.cypherModel.getSelectedObjectId());
+        sslProfile.setCypherSuites(this.cypherModel.getSelectedObjectId());
         return true;
     }
 
