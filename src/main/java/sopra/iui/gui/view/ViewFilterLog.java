@@ -95,9 +95,9 @@ public class ViewFilterLog extends ViewFilter
 	{
 		public Component 	component;
 
-		protected MyRenderer(ViewFilterLog grandpa) {
+		protected MyRenderer(ViewFilterLog owner) {
 			super();
-			this.grandpa = grandpa;
+			this.owner = owner;
 		}
 
 		public Component getTableCellRendererComponent(JTable table,
@@ -118,13 +118,13 @@ public class ViewFilterLog extends ViewFilter
 				if ( !isSelected) {
 					setBackground(Color.white);
 
-					if (grandpa.table.getValueAt(row, codeIndex).toString().startsWith("I"))
-						setForeground(grandpa.greenColor);
+					if (owner.table.getValueAt(row, codeIndex).toString().startsWith("I"))
+						setForeground(owner.greenColor);
 					else
-						if (grandpa.table.getValueAt(row, codeIndex).toString().startsWith("W"))
-							setForeground(grandpa.orangeColor);
+						if (owner.table.getValueAt(row, codeIndex).toString().startsWith("W"))
+							setForeground(owner.orangeColor);
 						else
-							if (grandpa.table.getValueAt(row, codeIndex).toString().startsWith("E"))
+							if (owner.table.getValueAt(row, codeIndex).toString().startsWith("E"))
 								setForeground(Color.red);
 							else
 								setForeground(table.getForeground());
@@ -143,7 +143,7 @@ public class ViewFilterLog extends ViewFilter
 			}
 			return this;
 		}
-		private final ViewFilterLog grandpa;
+		private final ViewFilterLog owner;
 	}
 
 	static Class objectClass;
