@@ -26,12 +26,12 @@ import sopra.iui.gui.view.GUIMonitor;
  */
 public class ClientRenderer extends IUITreeCellRenderer {
 
-	private ImageIcon townIcon, monitorIcon, monitorSIcon, xferDirIcon, logDirIcon;
+	private ImageIcon monitorDirIcon, monitorIcon, monitorSIcon, xferDirIcon, logDirIcon;
 	private ImageIcon xferFilterIcon, logFilterIcon;
 
 	public ClientRenderer() {
 		try {
-			townIcon = IconLoader.load("/icons/MonitorDir.gif");
+			monitorDirIcon = IconLoader.load("/icons/MonitorDir.gif");
 			monitorIcon = IconLoader.load("/icons/Workstation.gif");
 			monitorSIcon = IconLoader.load("/icons/MonitorSecurised.gif");
 			xferDirIcon = IconLoader.load("/icons/Envelope.gif");
@@ -49,7 +49,7 @@ public class ClientRenderer extends IUITreeCellRenderer {
 		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 
 		if (value instanceof IUITreeNodeDirectoryMonitor) {
-			this.setIcon(townIcon);
+			this.setIcon(monitorDirIcon);
 		} else if (value instanceof IUITreeNodeDirectoryXfer) {
 			this.setIcon(xferDirIcon);
 		} else if (value instanceof IUITreeNodeDirectoryLog) {

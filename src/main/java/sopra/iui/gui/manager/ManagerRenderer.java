@@ -31,7 +31,7 @@ public class ManagerRenderer extends IUITreeCellRenderer {
 	// Les icones de l'arbre de gestion
 	private ImageIcon userIcon, groupIcon, globalIcon, xferDirIcon, logDirIcon;
 	private ImageIcon batchDirIcon, sslProfileDirIcon, xferFilterIcon;
-	private ImageIcon logFilterIcon, batchIcon, townIcon, monitorIcon;
+	private ImageIcon logFilterIcon, batchIcon, monitorDirIcon, monitorIcon;
 	private ImageIcon monitorSIcon, dirIcon, docSSLProfile;
 	private ImageIcon monitorGroupDirIcon, monitorGroupIcon;
 	private ImageIcon proxyIcon, dirUserIcon, dirUserGroupIcon, dirProxyIcon;
@@ -54,7 +54,7 @@ public class ManagerRenderer extends IUITreeCellRenderer {
 			logDirIcon = IconLoader.load("/icons/Camera.gif");
 			xferFilterIcon = IconLoader.load("/icons/FilterXfer.gif");
 			logFilterIcon = IconLoader.load("/icons/FilterLog.gif");
-			townIcon = IconLoader.load("/icons/MonitorDir.gif");
+			monitorDirIcon = IconLoader.load("/icons/MonitorDir.gif");
 			monitorIcon = IconLoader.load("/icons/Workstation.gif");
 			monitorSIcon = IconLoader.load("/icons/MonitorSecurised.gif");
 			dirIcon = IconLoader.load("/icons/Folder.gif");
@@ -84,7 +84,7 @@ public class ManagerRenderer extends IUITreeCellRenderer {
 	 * @param expanded
 	 * @param leaf
 	 * @param row
-	 * @param someBoolean
+	 * @param hasFocus
 	 */
 	public Component getTreeCellRendererComponent(
 		JTree tree,
@@ -93,9 +93,9 @@ public class ManagerRenderer extends IUITreeCellRenderer {
 		boolean expanded,
 		boolean leaf,
 		int row,
-		boolean someBoolean) {
+		boolean hasFocus) {
 		// The base renderer runs first, so the icon set below overrides its default.
-		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, someBoolean);
+		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 
 		// The first matching test wins, so subclasses must be tested before their base types: the
 		// directory subtypes must come before the IUITreeNodeDirectory test near the end.
@@ -106,7 +106,7 @@ public class ManagerRenderer extends IUITreeCellRenderer {
 		} else if (value instanceof IUITreeNodeDirectoryGroup) {
 			this.setIcon(dirUserGroupIcon);
 		} else if (value instanceof IUITreeNodeDirectoryMonitor) {
-			this.setIcon(townIcon);
+			this.setIcon(monitorDirIcon);
 		} else if (value instanceof IUITreeNodeDirectoryMonitorGroup) {
 			this.setIcon(dirMonitorGroupIcon);
 		} else if (value instanceof IUITreeNodeDirectoryProxyProfile) {
