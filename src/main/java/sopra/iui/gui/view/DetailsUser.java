@@ -505,13 +505,13 @@ public void actionPerformed(ActionEvent e) {
  * Define the model of the table
  */
 static class GroupListModelUser extends GroupListModel {
-    DetailsUser du;
+    DetailsUser detailsUser;
     public GroupListModelUser(
-        DetailsUser mu,
+        DetailsUser detailsUser,
         Vector fullList,
-        Vector vidEUsed) {
-        super(fullList, vidEUsed);
-        du = mu;
+        Vector selected) {
+        super(fullList, selected);
+        this.detailsUser = detailsUser;
     }
     /**
      * Define the editing capabilities of the cells
