@@ -129,8 +129,8 @@ public class DetailsFilterXfer extends DetailsFilter implements ActionListener {
 	 * Sets bpotmp to a fresh XferFilter so that the base class has a filter object of the right
 	 * type before any panel is built.
 	 */
-	public DetailsFilterXfer(GUIFilter objectParent, boolean ro) {
-		super(objectParent, ro);
+	public DetailsFilterXfer(GUIFilter objectParent, boolean enabled) {
+		super(objectParent, enabled);
 		bpotmp = new XferFilter();
 	}
 

@@ -92,11 +92,11 @@ public class DetailsMonitor extends Details implements ItemListener
     /**
      * Constructor
      * @param detailsParent -- 
-     * @param detailsLaunchType -- 
+     * @param enabled -- 
      */
-    public DetailsMonitor(GUIMonitor detailsParent, boolean detailsLaunchType)
+    public DetailsMonitor(GUIMonitor detailsParent, boolean enabled)
     {
-        super(detailsParent, detailsLaunchType);
+        super(detailsParent, enabled);
         bpotmp = new Monitor();
     }
 
