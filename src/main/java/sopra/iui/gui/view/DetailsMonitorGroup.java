@@ -73,18 +73,18 @@ public class DetailsMonitorGroup extends Details {
                 // Column 0 holds the checkbox Boolean and column 1 holds the GUIMonitor of that
                 // row.
                 Boolean bool = (Boolean) getValueAt(selectedRow, 0);
-                GUIGroupMonitor gmon = (GUIGroupMonitor) DetailsMonitorGroup.this.object;
-                GUIMonitor gmod = (GUIMonitor) getValueAt(selectedRow, 1);
+                GUIGroupMonitor guiMonitorGroup = (GUIGroupMonitor) DetailsMonitorGroup.this.object;
+                GUIMonitor guiMonitor = (GUIMonitor) getValueAt(selectedRow, 1);
                 if (bool.booleanValue()) {
-                    gmod.addGroup(gmon);
+                    guiMonitor.addGroup(guiMonitorGroup);
                 } // ajout du groupe au moniteur
                 else {
-                    gmod.removeGroup(gmon);
+                    guiMonitor.removeGroup(guiMonitorGroup);
                 } // suppression du groupe au moniteur
                 // The monitor's detail reference must be a DetailsMonitor. Its group list is
                 // redrawn and it is flagged as modified, so the change is saved with the monitor
                 // too.
-                DetailsMonitor dm = (DetailsMonitor) gmod.getDetailRef();
+                DetailsMonitor dm = (DetailsMonitor) guiMonitor.getDetailRef();
                 dm.refreshMonitorGroup();
                 dm.needSave(e);
                 IUI.getIUIFrame();
