@@ -194,10 +194,10 @@ public class IUITreeNode extends DefaultMutableTreeNode {
         }
 
         if (this instanceof IUITreeNodeFilter) {
-            ViewFilter frAdd = (ViewFilter)((IUITreeNodeFilter)this).getUserObject();
+            ViewFilter viewFilter = (ViewFilter)((IUITreeNodeFilter)this).getUserObject();
             IUI.getIUIFrame();
-            IUIFrame.removeComponentRight(frAdd);
-            frAdd.getFilter().removeViewFilter(frAdd);
+            IUIFrame.removeComponentRight(viewFilter);
+            viewFilter.getFilter().removeViewFilter(viewFilter);
             //On se met sur le noeud pere
             TreePath pathToSelect = new TreePath(((IUITreeNode)this.getParent()).getPath());
             tree.setSelectionPath(pathToSelect);
@@ -211,8 +211,8 @@ public class IUITreeNode extends DefaultMutableTreeNode {
         // the selection moves to the parent.
         if (this instanceof IUITreeNodeFilter) {
             ((IUITreeModel)tree.getModel()).removeNode(this);
-            ViewFilter frAdd = (ViewFilter)((IUITreeNodeFilter)this).getUserObject();
-            frAdd.getFilter().removeViewFilter(frAdd);
+            ViewFilter viewFilter = (ViewFilter)((IUITreeNodeFilter)this).getUserObject();
+            viewFilter.getFilter().removeViewFilter(viewFilter);
         }
         //On se met sur le noeud pere
         TreePath pathToSelect = new TreePath(((IUITreeNode)this.getParent()).getPath());
