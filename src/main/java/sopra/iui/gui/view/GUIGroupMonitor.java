@@ -106,19 +106,19 @@ public class GUIGroupMonitor
     for (int i = 0; i < v.size(); i++) {
       GUIMonitor guiObj = (GUIMonitor) v.elementAt(i);
       Monitor mo = (Monitor) guiObj.getBasicParamObject();
-      Vector guimg = mo.getMonitorGroupsId();
-      guimg.removeElement(this.getBasicParamObject().getIdent());
+      Vector monitorGroupsId = mo.getMonitorGroupsId();
+      monitorGroupsId.removeElement(this.getBasicParamObject().getIdent());
       // The edited vector is set back so the monitor holds the updated list.
-      mo.setMonitorGroupsId(guimg);
+      mo.setMonitorGroupsId(monitorGroupsId);
     }
     // clear Batchs of this group
     v = ao.getAllBatchs();
     for (int i = 0; i < v.size(); i++) {
       GUIBatch guiObj = (GUIBatch) v.elementAt(i);
       Batch b = (Batch) guiObj.getBasicParamObject();
-      Vector guimg = b.getMonitorGroupsId();
-      guimg.removeElement(this.getBasicParamObject().getIdent());
-      b.setMonitorGroupsId(guimg);
+      Vector monitorGroupsId = b.getMonitorGroupsId();
+      monitorGroupsId.removeElement(this.getBasicParamObject().getIdent());
+      b.setMonitorGroupsId(monitorGroupsId);
     }
   }
 

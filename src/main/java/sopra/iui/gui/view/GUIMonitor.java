@@ -544,9 +544,9 @@ public class GUIMonitor
     for (int i = 0; i < v.size(); i++) {
       GUIBatch guiObj = (GUIBatch) v.elementAt(i);
       Batch b = (Batch) guiObj.getBasicParamObject();
-      Vector guim = b.getMonitorsId();
-      guim.removeElement(this.getBasicParamObject().getIdent());
-      b.setMonitorsId(guim);
+      Vector monitorsId = b.getMonitorsId();
+      monitorsId.removeElement(this.getBasicParamObject().getIdent());
+      b.setMonitorsId(monitorsId);
     }
   }
 
