@@ -237,10 +237,10 @@ public class GenericPanel extends JPanel implements ClipboardOwner
 
 		private final GenericPanel panel;
 
-		public DetailsModel(GenericPanel genericPanel0)
+		public DetailsModel(GenericPanel genericPanel)
 		{
 
-			panel = genericPanel0;
+			panel = genericPanel;
 			header = new String[]{
 			"Parameter", "Value"
 			};
