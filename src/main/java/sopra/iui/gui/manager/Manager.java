@@ -704,7 +704,7 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 
 	if (p == null)
 	    return;
-	o = (GUIObject)p.getObject();
+	o = p.getObject();
 	p.getNode();
 
 	if (o == null)
@@ -730,8 +730,8 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 
 	if (p == null)
 	    return;
-	o = (GUIObject)p.getObject();
-	n= (IUITreeNode)p.getNode();
+	o = p.getObject();
+	n= p.getNode();
 	if (o == null)
 	    return;
 	// A refused delete leaves the tree, the view and the container untouched.
@@ -755,7 +755,7 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 	
 	if (p == null)
 	    return; 
-	o = (GUIObject)p.getObject();
+	o = p.getObject();
 	if (o == null)
 	    return;
 	o.reinit();
@@ -770,7 +770,7 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 
 	if (p == null)
 	    return;
-	o = (GUIObject)p.getObject();
+	o = p.getObject();
 	
 	if (o == null)
 	    return;
@@ -1084,7 +1084,7 @@ public class Manager extends IUIFrame implements ActionListener, KeyListener,Mou
 			pg="manager_conf_user";
 		    else if (lNode.getUserObject() instanceof GUIGroup)
 			pg="manager_conf_user_user_group";
-		    else if (((IUITreeNode)lNode).getUserObject() instanceof GUIMonitor)
+		    else if (lNode.getUserObject() instanceof GUIMonitor)
 			pg="manager_conf_monitor_monitor";
 		    else if (lNode.getUserObject() instanceof GUIGroupMonitor)
 			pg="manager_conf_monitor_monitor_group";

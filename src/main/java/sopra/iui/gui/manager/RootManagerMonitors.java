@@ -149,7 +149,7 @@ public class RootManagerMonitors extends RootManager {
 
 	// The current user's ident is appended only if absent, so repeated adds never duplicate it.
 	// The list is then written back with setAuthorizedUsersId.
-	Batch basic=(Batch)((GUIBatch)batch).getBasicParamObject();;
+	Batch basic=(Batch)batch.getBasicParamObject();;
 
 	Vector values=basic.getAuthorizedUsersId();
 
@@ -161,7 +161,7 @@ public class RootManagerMonitors extends RootManager {
 	
         // Needs initTree to have run, since batchDir is only assigned there.
         IUITreeNodeBatch iuiNodeBatch =
-            new IUITreeNodeBatch(tree, batchDir, (GUIBatch)batch);
+            new IUITreeNodeBatch(tree, batchDir, batch);
         batchDir.addChild(iuiNodeBatch);
         // Objects added after initTree get initDetails here, before their detail is linked to the
         // new node. initTree does not call it.
@@ -193,7 +193,7 @@ public class RootManagerMonitors extends RootManager {
 
 	// Same authorization step as addBatch: the current user is added to the monitor's authorized
 	// list unless already present.
-	Monitor basic=(Monitor)((GUIMonitor)monitor).getBasicParamObject();;
+	Monitor basic=(Monitor)monitor.getBasicParamObject();;
 
 	Vector values=basic.getAuthorizedUsersId();
 
@@ -204,7 +204,7 @@ public class RootManagerMonitors extends RootManager {
 	basic.setAuthorizedUsersId(values);
 
         IUITreeNodeMonitor iuiNodeMonitor =
-            new IUITreeNodeMonitor(tree, monitorDir, (GUIMonitor)monitor);
+            new IUITreeNodeMonitor(tree, monitorDir, monitor);
 
         monitorDir.addChild(iuiNodeMonitor);
 
@@ -224,7 +224,7 @@ public class RootManagerMonitors extends RootManager {
         // monitorGroupDir is only set by initTree, so that must run first.
         IUITreeNodeGroupMonitor iuiNodeGroupMonitor =
             new IUITreeNodeGroupMonitor(tree, monitorGroupDir,
-                                        (GUIGroupMonitor) monitorGroup);
+                                        monitorGroup);
         monitorGroupDir.addChild(iuiNodeGroupMonitor);
         monitorGroup.initDetails();
         monitorGroup.getDetailRef().setNode(iuiNodeGroupMonitor);

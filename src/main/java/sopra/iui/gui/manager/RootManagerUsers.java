@@ -75,7 +75,7 @@ public class RootManagerUsers extends RootManager {
         // Requires initTree first, since userGroup is only assigned there. New users get
         // initDetails before the node link.
         IUITreeNodeUser iuiNodeUser =
-            new IUITreeNodeUser(tree, userGroup, (GUIUser) user);
+            new IUITreeNodeUser(tree, userGroup, user);
         userGroup.addChild(iuiNodeUser);
         user.initDetails();
         user.getDetailRef().setNode(iuiNodeUser); 
@@ -89,7 +89,7 @@ public class RootManagerUsers extends RootManager {
      */
     public boolean addUserGroup(GUIGroup group) {
         IUITreeNodeGroup iuiNodeGroup =
-            new IUITreeNodeGroup(tree, groupGroup, (GUIGroup) group);
+            new IUITreeNodeGroup(tree, groupGroup, group);
         groupGroup.addChild(iuiNodeGroup);
         group.initDetails();
         group.getDetailRef().setNode(iuiNodeGroup); 
