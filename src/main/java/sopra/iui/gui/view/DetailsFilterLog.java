@@ -291,7 +291,7 @@ public class DetailsFilterLog extends DetailsFilter {
 
     // getCodes() must return a Vector. Unknown codes are ignored, and duplicates only re-check the
     // same box.
-    java.util.Vector code = (Vector)((LogFilter)(object.getBasicParamObject())).getCodes();
+    java.util.Vector code = ((LogFilter)(object.getBasicParamObject())).getCodes();
 
     for (int i = 0; i < code.size(); i++) {
       if ((code.get(i).toString()).equals("INFO")) {

@@ -390,13 +390,13 @@ public class ViewFilter extends IUIPanel implements ClipboardOwner
 		// leaves the table unchanged.
 		if ( (GUIFilter)object instanceof GUIFilterLog )
 		{
-			responses = XTSRequester.sendLogFilterRequest(userName,(Monitor)param, (LogFilter)((GUIFilter)object).getBasicParamObject());
+			responses = XTSRequester.sendLogFilterRequest(userName,param, (LogFilter)((GUIFilter)object).getBasicParamObject());
 		}
 		else
 		{
 			if ( (GUIFilter)object instanceof GUIFilterXfer )
 			{
-				responses = XTSRequester.sendXferFilterRequest(userName,(Monitor)param, (XferFilter)((GUIFilter)object).getBasicParamObject());
+				responses = XTSRequester.sendXferFilterRequest(userName,param, (XferFilter)((GUIFilter)object).getBasicParamObject());
 			}
 			else
 			{
