@@ -6,8 +6,6 @@ import sopra.atljava.util.Res;
 import sopra.iui.IUI;
 import sopra.iui.admin.iui.Batch;
 import sopra.iui.admin.iui.Monitor;
-import sopra.iui.admin.iui.ProxyProfile;
-import sopra.iui.admin.iui.SSLProfile;
 import sopra.iui.gui.util.IUITreeNodeBatch;
 import sopra.iui.gui.util.IUITreeNodeDirectoryBatch;
 import sopra.iui.gui.util.IUITreeNodeDirectoryMonitor;
@@ -176,8 +174,6 @@ public class RootManagerMonitors extends RootManager {
      * @return boolean
      */
     public boolean addSSLProfile(GUISSLProfile sslProfile) {
-	SSLProfile basic=(SSLProfile)sslProfile.getBasicParamObject();;
-	
         IUITreeNodeSSLProfile iuiNodeSSLProfile = new IUITreeNodeSSLProfile(tree, sslProfileDir, sslProfile);
         sslProfileDir.addChild(iuiNodeSSLProfile);
         sslProfile.initDetails();
@@ -237,8 +233,6 @@ public class RootManagerMonitors extends RootManager {
      */
     public boolean addProxyProfile(GUIProxyProfile proxyProfile) {
 
-	ProxyProfile basic=(ProxyProfile)proxyProfile.getBasicParamObject();;
-	
         IUITreeNodeProxy iuiNodeProxy =
             new IUITreeNodeProxy(tree, proxyDir, proxyProfile);
         proxyDir.addChild(iuiNodeProxy);
