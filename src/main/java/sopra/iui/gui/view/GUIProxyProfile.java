@@ -25,9 +25,8 @@ public class GUIProxyProfile extends GUIObject {
 		// constructor.
 		ProxyProfile pp = (ProxyProfile) bpo_.clone();
 		pp.setIdent(newIdent);
-		GUIProxyProfile guiUp = new GUIProxyProfile(pp);
 
-		return guiUp;
+		return new GUIProxyProfile(pp);
 	}
 
 	public static GUIProxyProfile getNew(final String ident,
@@ -40,9 +39,8 @@ public class GUIProxyProfile extends GUIObject {
 		pp.setHost(host);
 		pp.setPort(port);
 		pp.setUserId(userId);
-		final GUIProxyProfile guiPp = new GUIProxyProfile(pp);
 
-		return guiPp;
+		return new GUIProxyProfile(pp);
 	}
 
 	/**

@@ -35,9 +35,8 @@ public class GUISSLProfile extends GUIObject {
 		final SSLProfile sp = new SSLProfile();
 		sp.setIdent(ident);
 		sp.setLabel(label);
-		final GUISSLProfile guiPp = new GUISSLProfile(sp);
 
-		return guiPp;
+		return new GUISSLProfile(sp);
 	}
 
 	/**

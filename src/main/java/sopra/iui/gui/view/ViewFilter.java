@@ -629,8 +629,7 @@ public class ViewFilter extends IUIPanel implements ClipboardOwner
 		/** Returns the value of a cell. */
 		public Object getValueAt(int r, int c)
 		{
-			Object resut = ((String[])data.get(r))[c];
-			return resut;
+			return ((String[])data.get(r))[c];
 		}
 
 		/** Sets the value of a cell. */
