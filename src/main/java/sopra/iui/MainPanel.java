@@ -845,7 +845,7 @@ final void chooseLF (String appearance)
 		
       	// Set the name to be recognised by the http protocol
       	jf.setName("mainFrame");
-		jf.setSize(800, 600) ;
+		jf.setSize(APPLET_WIDTH, APPLET_HEIGHT) ;
 		
 	   Dimension screenSize = jf.getToolkit().getScreenSize();
 	   int framex = (int)(screenSize.getWidth()/2)-APPLET_WIDTH/2;
