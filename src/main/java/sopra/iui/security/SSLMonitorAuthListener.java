@@ -86,7 +86,7 @@ public class SSLMonitorAuthListener implements SSLPeerAuthListener {
 		this.securityContext = securityContext;
 		this.trace = trace;
 		certificateContainer = new CertificateContainer(trace);
-		certificateContainer.useXFBCertsIni(DefaultValue.InstallDir + "cert/", 2);
+		certificateContainer.useXFBCertsIni(DefaultValue.InstallDir + "cert/", CertificateDescriptor.SERVERCERT);
 		// Add the Cryptix JCE provider for Cryptix encryption
 		Provider cryptixProvider = new CryptixCrypto();
 		// Map the HmacSHA1 name onto the Cryptix HMAC-SHA implementation
@@ -197,7 +197,7 @@ public boolean verifyCertPath(byte[][] certChain) throws SSLUnsupportedCertExcep
 	        if (i == 0)
 				topCertificate = x509;
 			else // register the certificate
-				certificateContainer.addCertificate(CertificateDescriptor.getSubjectName(x509), 1, 1, null, x509);
+				certificateContainer.addCertificate(CertificateDescriptor.getSubjectName(x509), CertificateDescriptor.REMOTECERT, CertificateDescriptor.DER, null, x509);
 		}			
 	} catch (CertificateException e) {
 		// Any decoding or provider failure is reported as an unsupported certificate.
@@ -213,7 +213,7 @@ public boolean verifyCertPath(byte[][] certChain) throws SSLUnsupportedCertExcep
 	// The server name is published just below, before the chain check, so it stays set even when
 	// checkCertificateChain throws.
 	CertificateDescriptor certLeaf = new
-		CertificateDescriptor(CertificateDescriptor.getSubjectName(topCertificate), 1, 1, null);
+		CertificateDescriptor(CertificateDescriptor.getSubjectName(topCertificate), CertificateDescriptor.REMOTECERT, CertificateDescriptor.DER, null);
 	certLeaf.setCertificate(topCertificate);
 	// Set the server name as known until issue occurs
 	securityContext.setServerName(certLeaf.getName());
