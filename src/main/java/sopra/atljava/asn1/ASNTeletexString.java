@@ -23,17 +23,17 @@ public class ASNTeletexString extends ASNString {
   /**
    * The caller's tag is added after the delegated constructor has installed the UNIVERSAL tag.
    */
-  public ASNTeletexString(String name, String typeName, ASNTag tag, boolean isExplicit, Object defaultObject) {
-    this(name, typeName, isExplicit, defaultObject);
+  public ASNTeletexString(String name, String typeName, ASNTag tag, boolean isOptional, Object defaultObject) {
+    this(name, typeName, isOptional, defaultObject);
     addExpectedTag(tag);
   }
 
-  public ASNTeletexString(String name, String typeName, boolean isExplicit) {
-    this(name, typeName, isExplicit, null);
+  public ASNTeletexString(String name, String typeName, boolean isOptional) {
+    this(name, typeName, isOptional, null);
   }
 
-  public ASNTeletexString(String name, String typeName, boolean isExplicit, Object defaultObject) {
-    super(name, typeName, isExplicit, defaultObject);
+  public ASNTeletexString(String name, String typeName, boolean isOptional, Object defaultObject) {
+    super(name, typeName, isOptional, defaultObject);
 
     // Clears the tags set by the superclass, then adds UNIVERSAL 20 with UNDEFINED form so either
     // form matches.

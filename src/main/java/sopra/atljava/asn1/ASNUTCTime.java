@@ -23,17 +23,17 @@ public class ASNUTCTime extends ASNString {
   /**
    * The caller's tag is added after the UNIVERSAL tag from the delegated constructor.
    */
-  public ASNUTCTime(String name, String typeName, ASNTag tag, boolean isExplicit, Object defaultObject) {
-    this(name, typeName, isExplicit, defaultObject);
+  public ASNUTCTime(String name, String typeName, ASNTag tag, boolean isOptional, Object defaultObject) {
+    this(name, typeName, isOptional, defaultObject);
     addExpectedTag(tag);
   }
 
-  public ASNUTCTime(String name, String typeName, boolean isExplicit) {
-    this(name, typeName, isExplicit, null);
+  public ASNUTCTime(String name, String typeName, boolean isOptional) {
+    this(name, typeName, isOptional, null);
   }
 
-  public ASNUTCTime(String name, String typeName, boolean isExplicit, Object defaultObject) {
-    super(name, typeName, isExplicit, defaultObject);
+  public ASNUTCTime(String name, String typeName, boolean isOptional, Object defaultObject) {
+    super(name, typeName, isOptional, defaultObject);
 
     // Replaces inherited tags with UNIVERSAL 23, form UNDEFINED to accept either form.
     resetTags();

@@ -23,17 +23,17 @@ public class ASNUTF8String extends ASNString {
   /**
    * The caller's tag is added after the UNIVERSAL tag installed by the delegated constructor.
    */
-  public ASNUTF8String(String name, String typeName, ASNTag tag, boolean isExplicit, Object defaultObject) {
-    this(name, typeName, isExplicit, defaultObject);
+  public ASNUTF8String(String name, String typeName, ASNTag tag, boolean isOptional, Object defaultObject) {
+    this(name, typeName, isOptional, defaultObject);
     addExpectedTag(tag);
   }
 
-  public ASNUTF8String(String name, String typeName, boolean isExplicit) {
-    this(name, typeName, isExplicit, null);
+  public ASNUTF8String(String name, String typeName, boolean isOptional) {
+    this(name, typeName, isOptional, null);
   }
 
-  public ASNUTF8String(String name, String typeName, boolean isExplicit, Object defaultObject) {
-    super(name, typeName, isExplicit, defaultObject);
+  public ASNUTF8String(String name, String typeName, boolean isOptional, Object defaultObject) {
+    super(name, typeName, isOptional, defaultObject);
 
     // Replaces inherited tags with UNIVERSAL 12, form UNDEFINED so primitive and constructed both
     // match.

@@ -24,17 +24,17 @@ public class ASNUniversalString extends ASNOctetString {
   /**
    * The caller's tag is added after the UNIVERSAL tag installed by the delegated constructor.
    */
-  public ASNUniversalString(String name, String typeName, ASNTag tag, boolean isExplicit, Object defaultObject) {
-    this(name, typeName, isExplicit, defaultObject);
+  public ASNUniversalString(String name, String typeName, ASNTag tag, boolean isOptional, Object defaultObject) {
+    this(name, typeName, isOptional, defaultObject);
     addExpectedTag(tag);
   }
 
-  public ASNUniversalString(String name, String typeName, boolean isExplicit) {
-    this(name, typeName, isExplicit, null);
+  public ASNUniversalString(String name, String typeName, boolean isOptional) {
+    this(name, typeName, isOptional, null);
   }
 
-  public ASNUniversalString(String name, String typeName, boolean isExplicit, Object defaultObject) {
-    super(name, typeName, isExplicit, defaultObject);
+  public ASNUniversalString(String name, String typeName, boolean isOptional, Object defaultObject) {
+    super(name, typeName, isOptional, defaultObject);
 
     // Replaces the octet string tag from the superclass with UNIVERSAL 28, form UNDEFINED.
     resetTags();

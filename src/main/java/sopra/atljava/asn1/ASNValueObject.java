@@ -13,12 +13,12 @@ public abstract class ASNValueObject extends ASNObject {
     this(typeName, false, null);
   }
 
-  public ASNValueObject(String typeName, boolean isExplicit, Object defaultValue) {
-    this(null, typeName, isExplicit, defaultValue);
+  public ASNValueObject(String typeName, boolean isOptional, Object defaultValue) {
+    this(null, typeName, isOptional, defaultValue);
   }
 
-  public ASNValueObject(String name, String typeName, boolean isExplicit, Object defaultValue) {
-    super(name, typeName, isExplicit);
+  public ASNValueObject(String name, String typeName, boolean isOptional, Object defaultValue) {
+    super(name, typeName, isOptional);
 
     // A null default leaves hasDefaultValue false.
     if (defaultValue == null)
