@@ -45,21 +45,21 @@ public class ASNAttribute extends ASNSequence
 
 	/**
 	 * Instantiates a new <code>ASNAttribute</code> object.
-	 * @param	name The object type.
+	 * @param	typeName The object type.
 	 * @see #ASNAttribute(String, boolean)
 	 */
-	public ASNAttribute(String name)
-	{ this(null, name, false); }
+	public ASNAttribute(String typeName)
+	{ this(null, typeName, false); }
 
 	/**
 	 * Instantiates a new <code>ASNAttribute</code> object.
-	 * @param	name The object type.
+	 * @param	typeName The object type.
 	 * @param	optional Indicate if this object is optional (must be used
 	 * when reading ASN).
 	 * @see #ASNAttribute(String, String, boolean)
 	 */
-	public ASNAttribute(String name, boolean optional)
-	{ this(null, name, optional); }
+	public ASNAttribute(String typeName, boolean optional)
+	{ this(null, typeName, optional); }
 
 	/**
 	 * Instantiates a new <code>ASNAttribute</code> object.

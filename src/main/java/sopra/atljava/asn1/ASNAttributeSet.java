@@ -30,21 +30,21 @@ public class ASNAttributeSet extends ASNAttribute
 
 	/**
 	 * Instantiates a new <code>ASNAttributeSet</code> object.
-	 * @param	name The object type.
+	 * @param	typeName The object type.
 	 * @see #ASNAttributeSet(String, boolean)
 	 */
-	public ASNAttributeSet(String name)
-	{ this(null, name, false); }
+	public ASNAttributeSet(String typeName)
+	{ this(null, typeName, false); }
 
 	/**
 	 * Instantiates a new <code>ASNAttributeSet</code> object.
-	 * @param	name The object type.
+	 * @param	typeName The object type.
 	 * @param	optional Indicate if this object is optional (must be used
 	 * when reading ASN).
 	 * @see #ASNAttributeSet(String, String, boolean)
 	 */
-	public ASNAttributeSet(String name, boolean optional)
-	{ this(null, name, optional); }
+	public ASNAttributeSet(String typeName, boolean optional)
+	{ this(null, typeName, optional); }
 
 	/**
 	 * Instantiates a new <code>ASNAttributeSet</code> object.

@@ -21,21 +21,21 @@ public abstract class ASNChoice extends ASNObject
 
 	/**
 	 * Instantiates a new <code>ASNChoice</code> object.
-	 * @param	name The object type.
+	 * @param	typeName The object type.
 	 * @see #ASNChoice(String, boolean)
 	 */
-	public ASNChoice(String name)
-	{ this(name, false); }
+	public ASNChoice(String typeName)
+	{ this(typeName, false); }
 
 	/**
 	 * Instantiates a new <code>ASNChoice</code> object.
-	 * @param	name The object type.
+	 * @param	typeName The object type.
 	 * @param	optional Indicate if this object is optional (must be used
 	 * when reading ASN).
 	 * @see #ASNChoice(String, String, boolean)
 	 */
-	public ASNChoice(String name, boolean optional)
-	{ this(null, name, optional); }
+	public ASNChoice(String typeName, boolean optional)
+	{ this(null, typeName, optional); }
 
 	/**
 	 * Instantiates a new <code>ASNChoice</code> object.

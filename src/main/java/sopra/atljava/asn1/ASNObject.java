@@ -61,27 +61,26 @@ public abstract class ASNObject {
     private boolean isSet = false;
 
     /**
-     * Creates an ASNObject with a name.
+     * Creates an ASNObject with a type name.
      * 
-     * @param name
-     *            The name for the new ASNObject.
+     * @param typeName
+     *            The type name for the new ASNObject.
      */
-    public ASNObject(String name) {
-        this(name, false);
+    public ASNObject(String typeName) {
+        this(typeName, false);
     }
 
     /**
-     * Creates an ASNObject with a name and with a flag indicating if the object is an optional
+     * Creates an ASNObject with a type name and with a flag indicating if the object is an optional
      * element of a sequence.
      * 
-     * @param name
-     *            The name for the new ASNObject.
+     * @param typeName
+     *            The type name for the new ASNObject.
      * @param isOptional
      *            Indicates whether this ASNObject is an optional element of a sequence.
      */
-    public ASNObject(String name, boolean isOptional) {
-        // The argument named name becomes the type name here, and the ASN name is left null.
-        this(null, name, isOptional);
+    public ASNObject(String typeName, boolean isOptional) {
+        this(null, typeName, isOptional);
     }
 
     /**

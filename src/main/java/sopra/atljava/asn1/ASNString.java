@@ -11,22 +11,21 @@ public abstract class ASNString extends ASNValueObject {
     /**
      * Constructs an ASNString object.
      * 
-     * @param name
+     * @param typeName
      *            The type name to give the new ASNString.
      */
-    public ASNString(String name) {
-        this(name, false, null);
+    public ASNString(String typeName) {
+        this(typeName, false, null);
     }
 
     /**
      * Constructs an ASNString object.
      * 
-     * @param name
+     * @param typeName
      *            The type name to give the new ASNString.
      */
-    public ASNString(String name, boolean isOptional, Object defaultValue) {
-        // The parameter named name becomes the type name, and the ASN name is left null.
-        this(null, name, isOptional, defaultValue);
+    public ASNString(String typeName, boolean isOptional, Object defaultValue) {
+        this(null, typeName, isOptional, defaultValue);
     }
 
     /**

@@ -19,25 +19,24 @@ public abstract class ASNStructureObject extends ASNObject {
     /**
      * Constructs an ASNStructureObject object.
      * 
-     * @param name
+     * @param typeName
      *            The type name to give the new ASNStructureObject.
      */
-    public ASNStructureObject(String name) {
-        this(name, false);
+    public ASNStructureObject(String typeName) {
+        this(typeName, false);
     }
 
     /**
      * Constructs an ASNStructureObject object.
      * 
-     * @param name
+     * @param typeName
      *            The type name to give the new ASNStructureObject.
      * @param isOptional
      *            <code>true</code>, if the new ASNStructureObject is an optional element
      *            of a sequence; <code>false</code> otherwise.
      */
-    public ASNStructureObject(String name, boolean isOptional) {
-        // The parameter named name becomes the type name, and the ASN name is left null.
-        this(null, name, isOptional);
+    public ASNStructureObject(String typeName, boolean isOptional) {
+        this(null, typeName, isOptional);
     }
 
     /**
