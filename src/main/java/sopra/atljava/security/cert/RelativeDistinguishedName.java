@@ -22,7 +22,7 @@ public class RelativeDistinguishedName
     static private final String SEPARATOR="+";
 
 	/**
-	 * RelativeDistinguishedName - Constructor with no initial value
+	 * RelativeDistinguishedName - Constructor with no name
 	 */
 	public RelativeDistinguishedName()
 	{
@@ -32,63 +32,63 @@ public class RelativeDistinguishedName
 	}
 
 	/**
-	 * RelativeDistinguishedName - Constructor with initial value and default label
-	 * @param initialValue A string containing RDN attribute/value pairs
+	 * RelativeDistinguishedName - Constructor with name and default type name
+	 * @param name The ASN name of this object
 	 */
-	public RelativeDistinguishedName(String initialValue)
+	public RelativeDistinguishedName(String name)
 	{
-		this(initialValue, "RelativeDistinguishedName");
+		this(name, "RelativeDistinguishedName");
 	}
 
 	/**
-	 * RelativeDistinguishedName - Constructor with initial value and label
-	 * @param initialValue A string containing RDN attribute/value pairs
-	 * @param label User defined label for this object
+	 * RelativeDistinguishedName - Constructor with name and type name
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 */
-	public RelativeDistinguishedName(String initialValue, String label)
+	public RelativeDistinguishedName(String name, String typeName)
 	{
-		this(initialValue, label, false);
+		this(name, typeName, false);
 	}
 
 	/**
-	 * RelativeDistinguishedName - Constructor with initial value, label and
+	 * RelativeDistinguishedName - Constructor with name, type name and
 	 * expected tag
-	 * @param initialValue A string containing RDN attribute/value pairs
-	 * @param label User defined label for this object
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 * @param tag A tag that must match the expected value
 	 */
-	public RelativeDistinguishedName(String initialValue, String label, ASNTag
+	public RelativeDistinguishedName(String name, String typeName, ASNTag
 		tag)
 	{
-		this(initialValue, label, tag, false);
+		this(name, typeName, tag, false);
 	}
 
 	/**
-	 * RelativeDistinguishedName - Constructor with initial value, label,
-	 * expected tag, and explicit tag indicator
-	 * @param initialValue A string containing RDN attribute/value pairs
-	 * @param label User defined label for this object
+	 * RelativeDistinguishedName - Constructor with name, type name,
+	 * expected tag, and optional indicator
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 * @param tag A tag that must match the expected value
-	 * @param isExplicit true if this object is an explicitly tagged entry
+	 * @param isOptional true if this object is an optional element of a sequence
 	 */
-	public RelativeDistinguishedName(String initialValue, String label, ASNTag
-		tag, boolean isExplicit)
+	public RelativeDistinguishedName(String name, String typeName, ASNTag
+		tag, boolean isOptional)
 	{
-		this(initialValue, label, isExplicit);
+		this(name, typeName, isOptional);
 		addExpectedTag(tag);
 	}
 
 	/**
-	 * RelativeDistinguishedName - Constructor with initial value, label, and
-	 * explicit tag indicator
-	 * @param initialValue A string containing RDN attribute/value pairs
-	 * @param label User defined label for this object
-	 * @param isExplicit true if this object is an explicitly tagged entry
+	 * RelativeDistinguishedName - Constructor with name, type name, and
+	 * optional indicator
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
+	 * @param isOptional true if this object is an optional element of a sequence
 	 */
-	public RelativeDistinguishedName(String initialValue, String label, boolean
-		isExplicit)
+	public RelativeDistinguishedName(String name, String typeName, boolean
+		isOptional)
 	{
-		super(initialValue, label, isExplicit);
+		super(name, typeName, isOptional);
 		// This goes through the overridden addElement, so even this first element passes the
 		// duplicate check. fromRfc1485String clears it again before parsing.
 		addElement(new AttributeTypeAndValue("ava"));

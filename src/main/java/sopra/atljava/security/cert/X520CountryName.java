@@ -13,7 +13,7 @@ CountryName DER encoding:
 public class X520CountryName extends ASNPrintableString {
 
 	/**
-	 * X520CountryName - Constructor with no initial value
+	 * X520CountryName - Constructor with no name
 	 */
 	public X520CountryName()
 	{
@@ -23,66 +23,65 @@ public class X520CountryName extends ASNPrintableString {
 	}
 
 	/**
-	 * X520CountryName - Constructor with initial value and default label
-	 * @param initialValue The string value for this object
+	 * X520CountryName - Constructor with name and default type name
+	 * @param name The ASN name of this object
 	 */
-	public X520CountryName(String initialValue)
+	public X520CountryName(String name)
 	{
-		// The class name serves as the default label.
-		this(initialValue, "X520CountryName");
+		// The class name serves as the default type name.
+		this(name, "X520CountryName");
 	}
 
 	/**
-	 * X520CountryName - Constructor with initial value and label
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
+	 * X520CountryName - Constructor with name and type name
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 */
-	public X520CountryName(String initialValue, String label)
+	public X520CountryName(String name, String typeName)
 	{
-		// Tagging is implicit unless the caller asks otherwise.
-		this(initialValue, label, false);
+		// Not optional unless the caller asks otherwise.
+		this(name, typeName, false);
 	}
 
 	/**
-	 * X520CountryName - Constructor with initial value, label and
+	 * X520CountryName - Constructor with name, type name and
 	 * expected tag
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 * @param tag A tag that must match the expected value
 	 */
-	public X520CountryName(String initialValue, String label, ASNTag tag)
+	public X520CountryName(String name, String typeName, ASNTag tag)
 	{
-		this(initialValue, label, tag, false);
+		this(name, typeName, tag, false);
 	}
 
 	/**
-	 * X520CountryName - Constructor with initial value, label,
-	 * expected tag, and explicit tag indicator
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
+	 * X520CountryName - Constructor with name, type name,
+	 * expected tag, and optional indicator
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 * @param tag A tag that must match the expected value
-	 * @param isExplicit true if this object is an explicitly tagged entry
+	 * @param isOptional true if this object is an optional element of a sequence
 	 */
-	public X520CountryName(String initialValue, String label, ASNTag tag, boolean isExplicit)
+	public X520CountryName(String name, String typeName, ASNTag tag, boolean isOptional)
 	{
-		this(initialValue, label, isExplicit);
+		this(name, typeName, isOptional);
 		// Java requires the delegating call first, so the expected tag is registered only after
 		// the base constructor has run.
 		addExpectedTag(tag);
 	}
 
 	/**
-	 * X520CountryName - Constructor with initial value, label, and
-	 * explicit tag indicator
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
-	 * @param isExplicit true if this object is an explicitly tagged entry
+	 * X520CountryName - Constructor with name, type name, and
+	 * optional indicator
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
+	 * @param isOptional true if this object is an optional element of a sequence
 	 */
-	public X520CountryName(String initialValue, String label, boolean isExplicit)
+	public X520CountryName(String name, String typeName, boolean isOptional)
 	{
-		// Every value constructor ends here, and the value itself is handled by
-		// ASNPrintableString.
-		super(initialValue, label, isExplicit);
+		// Every constructor taking a name ends here and passes all three on to ASNPrintableString.
+		super(name, typeName, isOptional);
 	}
 
 	/**

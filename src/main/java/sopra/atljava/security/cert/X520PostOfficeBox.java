@@ -12,7 +12,7 @@ X520PostOfficeBox	::= DirectoryString
 public class X520PostOfficeBox extends DirectoryString {
 
 	/**
-	 * X520PostOfficeBox - Constructor with no initial value
+	 * X520PostOfficeBox - Constructor with no name
 	 */
 	public X520PostOfficeBox()
 	{
@@ -22,65 +22,65 @@ public class X520PostOfficeBox extends DirectoryString {
 	}
 
 	/**
-	 * X520PostOfficeBox - Constructor with initial value and default label
-	 * @param initialValue The string value for this object
+	 * X520PostOfficeBox - Constructor with name and default type name
+	 * @param name The ASN name of this object
 	 */
-	public X520PostOfficeBox(String initialValue)
+	public X520PostOfficeBox(String name)
 	{
-		// The class name serves as the default label.
-		this(initialValue, "X520PostOfficeBox");
+		// The class name serves as the default type name.
+		this(name, "X520PostOfficeBox");
 	}
 
 	/**
-	 * X520PostOfficeBox - Constructor with initial value and label
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
+	 * X520PostOfficeBox - Constructor with name and type name
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 */
-	public X520PostOfficeBox(String initialValue, String label)
+	public X520PostOfficeBox(String name, String typeName)
 	{
-		// Entries are implicitly tagged unless the caller asks otherwise.
-		this(initialValue, label, false);
+		// Not optional unless the caller asks otherwise.
+		this(name, typeName, false);
 	}
 
 	/**
-	 * X520PostOfficeBox - Constructor with initial value, label and
+	 * X520PostOfficeBox - Constructor with name, type name and
 	 * expected tag
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 * @param tag A tag that must match the expected value
 	 */
-	public X520PostOfficeBox(String initialValue, String label, ASNTag tag)
+	public X520PostOfficeBox(String name, String typeName, ASNTag tag)
 	{
-		this(initialValue, label, tag, false);
+		this(name, typeName, tag, false);
 	}
 
 	/**
-	 * X520PostOfficeBox - Constructor with initial value, label,
-	 * expected tag, and explicit tag indicator
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
+	 * X520PostOfficeBox - Constructor with name, type name,
+	 * expected tag, and optional indicator
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
 	 * @param tag A tag that must match the expected value
-	 * @param isExplicit true if this object is an explicitly tagged entry
+	 * @param isOptional true if this object is an optional element of a sequence
 	 */
-	public X520PostOfficeBox(String initialValue, String label, ASNTag tag, boolean isExplicit)
+	public X520PostOfficeBox(String name, String typeName, ASNTag tag, boolean isOptional)
 	{
-		this(initialValue, label, isExplicit);
+		this(name, typeName, isOptional);
 		// Java requires the delegating call first, so the expected tag is added only after the
 		// base constructor has run.
 		addExpectedTag(tag);
 	}
 
 	/**
-	 * X520PostOfficeBox - Constructor with initial value, label, and
-	 * explicit tag indicator
-	 * @param initialValue The string value for this object
-	 * @param label User defined label for this object
-	 * @param isExplicit true if this object is an explicitly tagged entry
+	 * X520PostOfficeBox - Constructor with name, type name, and
+	 * optional indicator
+	 * @param name The ASN name of this object
+	 * @param typeName The type name of this object
+	 * @param isOptional true if this object is an optional element of a sequence
 	 */
-	public X520PostOfficeBox(String initialValue, String label, boolean isExplicit)
+	public X520PostOfficeBox(String name, String typeName, boolean isOptional)
 	{
-		// Every value constructor ends here, and the value itself is handled by DirectoryString.
-		super(initialValue, label, isExplicit);
+		// Every constructor taking a name ends here and passes all three on to DirectoryString.
+		super(name, typeName, isOptional);
 	}
 
 	/**
