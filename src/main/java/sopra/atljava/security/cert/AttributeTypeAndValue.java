@@ -137,12 +137,12 @@ public class AttributeTypeAndValue
      *            name of the <code>ASNObject</code>'s tree node
      * @param tag
      *            the expected tag
-     * @param flag
-     *            passed on to the super constructor
+     * @param isOptional
+     *            whether this object is an optional element of a sequence
      */
-    public AttributeTypeAndValue(String name, String typeName, ASNTag tag, boolean flag)
+    public AttributeTypeAndValue(String name, String typeName, ASNTag tag, boolean isOptional)
     {
-        this(name, typeName, flag);
+        this(name, typeName, isOptional);
         addExpectedTag(tag);
     }
 
@@ -154,12 +154,12 @@ public class AttributeTypeAndValue
      * @param typeName
      *            name of the <code>ASNObject</code>'s tree node and bit stream
      *            column
-     * @param flag
-     *            passed on to the super constructor
+     * @param isOptional
+     *            whether this object is an optional element of a sequence
      */
-    public AttributeTypeAndValue(String name, String typeName, boolean flag)
+    public AttributeTypeAndValue(String name, String typeName, boolean isOptional)
     {
-        super(name, typeName, flag);
+        super(name, typeName, isOptional);
         addChoice("2.5.4.41", new X520Name(new Nothing()).getClass()
                 .getName());
         addChoice("2.5.4.4", new X520Name(new Nothing()).getClass().getName());

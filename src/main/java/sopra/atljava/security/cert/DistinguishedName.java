@@ -121,16 +121,16 @@ public class DistinguishedName extends ASNSequenceOf
      *            Set the name of the type.
      * @param tag -
      *            the expected tag
-     * @param explicit -
-     *            passed on to the super constructor
+     * @param isOptional -
+     *            whether this object is an optional element of a sequence
      */
     public DistinguishedName(
             String name,
             String typeName,
             ASNTag tag,
-            boolean explicit)
+            boolean isOptional)
     {
-        this(name, typeName, explicit);
+        this(name, typeName, isOptional);
         addExpectedTag(tag);
     }
 
@@ -144,15 +144,15 @@ public class DistinguishedName extends ASNSequenceOf
      *            The name of this <code>ASNObject</code>.
      * @param typeName -
      *            Set the name of the type.
-     * @param explicit -
-     *            passed on to the super constructor
+     * @param isOptional -
+     *            whether this object is an optional element of a sequence
      */
     public DistinguishedName(
             String name,
             String typeName,
-            boolean explicit)
+            boolean isOptional)
     {
-        super(name, typeName, explicit);
+        super(name, typeName, isOptional);
         // Every instance starts with one unset RDN named rdn; fromRfc1485String clears it before
         // adding the parsed RDNs.
         addElement(new RelativeDistinguishedName("rdn"));

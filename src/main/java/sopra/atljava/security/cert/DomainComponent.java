@@ -41,18 +41,18 @@ public class DomainComponent extends ASNIA5String
             String name,
             String typeName,
             ASNTag tag,
-            boolean explicit)
+            boolean isOptional)
     {
-        this(name, typeName, explicit);
+        this(name, typeName, isOptional);
         addExpectedTag(tag);
     }
 
     public DomainComponent(
             String name,
             String typeName,
-            boolean explicit)
+            boolean isOptional)
     {
-        super(name, typeName, explicit);
+        super(name, typeName, isOptional);
     }
 
     public DomainComponent(DomainComponent toClone)

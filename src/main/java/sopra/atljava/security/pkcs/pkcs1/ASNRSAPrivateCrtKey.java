@@ -118,7 +118,7 @@ public class ASNRSAPrivateCrtKey
 	 * @param	tag			tag to be expected
 	 */
 	public ASNRSAPrivateCrtKey(String name, String typeName, ASNTag tag){
-		// Delegates to the four-argument constructor with isSet false.
+		// Delegates to the four-argument constructor with isOptional false.
 		this(name, typeName, tag, false);
 	}
 	
@@ -128,14 +128,14 @@ public class ASNRSAPrivateCrtKey
 	 * @param	name		the name of the instance
 	 * @param	typeName	type name of the instance
 	 * @param	tag		tag to be expected
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
 	public ASNRSAPrivateCrtKey(
 		String name, 
 		String typeName, 
 		ASNTag tag, 
-		boolean isSet){
-		this(name, typeName, isSet);
+		boolean isOptional){
+		this(name, typeName, isOptional);
 		// The expected tag is added only after the delegated constructor has declared all nine
 		// elements.
 		this.addExpectedTag(tag);
@@ -146,17 +146,17 @@ public class ASNRSAPrivateCrtKey
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
 	public ASNRSAPrivateCrtKey(
 		String name, 
 		String typeName, 
-		boolean isSet){
+		boolean isOptional){
 
 		// Elements are added in the order of the RSAPrivateKey sequence, which matches the class
 		// comment. The getters look elements up by these exact names, so renaming one here breaks
 		// its getter. Only the nine two-prime fields are declared.
-		super(name, typeName, isSet);
+		super(name, typeName, isOptional);
 		
 		// version is 0 for a two-prime key.
 		this.addElement(new ASNInteger("version", "Version"));

@@ -51,10 +51,10 @@ public class CertBag
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
-	public CertBag(String name, String typeName, boolean isSet){
-		super(name, typeName, isSet);
+	public CertBag(String name, String typeName, boolean isOptional){
+		super(name, typeName, isOptional);
   		// Maps each certId OID to the class name of its value type. The Nothing instances exist
   		// only to obtain that name without building elements.
   		this.addChoice("1.2.840.113549.1.9.22.1",

@@ -43,10 +43,10 @@ public class FriendlyNameValues
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
-	public FriendlyNameValues(String name, String typeName, boolean isSet){
-		super(name, typeName, isSet);
+	public FriendlyNameValues(String name, String typeName, boolean isOptional){
+		super(name, typeName, isOptional);
 
 		// This single BMPString is the template for every member of the set.
 		this.addElement(new ASNBMPString("name"));

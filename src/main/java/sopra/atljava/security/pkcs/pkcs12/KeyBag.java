@@ -45,12 +45,12 @@ public class KeyBag
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
-	public KeyBag(String name, String typeName, boolean isSet){
+	public KeyBag(String name, String typeName, boolean isOptional){
 
 		// Adds nothing to the PrivateKeyInfo structure. Only the type name differs.
-		super(name, typeName, isSet);
+		super(name, typeName, isOptional);
 	}
 	
 	/**

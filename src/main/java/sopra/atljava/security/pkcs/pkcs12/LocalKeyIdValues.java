@@ -42,10 +42,10 @@ public class LocalKeyIdValues
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
-	public LocalKeyIdValues(String name, String typeName, boolean isSet){
-		super(name, typeName, isSet);
+	public LocalKeyIdValues(String name, String typeName, boolean isOptional){
+		super(name, typeName, isOptional);
 		
 		// This single OCTET STRING is the template for every member of the set. Each id links a
 		// key bag to a certificate bag that carries the same value.

@@ -46,11 +46,11 @@ public class PKCS12Attribute
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
-	public PKCS12Attribute(String name, String typeName, boolean isSet){
+	public PKCS12Attribute(String name, String typeName, boolean isOptional){
 
-		super(name, typeName, isSet);
+		super(name, typeName, isOptional);
 		// Maps friendlyName and localKeyID OIDs to their value-set classes by name. The Nothing
 		// instances only supply getClass.
 		this.addChoice("1.2.840.113549.1.9.20",

@@ -46,12 +46,12 @@ public class PKCS8ShroudedKeyBag
 	 * 
 	 * @param	name	name of the instance, maybe <code>null</code>
 	 * @param	typeName		fully qualified name of type
-	 * @param	isSet		if <code>true</code> then instance is set
+	 * @param	isOptional		if <code>true</code> then instance is optional
 	 */
-	public PKCS8ShroudedKeyBag(String name, String typeName, boolean isSet){
+	public PKCS8ShroudedKeyBag(String name, String typeName, boolean isOptional){
 
 		// Adds nothing to EncryptedPrivateKeyInfo. Only the type name differs.
-		super(name, typeName, isSet);
+		super(name, typeName, isOptional);
 	}
 	
 	/**

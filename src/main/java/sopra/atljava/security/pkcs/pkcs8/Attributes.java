@@ -17,8 +17,8 @@ public class Attributes extends ASNSetOf {
     this(name, "Attributes", false);
   }
 
-  public Attributes(String name, String typename, boolean tagged) {
-    super(name, typename, tagged);
+  public Attributes(String name, String typename, boolean isOptional) {
+    super(name, typename, isOptional);
     addElement(new ASNAttribute("attribute", "Attribute"));
   }
 

@@ -34,8 +34,8 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
     this(name, "EncryptedPrivateKeyInfo", false);
   }
 
-  public EncryptedPrivateKeyInfo(String name, String typename, boolean tagged) {
-    super(name, typename, tagged);
+  public EncryptedPrivateKeyInfo(String name, String typename, boolean isOptional) {
+    super(name, typename, isOptional);
     addElement(new EncryptionAlgorithmIdentifier("encryptionAlgorithm"));
     addElement(new ASNOctetString("encryptedData", "EncryptedData"));
   }

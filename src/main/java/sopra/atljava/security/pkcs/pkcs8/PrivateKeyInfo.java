@@ -34,8 +34,8 @@ public class PrivateKeyInfo extends ASNSequence implements PFXPrivateKey {
     this(name, "PrivateKeyInfo", false);
   }
 
-  public PrivateKeyInfo(String name, String typename, boolean tagged) {
-    super(name, typename, tagged);
+  public PrivateKeyInfo(String name, String typename, boolean isOptional) {
+    super(name, typename, isOptional);
     addElement(new ASNInteger("version", "Version"));
     addElement(new PrivateKeyAlgorithmIdentifier("privateKeyAlgorithm"));
     addElement(new ASNOctetString("privateKey", "PrivateKey"));
