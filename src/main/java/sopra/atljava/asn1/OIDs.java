@@ -78,7 +78,7 @@ public class OIDs {
   public static final String DN_COMMON_NAME			    = "2.5.4.3";
   public static final String DN_LOCALITY_NAME			    = "2.5.4.7";
   public static final String DN_STATE_OR_PROVINCE		    = "2.5.4.8";
-  public static final String DN_ORGANIZATION_UNIT		    = "2.5.4.10";
+  public static final String DN_ORGANIZATION_NAME		    = "2.5.4.10";
   public static final String DN_ORGANIZATIONAL_UNIT_NAME	    = "2.5.4.11";
   public static final String DN_TITLE				    = "2.5.4.12";
   public static final String DN_DN_QUALIFIER			    = "2.5.4.46";
@@ -174,7 +174,7 @@ public class OIDs {
       return "Locality Name";
     }else if(oid.equals(DN_STATE_OR_PROVINCE)){
       return "State Or Province";
-    }else if(oid.equals(DN_ORGANIZATION_UNIT)){
+    }else if(oid.equals(DN_ORGANIZATION_NAME)){
       return "Organization Name";
     }else if(oid.equals(DN_ORGANIZATIONAL_UNIT_NAME)){
       return "Organizational Unit Name";
