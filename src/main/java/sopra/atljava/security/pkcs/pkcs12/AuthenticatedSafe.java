@@ -183,7 +183,7 @@ public class AuthenticatedSafe
 	/* (non-Javadoc)
 	 * @see sopra.atljava.asn1.ASNType#settingCompleted(java.lang.String)
 	 */
-	public void settingCompleted(String securityProvider) 
+	public void settingCompleted(String encoding) 
 	throws IOException, ASNException, GeneralSecurityException{
 		
 		Iterator i = this.getElements().iterator();
@@ -211,7 +211,7 @@ public class AuthenticatedSafe
 						
 			if (content != null){
 				ASNInputStream ais = 
-					ASNInputStream.getInstance(securityProvider);
+					ASNInputStream.getInstance(encoding);
 				ais.init(new ByteArrayInputStream(content));
 				ais.readASNObject(safeContent);
 				// One ContentInfo must hold exactly one SafeContents. Leftover bytes are read for
@@ -229,7 +229,7 @@ public class AuthenticatedSafe
 		}
 			
 		// Runs only after every ContentInfo has been decoded into contents.
-		super.settingCompleted(securityProvider);
+		super.settingCompleted(encoding);
 	}
 
 }

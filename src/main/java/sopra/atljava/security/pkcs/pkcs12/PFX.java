@@ -135,7 +135,7 @@ public class PFX
 	/* (non-Javadoc)
 	 * @see sopra.atljava.asn1.ASNType#settingCompleted(java.lang.String)
 	 */
-	public void settingCompleted(String securityProvider) 
+	public void settingCompleted(String encoding) 
 	throws IOException, ASNException, GeneralSecurityException {
 		
 		ContentInfo authSafeInfo = 
@@ -149,7 +149,7 @@ public class PFX
 		// content.
 		if (authSafeInfo.getContentType().equals(
 				"1.2.840.113549.1.7.1")){
-			ASNInputStream ais = ASNInputStream.getInstance(securityProvider);
+			ASNInputStream ais = ASNInputStream.getInstance(encoding);
 			ais.init(new ByteArrayInputStream( 
 				((ByteArray) ((Data) authSafeInfo.getType()).getValue())
 					.getBytes()));
@@ -165,7 +165,7 @@ public class PFX
 		}
 		
 		// Runs only after the MAC check and the authSafe decode have both succeeded.
-		super.settingCompleted(securityProvider);
+		super.settingCompleted(encoding);
 	}
 
 	/**
