@@ -58,11 +58,11 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
     super(nothing);
   }
 
-  public PrivateKey getPlainKey(String formatDo) throws IOException, ASNException, GeneralSecurityException {
-    return getPlainKey(getDefaultEncoding(), formatDo);
+  public PrivateKey getPlainKey(String password) throws IOException, ASNException, GeneralSecurityException {
+    return getPlainKey(getDefaultEncoding(), password);
   }
 
-  public PrivateKey getPlainKey(String encoding, String formatDo) throws IOException, ASNException, GeneralSecurityException {
+  public PrivateKey getPlainKey(String encoding, String password) throws IOException, ASNException, GeneralSecurityException {
     // The first key obtained is returned on every later call, whatever password or encoding is
     // passed.
     if (plainKey != null) return plainKey;
@@ -71,7 +71,6 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
     // The cipher is chosen by the OID stored in the structure, so the OID and the PbeParams must
     // match what setPlainKey wrote or what was parsed.
     PBE pbeCipher = PBE.getInstance(eai.getOID().getValueAsString());
-    String password = formatDo;
     // mode 2: decrypt
     pbeCipher.init(2, ((PbeParams) eai.getType()).asPBEParameterSpec(), password);
     byte[] dec = pbeCipher.doFinal(((ASNOctetString) getElement("encryptedData")).getValueAsByteArray().getBytes());
@@ -94,9 +93,9 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
    * The plain key is cached first, so getPlainKey returns it without decrypting. Each call writes
    * a fresh salt, a fixed count and a fixed algorithm OID, replacing whatever was parsed.
    */
-  public void setPlainKey(PrivateKey plainKeyDo, String formatDo) throws GeneralSecurityException, ASNException {
+  public void setPlainKey(PrivateKey plainKeyDo, String password) throws GeneralSecurityException, ASNException {
     plainKey = plainKeyDo;
-    int KEY_SIZE = 20;
+    int SALT_SIZE = 20;
     SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
     // The current time in milliseconds and this object's hash code are appended so that seeds
     // differ between calls and instances.
@@ -106,8 +105,8 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
       .append(this.hashCode())
       .toString().getBytes()
       );
-    // KEY_SIZE bytes, so the salt is 20 bytes long.
-    byte[] defSalt = random.generateSeed(KEY_SIZE);
+    // SALT_SIZE bytes, so the salt is 20 bytes long.
+    byte[] defSalt = random.generateSeed(SALT_SIZE);
     // 0x800 = 2048 iterations.
     int defCount = 0x800;
     String algOID = "1.2.840.113549.1.12.1.3";
@@ -119,7 +118,7 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
 
     PBE pbeCipher = PBE.getInstance(algOID);
     // mode 1: encrypt
-    pbeCipher.init(1, par.asPBEParameterSpec(), formatDo);
+    pbeCipher.init(1, par.asPBEParameterSpec(), password);
     // The encoded key is what getPlainKey later parses back as a PrivateKeyInfo.
     byte[] encryptedKey = pbeCipher.doFinal(plainKey.getEncoded());
     ((ASNOctetString) getElement("encryptedData")).setValue(new ByteArray(encryptedKey));
