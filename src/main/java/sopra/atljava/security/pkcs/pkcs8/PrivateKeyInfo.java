@@ -78,10 +78,10 @@ public class PrivateKeyInfo extends ASNSequence implements PFXPrivateKey {
    */
   public void settingCompleted(String encoding) throws IOException, ASNException, GeneralSecurityException {
     if (((PrivateKeyAlgorithmIdentifier) getElement("privateKeyAlgorithm")).getOID().getValueAsString().equals("1.2.840.113549.1.1.1")) {
-      ASNInputStream rsaKey = ASNInputStream.getInstance(encoding);
-      rsaKey.init(new ByteArrayInputStream(((ASNOctetString) getElement("privateKey")).getValueAsByteArray().getBytes()));
+      ASNInputStream rsaKeyIn = ASNInputStream.getInstance(encoding);
+      rsaKeyIn.init(new ByteArrayInputStream(((ASNOctetString) getElement("privateKey")).getValueAsByteArray().getBytes()));
       rsaCrtKey = new ASNRSAPrivateCrtKey(this.getASNName());
-      rsaKey.readASNObject(rsaCrtKey);
+      rsaKeyIn.readASNObject(rsaCrtKey);
       rsaCrtKey.setFormat(this.getFormat());
       rsaCrtKey.setEncoded(this.getEncoded(encoding), encoding);
     }
