@@ -197,7 +197,7 @@ public class ExtCipherRSA extends ExtCipher
       {
          throw new IllegalStateException("Not initialized");
       }
-      byte[] n = buffer.toByteArray();
+      byte[] data = buffer.toByteArray();
       buffer.reset();
 
       if (state == ENCRYPT_MODE)
@@ -205,16 +205,16 @@ public class ExtCipherRSA extends ExtCipher
          byte[] b;
 
          // apply padding
-         BigInteger bval = pkcs1Pad(n, paddingType);
+         BigInteger bval = pkcs1Pad(data, paddingType);
 
          // apply RSA
          if (this.isCRTKey)
          {
-            b = RSAAlgorithm.rsa(bval, this.n, exp, p, q, u).toByteArray();
+            b = RSAAlgorithm.rsa(bval, n, exp, p, q, u).toByteArray();
          }
          else
          {
-            b = RSAAlgorithm.rsa(bval, this.n, exp).toByteArray();
+            b = RSAAlgorithm.rsa(bval, n, exp).toByteArray();
          }
 
          // require fixed-length output, drop the leading sign byte or left-pad with zeros
@@ -241,23 +241,23 @@ public class ExtCipherRSA extends ExtCipher
           * negative after we do new BigInteger(r). So we use padding 0 for
           * getting a non-negative number.
           */
-         if (n[0] < 0)
+         if (data[0] < 0)
          {
-            byte[] t = new byte[n.length + 1];
-            System.arraycopy(n, 0, t, 1, n.length);
-            n = t;
+            byte[] t = new byte[data.length + 1];
+            System.arraycopy(data, 0, t, 1, data.length);
+            data = t;
          }
 
-         BigInteger bval = new BigInteger(n);
+         BigInteger bval = new BigInteger(data);
 
          // apply RSA
          if (this.isCRTKey)
          {
-            bval = RSAAlgorithm.rsa(bval, this.n, exp, p, q, u);
+            bval = RSAAlgorithm.rsa(bval, n, exp, p, q, u);
          }
          else
          {
-            bval = RSAAlgorithm.rsa(bval, this.n, exp);
+            bval = RSAAlgorithm.rsa(bval, n, exp);
          }
 
          return pkcs1Unpad(bval);
