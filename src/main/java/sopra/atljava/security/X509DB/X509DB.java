@@ -43,7 +43,7 @@ public class X509DB
      * Highest number used in an n.cer file name. The next import uses this plus one. load()
      * rebuilds it from stored paths and clear() resets it.
      */
-    private int nextCertName = 0;
+    private int lastCertNumber = 0;
 
     /**
      * File layout: a 4-byte version, then for each record a 4-byte length and its DBRecord
@@ -474,7 +474,7 @@ public class X509DB
      * certificates do not overwrite each other. If saving fails, the certificate
      * is removed again from the database.
      * @param certificate the certificate to import
-     * @param updateVersion passed on when adding the certificate to the list.
+     * @param skipContentCheck true to skip the duplicate content check.
      * @exception CertificateException if the certificate check fails.
      * @exception FileNotFoundException if a file could not be opened.
      * @exception IOException if an error occurs reading or writing a file.
@@ -485,7 +485,7 @@ public class X509DB
      * @exception InvalidKeyException
      * @exception SignatureException
      */
-    public void importCertificate(DBCertificate certificate, boolean updateVersion)
+    public void importCertificate(DBCertificate certificate, boolean skipContentCheck)
         throws CertificateException,
                FileNotFoundException,
                IOException,
@@ -505,12 +505,12 @@ public class X509DB
 
         // Pre-increment: if load() found 7.cer as the highest, the next import writes 8.cer.
         // Numbers freed by remove() are not reused until clear().
-        certFileName = Integer.toString(++nextCertName) + ".cer";
+        certFileName = Integer.toString(++lastCertNumber) + ".cer";
 
         certificate.setPath(certFileName);
 
         // add after certificate is fully initialized and path updated
-        add(new DBCertificate(certificate), updateVersion);
+        add(new DBCertificate(certificate), skipContentCheck);
 
         try
         {
@@ -619,7 +619,7 @@ public class X509DB
     {
         super.clear();
         // After this, the next import is named 1.cer again.
-        nextCertName = 0;
+        lastCertNumber = 0;
     }
 
     /**
@@ -703,18 +703,18 @@ public class X509DB
                          dbCertificate.getNotBefore()});
                     }
 
-                    // rebuild nextCertName
+                    // rebuild lastCertNumber
                     try
                     {
                         // For "12.cer" the text before the last dot is 12, which raises
-                        // nextCertName to at least 12.
+                        // lastCertNumber to at least 12.
                         int val = Integer.parseInt(
                             dbCertificate.getPathName().substring(0,
                                 dbCertificate.
                                 getPathName().
                                 lastIndexOf(".")));
-                        if (val > nextCertName)
-                            nextCertName = val;
+                        if (val > lastCertNumber)
+                            lastCertNumber = val;
                     } catch (Exception e)
                     {
                         /* Not a number, but continue */
