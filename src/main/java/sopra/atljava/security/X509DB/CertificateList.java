@@ -142,20 +142,20 @@ public class CertificateList extends LinkedList
 			KeyManagementException, ASNException, GeneralSecurityException
 	{
 		PFXInfo pfxfile = PKCS12.decode( f, password );
-		PFXCertInfo[] primo;
+		PFXCertInfo[] certInfos;
 		
-		primo = pfxfile.getCerts();
+		certInfos = pfxfile.getCerts();
 		PFXPrivateKey pk = pfxfile.getPrivateKey();
 		
 		// nothing to do, no crash either
-		if (primo.length == 0)
+		if (certInfos.length == 0)
 			return;
 		
 		// only one: it gets the private key
-		if (primo.length == 1)
+		if (certInfos.length == 1)
 		{
 			// With one certificate, the key goes to it without any local key id check.
-			DBCertificate dbc = new DBCertificate( primo[0].getCert(), alias, 0, "nopath", "X509", pk, password );
+			DBCertificate dbc = new DBCertificate( certInfos[0].getCert(), alias, 0, "nopath", "X509", pk, password );
 			add(dbc);
 			return;
 		}
@@ -169,13 +169,13 @@ public class CertificateList extends LinkedList
 		if (lcl_pk_id != null && lcl_pk_id.length() != 0)
 		{
 			// verifica che esista un certificato con lo stesso id
-			for ( i = 0; i < primo.length; i++)
+			for ( i = 0; i < certInfos.length; i++)
 			{
-				ByteArray tmp = new ByteArray( primo[i].getLocalKeyId() );
+				ByteArray tmp = new ByteArray( certInfos[i].getLocalKeyId() );
 				if (tmp.equals(lcl_pk_id))
 					break;
 			}
-			if (i == primo.length)
+			if (i == certInfos.length)
 				throw new KeyManagementException(X509Log.getMessage("InconsistentKeyPair",
 									new Object[] {f.getAbsolutePath()} ));
 		}
@@ -185,15 +185,15 @@ public class CertificateList extends LinkedList
 
 		// il certificato trovato va insieme alla chiave privata,
 		// gli altri certificati vengono aggiunti senza chiave
-		DBCertificate dbc2 = new DBCertificate( primo[i].getCert(), alias, 0, "nopath", "X509", pk, password );
+		DBCertificate dbc2 = new DBCertificate( certInfos[i].getCert(), alias, 0, "nopath", "X509", pk, password );
 		// The key-bearing certificate is added first and takes the given alias. Alias or content
 		// clashes among the others leave the constructor as exceptions.
 		add(dbc2);
-		for (int j = 0; j < primo.length; j++)
+		for (int j = 0; j < certInfos.length; j++)
 		{
 			if (j != i)
 			{
-				DBCertificate dbc3 = new DBCertificate( primo[j].getCert() );
+				DBCertificate dbc3 = new DBCertificate( certInfos[j].getCert() );
 				add(dbc3);
 			}
 		} // for
@@ -297,14 +297,14 @@ public class CertificateList extends LinkedList
 
 	/**
 	Removes a certificate from the list.
-	@param tag the alias of the item to be removed
+	@param alias the alias of the item to be removed
 	@return null if no item was removed, or else the removed item.
 	@see #remove(java.lang.Object)
 	@see #remove(int)
 	*/
-	public DBCertificate remove(String tag)
+	public DBCertificate remove(String alias)
 	{
-		int i = getIndex(tag);
+		int i = getIndex(alias);
 		if (i == -1)
 			return null;
 		return (DBCertificate)super.remove(i);
