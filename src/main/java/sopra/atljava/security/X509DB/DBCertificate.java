@@ -1219,7 +1219,7 @@ public class DBCertificate extends X509Certificate {
 	throws FileNotFoundException, CertificateException {
 
 	//read certificate
-	CertificateFactory factory = CertificateFactory.getInstance(defaultEncoding);
+	CertificateFactory factory = CertificateFactory.getInstance(DEFAULT_CERT_TYPE);
 	String path = h.getPath();
 	X509DB db = X509DB.getDB();
 	// A relative path is joined to the database directory by plain string concatenation, so
@@ -1266,7 +1266,7 @@ public class DBCertificate extends X509Certificate {
 	throws CertificateException, CertificateEncodingException {
 
 	// A null alias and subject type 0 make autoSetHeader() generate the alias and detect the type.
-	this(derEncoding, null, 0, "nopath", defaultEncoding);
+	this(derEncoding, null, 0, "nopath", DEFAULT_CERT_TYPE);
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class DBCertificate extends X509Certificate {
 	       GeneralSecurityException, IOException, ASNException,
 	       KeyManagementException {
 
-	this(derEncoding, null, 0, "nopath", defaultEncoding, key, rawKey);
+	this(derEncoding, null, 0, "nopath", DEFAULT_CERT_TYPE, key, rawKey);
     }
 
     /**
@@ -1314,7 +1314,7 @@ public class DBCertificate extends X509Certificate {
                          String alias, int type, String path)
 	throws CertificateException, CertificateEncodingException {
 
-	this(derEncoding, alias, type, path, defaultEncoding);
+	this(derEncoding, alias, type, path, DEFAULT_CERT_TYPE);
     }
 
     /**
@@ -1333,7 +1333,7 @@ public class DBCertificate extends X509Certificate {
     public DBCertificate(byte[] derEncoding, DBRecord h)
 	throws CertificateException, CertificateEncodingException {
 
-	this(derEncoding, h, defaultEncoding);
+	this(derEncoding, h, DEFAULT_CERT_TYPE);
     }
 
     /**
@@ -1344,7 +1344,7 @@ public class DBCertificate extends X509Certificate {
      * @param alias the alias for referring to the certificate
      * @param type the type of the certificate
      * @param path the path to the certificate
-     * @param PKI_SP_Name the certificate type passed to
+     * @param certType the certificate type passed to
      *                    <code>CertificateFactory</code>
      * @throws CertificateEncodingException on bad certificate encoding
      * @throws CertificateException on bad certificate encoding
@@ -1353,10 +1353,10 @@ public class DBCertificate extends X509Certificate {
      */
     public DBCertificate(byte[] derEncoding,
                          String alias, int type, String path,
-			 String PKI_SP_Name)
+			 String certType)
 	throws CertificateException, CertificateEncodingException {
 
-	this(derEncoding, new DBRecord(alias, type, path), PKI_SP_Name);
+	this(derEncoding, new DBRecord(alias, type, path), certType);
     }
 
     /**
@@ -1367,14 +1367,14 @@ public class DBCertificate extends X509Certificate {
      *
      * @param derEncoding the certificate encoding
      * @param h the header
-     * @param PKI_SP_Name the certificate type passed to
+     * @param certType the certificate type passed to
      *                    <code>CertificateFactory</code>
      * @throws CertificateEncodingException on bad certificate encoding
      * @throws CertificateException on bad certificate encoding
      *
      * @see DBCertificate#DBCertificate(byte[])
      */
-    public DBCertificate(byte[] derEncoding, DBRecord h, String PKI_SP_Name)
+    public DBCertificate(byte[] derEncoding, DBRecord h, String certType)
 	throws CertificateException, CertificateEncodingException {
 
 	// The encoding is parsed with the named certificate type, and the delegated constructor then
@@ -1382,7 +1382,7 @@ public class DBCertificate extends X509Certificate {
 	// fails at this cast.
 	this((X509Certificate) 
 	     CertificateFactory
-	     .getInstance(PKI_SP_Name)
+	     .getInstance(certType)
 	     .generateCertificate(new ByteArrayInputStream(derEncoding)), h);
     }
 
@@ -1397,7 +1397,7 @@ public class DBCertificate extends X509Certificate {
      * @param alias the alias for referring to the certificate
      * @param type the type of the certificate
      * @param path the path to the certificate
-     * @param PKI_SP_Name the certificate type passed to
+     * @param certType the certificate type passed to
      *                    <code>CertificateFactory</code>
      * @param key the private key associated with this certificate
      * @param rawKey the password to protect the key
@@ -1412,7 +1412,7 @@ public class DBCertificate extends X509Certificate {
      */
     public DBCertificate(byte[] derEncoding,
                          String alias, int type, String path,
-			 String PKI_SP_Name,
+			 String certType,
 			 PrivateKey key, String rawKey)
 	throws CertificateException, CertificateEncodingException,
 	       GeneralSecurityException, IOException, ASNException,
@@ -1422,7 +1422,7 @@ public class DBCertificate extends X509Certificate {
 	// first statement. A mismatch throws from checkPrivateKey(), so no object is returned.
 	this(derEncoding,
 	     new DBRecord(alias, type, path, PKCS8.encode(key, rawKey)),
-	     PKI_SP_Name);
+	     certType);
 	//check that the key matches the certificate
 	checkPrivateKey(key);
     }
@@ -1445,7 +1445,7 @@ public class DBCertificate extends X509Certificate {
 	// object is the default factory's certificate whatever class or provider produced cert.
 	this.certificate = (X509Certificate)
 		CertificateFactory
-		.getInstance(defaultEncoding)
+		.getInstance(DEFAULT_CERT_TYPE)
 		.generateCertificate(new ByteArrayInputStream(cert.getEncoded()));
 
 	// This must run before autoSetHeader(), because autoAlias() and autoType() read subjectDN and
@@ -1485,7 +1485,7 @@ public class DBCertificate extends X509Certificate {
     // Implementation
     //--------------------------------------------------------------------------
     
-    private static final String defaultEncoding = "X509";
+    private static final String DEFAULT_CERT_TYPE = "X509";
 
     // joins the OIDs with oidSeparator; sets of more than one OID are braced
     private String oidSetToString(Set set) {
