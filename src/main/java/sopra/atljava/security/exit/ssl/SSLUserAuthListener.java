@@ -30,12 +30,12 @@ public interface SSLUserAuthListener extends SSLListener {
     public void ciphInitDecrypt() 
     throws InvalidKeyException, NoSuchAlgorithmException, SSLException;
 
-    public void ciphUpdate(byte[] ASN_Any) throws SSLException;
+    public void ciphUpdate(byte[] input) throws SSLException;
 
     public byte[] ciphDoFinal() 
     throws IllegalBlockSizeException, BadPaddingException, SSLException;
 
-    public byte[] ciphDoFinal(byte[] ASN_Any) 
+    public byte[] ciphDoFinal(byte[] input) 
     throws IllegalBlockSizeException, BadPaddingException, SSLException;
 
 }
