@@ -119,7 +119,7 @@ public class DERInputStream extends ASNInputStream
     private static boolean dummy = false;
     static
     {
-        dashoFuck();
+        referenceCopyConstructors();
         // Tracing is on when the "debug" system property contains "DER" in any case, for example
         // -Ddebug=der.
         TRACE = (System.getProperty("debug", "no").toUpperCase().indexOf("DER") != -1);
@@ -884,7 +884,7 @@ public class DERInputStream extends ASNInputStream
 
     }
 
-    private static void dashoFuck()
+    private static void referenceCopyConstructors()
     {
         if (!dummy) return;
         try
