@@ -130,7 +130,7 @@ public class ASNNumericString extends ASNString {
 
         // The name, type name, optional flag, set state and tags all come from anEle through the
         // superclass chain. The universal tag is not added again here.
-        super((ASNString) anEle);
+        super(anEle);
     }
 
 }

@@ -130,7 +130,7 @@ public class ASNObjectDescriptor extends ASNString {
 
         // The name, flags, set state and tags all come from anEle via the superclass chain. No
         // universal tag is added again.
-        super((ASNString) anEle);
+        super(anEle);
     }
 
 }

@@ -116,7 +116,7 @@ public class ASNObjectIdentifier extends ASNValueObject {
 
         // The tags and flags come from anEle through the superclass chain; the universal tag is
         // not added again.
-        super((ASNValueObject) anEle);
+        super(anEle);
     }
 
     /**

@@ -134,7 +134,7 @@ public class ASNOctetString extends ASNValueObject {
 
         // The name, flags, set state and tags come from anEle through the superclass chain. The
         // universal tag is not added again.
-        super((ASNValueObject) anEle);
+        super(anEle);
     }
 
     /**

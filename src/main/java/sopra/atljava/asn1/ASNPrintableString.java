@@ -128,7 +128,7 @@ public class ASNPrintableString extends ASNString {
 
       // The name, flags, set state and tags come from anEle via the superclass chain. The
       // universal tag is not added again.
-      super((ASNString) anEle);
+      super(anEle);
    }
 
    /**

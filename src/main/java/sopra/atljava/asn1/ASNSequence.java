@@ -104,7 +104,7 @@ public class ASNSequence extends ASNStructureObject {
    throws CloneNotSupportedException {
 
       // The components are cloned one by one by the structure copy constructor.
-      super((ASNStructureObject) anEle);
+      super(anEle);
    }
 
    /**

@@ -94,7 +94,7 @@ public class ASNSequenceOf extends ASNSequence {
 
       // Every component, including the template element, is cloned by the structure copy
       // constructor.
-      super((ASNSequence) anEle);
+      super(anEle);
    }
 
    /**

@@ -105,7 +105,7 @@ public class ASNSetOf extends ASNStructureObject {
    throws CloneNotSupportedException {
 
       // The components are cloned one by one by the structure copy constructor.
-      super((ASNStructureObject) anEle);
+      super(anEle);
    }
 
    /**

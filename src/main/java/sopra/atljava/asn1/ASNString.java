@@ -56,7 +56,7 @@ public abstract class ASNString extends ASNValueObject {
     public ASNString(ASNString anEle)
         throws CloneNotSupportedException {
 
-        super((ASNValueObject) anEle);
+        super(anEle);
     }
 
     public ASNString(Nothing n) {

@@ -31,8 +31,8 @@ public class ASNTag {
   /**
    * A new tag defaults to context-specific class, primitive form, value 0 and explicit.
    */
-  private byte tagClass = (byte) CONTEXTUAL;
-  private byte form     = (byte) PRIMITIVE;
+  private byte tagClass = CONTEXTUAL;
+  private byte form     = PRIMITIVE;
   private long value    = 0;
   private boolean isExplicit = true;
 
@@ -220,7 +220,7 @@ public class ASNTag {
       case APPLICATION:
         result += "APPLICATION ";
         break;
-      case (byte) CONTEXTUAL:
+      case CONTEXTUAL:
         break;                 // default
       case PRIVATE:
         result += "PRIVATE ";

@@ -541,7 +541,7 @@ public class DERInputStream extends ASNInputStream
         int bytesRead = readASNObject(asnAttribute.getOID()) +
                         readASNObject(asnAttribute.getType());
 
-        bytesRead += readASNSequence((ASNStructureObject)asnAttribute, length - bytesRead);
+        bytesRead += readASNSequence(asnAttribute, length - bytesRead);
         if (bytesRead != length)
         {
 

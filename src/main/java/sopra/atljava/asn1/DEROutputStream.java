@@ -290,17 +290,17 @@ public class DEROutputStream extends ASNOutputStream {
   }
 
   private byte[] encodeASNOctetString(ASNOctetString comp) throws IOException, DERException {
-    return ((ASNOctetString)comp).getValueAsByteArray().getBytes();
+    return comp.getValueAsByteArray().getBytes();
   }
 
   private byte[] encodeASNInteger(ASNInteger comp) throws IOException, DERException {
     // toByteArray gives the minimal big-endian two's-complement form: 127 is 7F, 128 is 00 80, -1
     // is FF.
-    return ((ASNInteger)comp).getValueAsBigInteger().toByteArray();
+    return comp.getValueAsBigInteger().toByteArray();
   }
 
   private byte[] encodeASNObjectIdentifier(ASNObjectIdentifier comp) throws IOException, DERException {
-    String oid = ((ASNObjectIdentifier)comp).getValueAsString();
+    String oid = comp.getValueAsString();
     ByteArrayOutputStream bs = new ByteArrayOutputStream();
 
 // The first two nodes are combined into one byte (first * 40 + second),
@@ -405,17 +405,17 @@ public class DEROutputStream extends ASNOutputStream {
 
     // The class goes in the top two bits and the form in bit 0x20. A form of -1 is written as
     // primitive.
-    firstByte  = (byte) (((byte) tag.getTagClass()) & TAG_CLASS_MASK);
-    byte form = (byte)tag.getForm();
-    if((int)form == -1) {
+    firstByte  = (byte) (tag.getTagClass() & TAG_CLASS_MASK);
+    byte form = tag.getForm();
+    if(form == -1) {
       form = (byte)0;
     }
     firstByte |= (form & TAG_FORM_MASK);
     long tagValue = tag.getValue();
 
     // Example: tag number 40 gives a first byte with the low five bits set, then 28 (hex).
-    if(tagValue >= ((long)TAG_MAX_SHORT_VALUE)) {
-      firstByte |= (byte)TAG_VALUE_MASK;
+    if(tagValue >= TAG_MAX_SHORT_VALUE) {
+      firstByte |= TAG_VALUE_MASK;
       byte rest[] = encodeUndefinedLong(tagValue);
       byte ret[] = new byte[rest.length + 1];
       ret[0] = firstByte;
