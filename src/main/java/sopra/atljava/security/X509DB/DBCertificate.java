@@ -240,7 +240,7 @@ public class DBCertificate extends X509Certificate {
 
 	// This returns the DN parsed in setDNs(), not the underlying certificate's principal; it is
 	// null until setDNs() has run.
-	return (Principal) issuerDN;
+	return issuerDN;
     }
 
     /**
@@ -396,7 +396,7 @@ public class DBCertificate extends X509Certificate {
 
 	// This returns the DN parsed in setDNs(), not the underlying certificate's principal; it is
 	// null until setDNs() has run.
-	return (Principal) subjectDN;
+	return subjectDN;
     }
 
     /**

@@ -62,7 +62,7 @@ public class PKCS12 {
         aIS.readASNObject(pR);
 
         aIS.close();
-        return (PFXInfo)pR;
+        return pR;
     }
 
 

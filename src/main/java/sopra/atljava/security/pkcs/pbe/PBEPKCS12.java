@@ -166,7 +166,7 @@ public abstract class PBEPKCS12 extends PBE {
 
         try {
 
-            byte result[] = (byte[])in.clone();
+            byte result[] = in.clone();
             int i, carry;
             carry = 0xff & num;
 
