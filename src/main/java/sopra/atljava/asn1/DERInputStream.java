@@ -156,7 +156,6 @@ public class DERInputStream extends ASNInputStream
         stackDepth ++;
 
         int bytesRead = 0;
-        byte cacheSize = 0;
         Int length = new Int(-1);
 
         try
@@ -821,10 +820,7 @@ public class DERInputStream extends ASNInputStream
 
         if (asnObject instanceof ASNStructureObject)
         {
-            String ident = traceIndent(stackDepth);
-            String outPut = ident + "}";
-
-            System.out.println(outPut);
+            System.out.println(traceIndent(stackDepth) + "}");
         }
     }
 

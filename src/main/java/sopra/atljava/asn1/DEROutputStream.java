@@ -548,8 +548,7 @@ public class DEROutputStream extends ASNOutputStream {
       return;
     }
     if(comp instanceof ASNStructureObject){
-      String str = traceIndent(stackDepth) + "}";
-      System.out.println(str);
+      System.out.println(traceIndent(stackDepth) + "}");
     }
   }
 
