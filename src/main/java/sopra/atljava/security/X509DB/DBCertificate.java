@@ -914,8 +914,7 @@ public class DBCertificate extends X509Certificate {
      * @return true if <CODE>oid</CODE> is included and marked critical
      */
     public boolean isACriticalExtension(String oid) {
-	Set localSet = null;
-	if ((localSet = getCriticalExtensionOIDs()).contains(oid)) return true;
+	if (getCriticalExtensionOIDs().contains(oid)) return true;
 	return false;
     }
 

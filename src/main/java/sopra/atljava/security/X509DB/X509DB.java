@@ -650,7 +650,6 @@ public class X509DB
             DBCertificate dbCertificate = null;
             DBRecord header = null;
             byte[] buf = new byte[4];
-            int offset = 0;
             int recordLength;
             int version;
 

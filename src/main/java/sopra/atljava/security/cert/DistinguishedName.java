@@ -333,13 +333,12 @@ public class DistinguishedName extends ASNSequenceOf
             String key)
     {
         String result = new String("");
-        RelativeDistinguishedName relativeDistinguishedName;
         String resultString;
         Iterator iterator = getElements().iterator();
         // The values of all RDNs matching the key are joined, so two OU values x and y give "x -
         // y".
         while (iterator.hasNext() == true)
-            if ((resultString = (relativeDistinguishedName = (RelativeDistinguishedName) iterator.next()).getRfc1485Value(key)) != null)
+            if ((resultString = ((RelativeDistinguishedName) iterator.next()).getRfc1485Value(key)) != null)
             {
                 if (result.length() > 0)
                     result += ALIAS_SEPARATOR;

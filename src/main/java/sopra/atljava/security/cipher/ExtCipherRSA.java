@@ -317,9 +317,8 @@ public class ExtCipherRSA extends ExtCipher
       }
       padded[j++] = 0;
       System.arraycopy(data, 0, padded, j, data.length);
-      BigInteger val = new BigInteger(padded);
 
-      return val;
+      return new BigInteger(padded);
    }
 
    /**

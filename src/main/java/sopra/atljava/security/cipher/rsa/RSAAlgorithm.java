@@ -77,7 +77,7 @@ public final class RSAAlgorithm
         {
 
                 BigInteger mP, hP;
-                BigInteger mQ, hQ;
+                BigInteger mQ;
 
                 /**
                  * Require u to be the inverse of q -- the theorem holds true for both.

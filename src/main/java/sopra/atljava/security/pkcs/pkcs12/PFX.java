@@ -192,8 +192,7 @@ public class PFX
 		
 		// The stored MAC and the computed MAC must match byte for byte.
 		if (!mac.getMac().equals(new ByteArray(result))){
-			String msg = Res.getIntl("ASN", "PKCS12MacError");
-			throw new ASNException(msg);
+			throw new ASNException(Res.getIntl("ASN", "PKCS12MacError"));
 		}
 
 	}
