@@ -90,7 +90,7 @@ public class ASNAny extends ASNOctetString
 		resetTags();
 		// ANY has no universal tag of its own, so every field of the expected tag is -1 rather
 		// than a tag number.
-		addExpectedTag(new ASNTag((byte)-1, (byte)-1, -1L));
+		addExpectedTag(new ASNTag(ASNTag.UNDEFINED, ASNTag.UNDEFINED, ASNTag.UNDEFINED));
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class ASNBMPString extends ASNString
 		resetTags();
 		// Universal tag number 30 is BMPString. Moving this call before resetTags would leave the
 		// object with no expected tag.
-		addExpectedTag(new ASNTag((byte)0, (byte)-1, 30L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.UNDEFINED, ASNTag.BMP_STRING));
 	}
 
 	/**

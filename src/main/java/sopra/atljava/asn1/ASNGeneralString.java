@@ -107,7 +107,7 @@ public class ASNGeneralString extends ASNString
 		resetTags();
 		// Universal tag number 27 is GeneralString. It must come after resetTags or it would be
 		// cleared.
-		addExpectedTag(new ASNTag((byte)0, (byte)-1, 27L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.UNDEFINED, ASNTag.GENERAL_STRING));
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class ASNGeneralizedTime extends ASNString
 		resetTags();
 		// Universal tag number 24 is GeneralizedTime. It must come after resetTags or it would be
 		// cleared.
-		addExpectedTag(new ASNTag((byte)0, (byte)-1, 24L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.UNDEFINED, ASNTag.GENERALIZED_TIME));
 	}
 
 	/**

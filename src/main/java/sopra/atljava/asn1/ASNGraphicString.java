@@ -107,7 +107,7 @@ public class ASNGraphicString extends ASNString
 		resetTags();
 		// Universal tag number 25 is GraphicString. It must come after resetTags or it would be
 		// cleared.
-		addExpectedTag(new ASNTag((byte)0, (byte)-1, 25L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.UNDEFINED, ASNTag.GRAPHIC_STRING));
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class ASNIA5String extends ASNString
 		resetTags();
 		// Universal tag number 22 is IA5String. Moving this call before resetTags would leave the
 		// object with no expected tag.
-		addExpectedTag(new ASNTag((byte)0, (byte)-1, 22L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.UNDEFINED, ASNTag.IA5_STRING));
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class ASNInteger extends ASNValueObject
 		resetTags();
 		// Universal tag number 2 is INTEGER. Unlike the string types, the second field here is 0
 		// rather than -1.
-		addExpectedTag(new ASNTag((byte)0, (byte)0, 2L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.PRIMITIVE, ASNTag.INTEGER));
 	}
 
 	/**

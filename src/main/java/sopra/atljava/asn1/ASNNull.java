@@ -88,7 +88,7 @@ public class ASNNull extends ASNObject
 		resetTags();
 		// Universal tag number 5 is NULL. As with INTEGER, the second field is 0 rather than the
 		// -1 the string types use.
-		addExpectedTag(new ASNTag((byte)0, (byte)0, 5L));
+		addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.PRIMITIVE, ASNTag.NULL));
 	}
 
 	/**

@@ -114,9 +114,9 @@ public class ASNNumericString extends ASNString {
         // Clearing first drops any tags the superclass constructors may have added, so this
         // universal tag is the only one. Because the form is -1, the first successful setNextTag
         // fills it in from the tag actually read.
-        addExpectedTag(new ASNTag((byte) 0,
-								  (byte) -1,
-								  18L));
+        addExpectedTag(new ASNTag(ASNTag.UNIVERSAL,
+								  ASNTag.UNDEFINED,
+								  ASNTag.NUMERIC_STRING));
     }
 
     /**

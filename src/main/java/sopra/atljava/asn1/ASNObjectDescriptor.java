@@ -114,9 +114,9 @@ public class ASNObjectDescriptor extends ASNString {
         // Clearing first removes any tags the superclass constructors added, leaving this as the
         // only universal tag. The form is -1, so the first successful setNextTag takes it from the
         // tag that was read.
-        addExpectedTag(new ASNTag((byte) 0,
-								  (byte) -1,
-								  7L));
+        addExpectedTag(new ASNTag(ASNTag.UNIVERSAL,
+								  ASNTag.UNDEFINED,
+								  ASNTag.OBJECT_DESCRIPTOR));
     }
 
     /**

@@ -100,7 +100,7 @@ public class ASNObjectIdentifier extends ASNValueObject {
         // Unlike the string types, the form here is fixed at 0 rather than -1, so setNextTag never
         // fills it in from the read tag. Clearing first discards anything the superclass
         // constructors added.
-        addExpectedTag(new ASNTag((byte) 0, (byte) 0, 6L));
+        addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.PRIMITIVE, ASNTag.OID));
     }
 
     /**

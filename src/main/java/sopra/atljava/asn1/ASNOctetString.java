@@ -120,7 +120,7 @@ public class ASNOctetString extends ASNValueObject {
         // Clearing first drops any tags the superclass constructors added, so this is the only
         // universal tag. Because the form is -1, the first successful setNextTag copies it from
         // the tag that was read.
-        addExpectedTag(new ASNTag((byte) 0, (byte) -1, 4L));
+        addExpectedTag(new ASNTag(ASNTag.UNIVERSAL, ASNTag.UNDEFINED, ASNTag.OCTET_STRING));
     }
 
     /**

@@ -112,9 +112,9 @@ public class ASNPrintableString extends ASNString {
       // Clearing first drops any tags the superclass constructors added, leaving this as the only
       // universal tag. The form is -1, so the first successful setNextTag takes it from the tag
       // that was read.
-      addExpectedTag(new ASNTag((byte) 0,
-    		  (byte) -1,
-    		  19L));
+      addExpectedTag(new ASNTag(ASNTag.UNIVERSAL,
+    		  ASNTag.UNDEFINED,
+    		  ASNTag.PRINTABLE_STRING));
    }
 
    /**

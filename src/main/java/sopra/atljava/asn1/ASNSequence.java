@@ -89,9 +89,9 @@ public class ASNSequence extends ASNStructureObject {
       resetTags();
       // Form 32 is fixed, not -1, so setNextTag never changes it. Clearing first makes this the
       // only universal tag.
-      addExpectedTag(new ASNTag((byte) 0,
-    		  (byte) 32,
-    		  16L));
+      addExpectedTag(new ASNTag(ASNTag.UNIVERSAL,
+    		  ASNTag.CONSTRUCTED,
+    		  ASNTag.SEQUENCE));
    }
 
    /**

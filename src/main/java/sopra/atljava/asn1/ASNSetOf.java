@@ -54,9 +54,9 @@ public class ASNSetOf extends ASNStructureObject {
       resetTags();
       // Clearing first drops any tags the superclass constructors added. Form 32 is fixed, so
       // setNextTag never changes it.
-      addExpectedTag(new ASNTag((byte) 0,
-    		  (byte) 32,
-    		  17L));
+      addExpectedTag(new ASNTag(ASNTag.UNIVERSAL,
+    		  ASNTag.CONSTRUCTED,
+    		  ASNTag.SET));
    }
 
    /**

@@ -203,10 +203,10 @@ public class ASNTag {
   }
 
   /**
-   * Passes -1, which equals UNDEFINED, so no form is printed.
+   * Passes UNDEFINED, so no form is printed.
    */
   public static String toString(int tagClass, long value) {
-    return toString(tagClass, -1, value);
+    return toString(tagClass, UNDEFINED, value);
   }
 
   public static String toString(int tagClass, int tagForm, long value) {
@@ -247,7 +247,7 @@ public class ASNTag {
     // The long value is compared with UNDEFINED widened to -1.
     if (value == UNDEFINED)
       result += "UNDEFINED";
-    else if (tagClass == 0) {
+    else if (tagClass == UNIVERSAL) {
       // UNIVERSAL values 0 to 30 print their names, e.g. 4 gives "[OCTET STRING]"; larger ones
       // print as unknown.
       if(value != Long.MAX_VALUE && value < valueNames.length)

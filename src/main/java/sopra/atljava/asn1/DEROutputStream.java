@@ -407,8 +407,8 @@ public class DEROutputStream extends ASNOutputStream {
     // primitive.
     firstByte  = (byte) (tag.getTagClass() & TAG_CLASS_MASK);
     byte form = tag.getForm();
-    if(form == -1) {
-      form = (byte)0;
+    if(form == ASNTag.UNDEFINED) {
+      form = ASNTag.PRIMITIVE;
     }
     firstByte |= (form & TAG_FORM_MASK);
     long tagValue = tag.getValue();
