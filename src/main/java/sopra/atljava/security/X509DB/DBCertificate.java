@@ -762,15 +762,11 @@ public class DBCertificate extends X509Certificate {
 
     // sorted, as it is searched with Arrays.binarySearch
     private String[] supportedExtensions = {
-	"2.5.29.15",
+	KEY_USAGE_OID,
 
-	"2.5.29.19",
+	BASIC_CONSTRAINTS_OID,
     };
 
-    /**
-     * These strings are also entries of supportedExtensions; change them in both places, and keep
-     * the array in string order for binarySearch.
-     */
     public static final String KEY_USAGE_OID = "2.5.29.15";
     public static final String BASIC_CONSTRAINTS_OID = "2.5.29.19";
 
