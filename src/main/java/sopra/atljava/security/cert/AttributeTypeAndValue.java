@@ -13,6 +13,7 @@ import sopra.atljava.asn1.ASNString;
 import sopra.atljava.asn1.ASNTag;
 import sopra.atljava.asn1.ASNValueObject;
 import sopra.atljava.asn1.Nothing;
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.util.ByteArray;
 import sopra.atljava.util.Res;
 
@@ -160,46 +161,46 @@ public class AttributeTypeAndValue
     public AttributeTypeAndValue(String name, String typeName, boolean isOptional)
     {
         super(name, typeName, isOptional);
-        addChoice("2.5.4.41", new X520Name(new Nothing()).getClass()
+        addChoice(OIDs.DN_NAME, new X520Name(new Nothing()).getClass()
                 .getName());
-        addChoice("2.5.4.4", new X520Name(new Nothing()).getClass().getName());
-        addChoice("2.5.4.42", new X520Name(new Nothing()).getClass().getName());
-        addChoice("2.5.4.43", new X520Name(new Nothing()).getClass().getName());
-        addChoice("2.5.4.44", new X520Name(new Nothing()).getClass().getName());
-        addChoice("2.5.4.3",
+        addChoice(OIDs.DN_SURNAME, new X520Name(new Nothing()).getClass().getName());
+        addChoice(OIDs.DN_GIVEN_NAME, new X520Name(new Nothing()).getClass().getName());
+        addChoice(OIDs.DN_INITIALS, new X520Name(new Nothing()).getClass().getName());
+        addChoice(OIDs.DN_GENERATION_QUALIFIER, new X520Name(new Nothing()).getClass().getName());
+        addChoice(OIDs.DN_COMMON_NAME,
                           new X520CommonName(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.7",
+        addChoice(OIDs.DN_LOCALITY_NAME,
                           new X520LocalityName(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.8",                
+        addChoice(OIDs.DN_STATE_OR_PROVINCE,                
                           new X520StateOrProvinceName(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.10",
+        addChoice(OIDs.DN_ORGANIZATION_NAME,
                           new X520OrganizationName(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.11",
+        addChoice(OIDs.DN_ORGANIZATIONAL_UNIT_NAME,
                           new X520OrganizationalUnitName(
                                   new Nothing()).getClass().getName());
-        addChoice("2.5.4.12", new X520Title(new Nothing())
+        addChoice(OIDs.DN_TITLE, new X520Title(new Nothing())
                 .getClass().getName());
-        addChoice("2.5.4.46",
+        addChoice(OIDs.DN_DN_QUALIFIER,
                           new X520DNQualifier(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.6", new X520CountryName(new Nothing())
+        addChoice(OIDs.DN_COUNTRY_NAME, new X520CountryName(new Nothing())
                 .getClass().getName());
-        addChoice("2.5.4.5",
+        addChoice(OIDs.DN_SERIAL_NUMBER,
                           new X520SerialNumber(new Nothing())
                                   .getClass().getName());
-        addChoice("0.9.2342.19200300.100.1.25", new DomainComponent(
+        addChoice(OIDs.DN_DOMAIN_COMPONENT, new DomainComponent(
                 new Nothing()).getClass().getName());
-        addChoice("1.2.840.113549.1.9.1",
+        addChoice(OIDs.DN_EMAIL_ADDRESS,
                           new Pkcs9Email(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.9",
+        addChoice(OIDs.DN_STREET,
                           new X520Street(new Nothing())
                                   .getClass().getName());
-        addChoice("2.5.4.18",
+        addChoice(OIDs.DN_POST_OFFICE_BOX,
                           new X520PostOfficeBox( new Nothing())
                                   .getClass().getName());
     }

@@ -10,6 +10,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.PBEParameterSpec;
 
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.util.Res;
 
 public abstract class PBE {
@@ -27,13 +28,13 @@ public abstract class PBE {
     public static PBE getInstance(String algOID)
     throws NoSuchAlgorithmException {
 
-       if (algOID.equals("1.2.840.113549.1.12.1.3"))
+       if (algOID.equals(OIDs.PBE_WITH_SHA_AND_3KEY_DES_CBC))
            return new PBEWithSHAAnd3KeyTripleDESCBC();
 
-        else if (algOID.equals("1.2.840.113549.1.12.1.6"))
+        else if (algOID.equals(OIDs.PBE_WITH_SHA_AND_40_RC2_CBC))
             return new PBEWithSHAAnd40BitRC2CBC();
 
-        else if (algOID.equals("1.3.14.3.2.26"))
+        else if (algOID.equals(OIDs.SHA_1))
             return new PBEPKCS12HmacSHA();
 
         else {

@@ -8,6 +8,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.PBEParameterSpec;
 
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.ssl.SSLHmacKeyFactory;
 
 public class PBEPKCS12HmacSHA extends PBEPKCS12 {
@@ -16,7 +17,7 @@ public class PBEPKCS12HmacSHA extends PBEPKCS12 {
 
 
     public PBEPKCS12HmacSHA() {
-        super("1.3.14.3.2.26", "SHA1");
+        super(OIDs.SHA_1, "SHA1");
     }
 
 

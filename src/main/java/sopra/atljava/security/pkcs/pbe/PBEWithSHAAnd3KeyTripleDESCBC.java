@@ -10,12 +10,13 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEParameterSpec;
 
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.ssl.SSLSecretKeyFactory;
 
 public class PBEWithSHAAnd3KeyTripleDESCBC extends PBEPKCS12Cipher {
 
     public PBEWithSHAAnd3KeyTripleDESCBC() {
-        super("1.2.840.113549.1.12.1.3", "SHA1", "DESede/CBC/PKCS5Padding");
+        super(OIDs.PBE_WITH_SHA_AND_3KEY_DES_CBC, "SHA1", "DESede/CBC/PKCS5Padding");
     }
 
 

@@ -11,6 +11,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEParameterSpec;
 
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.ssl.SSLSecretKeyFactory;
 
 /**
@@ -24,7 +25,7 @@ public class PBEWithSHAAnd40BitRC2CBC extends PBEPKCS12Cipher {
 	public PBEWithSHAAnd40BitRC2CBC() {
 		// The OID is the PKCS#12 identifier of this scheme. "SHA1" names the digest used for
 		// derivation, and the last argument names the cipher it drives.
-		super("1.2.840.113549.1.12.1.6", "SHA1", "RC2/CBC/PKCS5Padding");
+		super(OIDs.PBE_WITH_SHA_AND_40_RC2_CBC, "SHA1", "RC2/CBC/PKCS5Padding");
 	}
 
 	/**

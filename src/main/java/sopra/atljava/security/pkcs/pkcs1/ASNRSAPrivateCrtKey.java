@@ -273,7 +273,7 @@ public class ASNRSAPrivateCrtKey
 	 */
 	public String getAlgorithm() {
 		// The name comes from the OIDs table entry for rsaEncryption, not from a literal.
-		return OIDs.getName("1.2.840.113549.1.1.1");
+		return OIDs.getName(OIDs.RSA_ENCRYPTION);
 	}
 
 	/**

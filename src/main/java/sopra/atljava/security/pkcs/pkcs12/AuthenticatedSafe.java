@@ -10,6 +10,7 @@ import java.util.List;
 import sopra.atljava.asn1.ASNException;
 import sopra.atljava.asn1.ASNInputStream;
 import sopra.atljava.asn1.ASNSequenceOf;
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.interfaces.PFXPrivateKey;
 import sopra.atljava.security.pkcs.pkcs7.ContentInfo;
 import sopra.atljava.security.pkcs.pkcs7.Data;
@@ -198,12 +199,12 @@ public class AuthenticatedSafe
 			// encryptedData content is decrypted with the password, while data content is taken as
 			// is. Any other type leaves content null and is skipped without error.
 			if (contentInfo.getOID().getValueAsString().equals(
-				"1.2.840.113549.1.7.6")){ //if Data is encrypted
+				OIDs.ENCRYPTED_DATA)){ //if Data is encrypted
 				content = 
 					((EncryptedData) contentInfo.getType()).getPlainData(password);
 			}
 			if (contentInfo.getOID().getValueAsString().equals(
-				"1.2.840.113549.1.7.1")){ //if Data is plain
+				OIDs.DATA)){ //if Data is plain
 
 				content = 
 					((Data) contentInfo.getType()).getValueAsByteArray().getBytes();

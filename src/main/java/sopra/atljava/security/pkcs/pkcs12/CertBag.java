@@ -8,6 +8,7 @@ import sopra.atljava.asn1.ASNObjectIdentifier;
 import sopra.atljava.asn1.ASNOctetString;
 import sopra.atljava.asn1.ASNTag;
 import sopra.atljava.asn1.Nothing;
+import sopra.atljava.asn1.OIDs;
 
 /**
  * <pre>
@@ -57,9 +58,9 @@ public class CertBag
 		super(name, typeName, isOptional);
   		// Maps each certId OID to the class name of its value type. The Nothing instances exist
   		// only to obtain that name without building elements.
-  		this.addChoice("1.2.840.113549.1.9.22.1",
+  		this.addChoice(OIDs.X509_CERT_TYPE,
   			new ASNOctetString(new Nothing()).getClass().getName());
-  		this.addChoice("1.2.840.113549.1.9.22.2",
+  		this.addChoice(OIDs.SDSI_CERT_TYPE,
   		  			new ASNIA5String(new Nothing()).getClass().getName());
   	}
 	

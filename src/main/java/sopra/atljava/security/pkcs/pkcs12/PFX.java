@@ -8,6 +8,7 @@ import sopra.atljava.asn1.ASNException;
 import sopra.atljava.asn1.ASNInputStream;
 import sopra.atljava.asn1.ASNInteger;
 import sopra.atljava.asn1.ASNSequence;
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.interfaces.PFXPrivateKey;
 import sopra.atljava.security.pkcs.PFXCertInfo;
 import sopra.atljava.security.pkcs.PFXInfo;
@@ -148,7 +149,7 @@ public class PFX
 		// Only the data content type is accepted. Anything else throws with the class name of the
 		// content.
 		if (authSafeInfo.getContentType().equals(
-				"1.2.840.113549.1.7.1")){
+				OIDs.DATA)){
 			ASNInputStream ais = ASNInputStream.getInstance(encoding);
 			ais.init(new ByteArrayInputStream( 
 				((ByteArray) ((Data) authSafeInfo.getType()).getValue())

@@ -5,6 +5,7 @@ import sopra.atljava.asn1.ASNException;
 import sopra.atljava.asn1.ASNObject;
 import sopra.atljava.asn1.ASNObjectIdentifier;
 import sopra.atljava.asn1.Nothing;
+import sopra.atljava.asn1.OIDs;
 
 /**
  * <pre>
@@ -53,9 +54,9 @@ public class PKCS12Attribute
 		super(name, typeName, isOptional);
 		// Maps friendlyName and localKeyID OIDs to their value-set classes by name. The Nothing
 		// instances only supply getClass.
-		this.addChoice("1.2.840.113549.1.9.20",
+		this.addChoice(OIDs.FRIENDLY_NAME,
 			new FriendlyNameValues(new Nothing()).getClass().getName());
-		this.addChoice("1.2.840.113549.1.9.21",
+		this.addChoice(OIDs.LOCAL_KEY_ID,
 			new LocalKeyIdValues(new Nothing()).getClass().getName());
 
 	}

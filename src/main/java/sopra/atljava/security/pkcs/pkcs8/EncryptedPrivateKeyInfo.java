@@ -12,6 +12,7 @@ import sopra.atljava.asn1.ASNInputStream;
 import sopra.atljava.asn1.ASNOctetString;
 import sopra.atljava.asn1.ASNSequence;
 import sopra.atljava.asn1.Nothing;
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.pkcs.pbe.PBE;
 import sopra.atljava.security.pkcs.pkcs12.PbeParams;
 import sopra.atljava.util.ByteArray;
@@ -109,7 +110,7 @@ public class EncryptedPrivateKeyInfo extends ASNSequence {
     byte[] defSalt = random.generateSeed(SALT_SIZE);
     // 0x800 = 2048 iterations.
     int defCount = 0x800;
-    String algOID = "1.2.840.113549.1.12.1.3";
+    String algOID = OIDs.PBE_WITH_SHA_AND_3KEY_DES_CBC;
 
     EncryptionAlgorithmIdentifier eai = (EncryptionAlgorithmIdentifier) getElement("encryptionAlgorithm");
     eai.getOID().setValue(algOID);

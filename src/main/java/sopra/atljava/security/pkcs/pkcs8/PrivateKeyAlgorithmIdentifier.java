@@ -2,6 +2,7 @@ package sopra.atljava.security.pkcs.pkcs8;
 
 import sopra.atljava.asn1.ASNNull;
 import sopra.atljava.asn1.Nothing;
+import sopra.atljava.asn1.OIDs;
 import sopra.atljava.security.pkcs.pkcs7.AlgorithmIdentifier;
 
 /**
@@ -20,7 +21,7 @@ public class PrivateKeyAlgorithmIdentifier extends AlgorithmIdentifier {
     super(name, "PrivateKeyAlgorithmIdentifier");
     // The choice maps the rsaEncryption OID to the class name of ASNNull. The instance is built
     // only to obtain that name.
-    addChoice("1.2.840.113549.1.1.1", new ASNNull(new Nothing()).getClass().getName());
+    addChoice(OIDs.RSA_ENCRYPTION, new ASNNull(new Nothing()).getClass().getName());
   }
 
   public PrivateKeyAlgorithmIdentifier(PrivateKeyAlgorithmIdentifier copyOf) throws CloneNotSupportedException {

@@ -77,7 +77,7 @@ public class PrivateKeyInfo extends ASNSequence implements PFXPrivateKey {
    * Any other algorithm leaves rsaCrtKey null.
    */
   public void settingCompleted(String encoding) throws IOException, ASNException, GeneralSecurityException {
-    if (((PrivateKeyAlgorithmIdentifier) getElement("privateKeyAlgorithm")).getOID().getValueAsString().equals("1.2.840.113549.1.1.1")) {
+    if (((PrivateKeyAlgorithmIdentifier) getElement("privateKeyAlgorithm")).getOID().getValueAsString().equals(OIDs.RSA_ENCRYPTION)) {
       ASNInputStream rsaKeyIn = ASNInputStream.getInstance(encoding);
       rsaKeyIn.init(new ByteArrayInputStream(((ASNOctetString) getElement("privateKey")).getValueAsByteArray().getBytes()));
       rsaCrtKey = new ASNRSAPrivateCrtKey(this.getASNName());
