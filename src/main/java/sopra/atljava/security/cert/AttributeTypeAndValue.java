@@ -437,8 +437,8 @@ public class AttributeTypeAndValue
         }
         for (int r = 0; r < oidArray.length; r++)
         {
-            if (oidArray[r][1].equalsIgnoreCase(key))
-                return oidArray[r][0];
+            if (oidArray[r][NAME_COL].equalsIgnoreCase(key))
+                return oidArray[r][OID_COL];
         }
         return null ;
     }
