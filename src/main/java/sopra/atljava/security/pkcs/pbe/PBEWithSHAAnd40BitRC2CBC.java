@@ -47,14 +47,14 @@ public class PBEWithSHAAnd40BitRC2CBC extends PBEPKCS12Cipher {
 		// same password and salt. 5 bytes gives the 40-bit key (5 × 8 = 40).
 		byte[] secretKeyEncoded =
 			compute(
-				new PBEPKCS12ParameterSpec(params, (byte) 1),
+				new PBEPKCS12ParameterSpec(params, ID_KEY),
 				password,
 				5,
 				64); // keySize
 		// The IV is 8 bytes, one RC2 block, as CBC requires.
 		byte[] iV =
 			compute(
-				new PBEPKCS12ParameterSpec(params, (byte) 2),
+				new PBEPKCS12ParameterSpec(params, ID_IV),
 				password,
 				8,
 				64); // ivSize
