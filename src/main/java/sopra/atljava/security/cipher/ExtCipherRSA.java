@@ -339,7 +339,7 @@ public class ExtCipherRSA extends ExtCipher
       int i = 1;
       byte type = buf[0];
 
-      if (type == 1)
+      if (type == BT_PRIVATE_KEY_OP)
       {
          for (; i < buf.length; i++)
          {
@@ -359,7 +359,7 @@ public class ExtCipherRSA extends ExtCipher
             throw new BadPaddingException(PADDING_ERROR);
          }
       }
-      else if (type == 2)
+      else if (type == BT_PUBLIC_KEY_OP)
       {
          // scan the whole buffer so that timing does not depend on
          // the position of the 0x00 terminator byte.
@@ -378,7 +378,7 @@ public class ExtCipherRSA extends ExtCipher
             throw new BadPaddingException(PADDING_ERROR);
          }
       }
-      else if (type == 0)
+      else if (type == BT_DEPR_PRIVATE_KEY_OP)
       {
          for (; i < buf.length; i++)
          {
