@@ -98,7 +98,7 @@ public class CertificateList extends LinkedList
 		{
 			// Every certificate first tries alias "0", so only the first one keeps it and the rest
 			// get generated aliases.
-			pc = new DBCertificate((X509Certificate)cb[i], null, 0, "0");
+			pc = new DBCertificate((X509Certificate)cb[i], null, DBRecord.UNKNOWN, "0");
 			try
 			{
 				add(pc);
@@ -155,7 +155,7 @@ public class CertificateList extends LinkedList
 		if (certInfos.length == 1)
 		{
 			// With one certificate, the key goes to it without any local key id check.
-			DBCertificate dbc = new DBCertificate( certInfos[0].getCert(), alias, 0, "nopath", "X509", pk, password );
+			DBCertificate dbc = new DBCertificate( certInfos[0].getCert(), alias, DBRecord.UNKNOWN, "nopath", "X509", pk, password );
 			add(dbc);
 			return;
 		}
@@ -185,7 +185,7 @@ public class CertificateList extends LinkedList
 
 		// il certificato trovato va insieme alla chiave privata,
 		// gli altri certificati vengono aggiunti senza chiave
-		DBCertificate dbc2 = new DBCertificate( certInfos[i].getCert(), alias, 0, "nopath", "X509", pk, password );
+		DBCertificate dbc2 = new DBCertificate( certInfos[i].getCert(), alias, DBRecord.UNKNOWN, "nopath", "X509", pk, password );
 		// The key-bearing certificate is added first and takes the given alias. Alias or content
 		// clashes among the others leave the constructor as exceptions.
 		add(dbc2);

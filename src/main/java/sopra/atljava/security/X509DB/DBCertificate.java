@@ -642,28 +642,28 @@ public class DBCertificate extends X509Certificate {
 	// The order matters. A stored private key makes the certificate personal (1) before any other
 	// test, so a self-issued certificate with a key is still 1, not root.
 	if (getCipheredPrivateKey() != null) {
-	    return 1;
+	    return DBRecord.PERSONAL;
 	}
 
 	// Self-issued is judged by DN equality alone, and it is typed as root (3).
-	if (issuerDN.equals(subjectDN)) return 3;
+	if (issuerDN.equals(subjectDN)) return DBRecord.ROOT;
 	if (getVersion() >= 3) { //v3 cert; look for "path-to-root" field
 	    // getBasicConstraints() returns -1 for a non-CA certificate, so only a CA basic
 	    // constraints extension gives intermediate (2).
 	    if (getExtensionOIDs().contains(BASIC_CONSTRAINTS_OID) &&
 		getBasicConstraints() != -1) {
-		return 2;
+		return DBRecord.INTERMEDIATE;
 	    }
 	} else { //v1 cert; look for certs issued by this cert
 	    // Versions below 3, v2 included, take this branch. With no database open, they always fall
 	    // through to other (4).
 	    X509DB db = X509DB.getDB();
 	    if (db != null) {
-		if (db.containsCertsIssuedBy(this)) return 2;
+		if (db.containsCertsIssuedBy(this)) return DBRecord.INTERMEDIATE;
 	    }
 	}
 
-	return 4;
+	return DBRecord.OTHER;
     }
 
     /**
@@ -944,13 +944,13 @@ public class DBCertificate extends X509Certificate {
 	int type = getSubjectType();
 	lArray[0] = X509Log.getMessage("SubjectType");
 	// Codes outside 1 to 4, including 0, are shown as unknown.
-	if (type == 1) {
+	if (type == DBRecord.PERSONAL) {
 	    lArray[1] = X509Log.getMessage("Personal");
-	} else if (type == 2) {
+	} else if (type == DBRecord.INTERMEDIATE) {
 	    lArray[1] = X509Log.getMessage("Intermediate");
-	} else if (type == 3) {
+	} else if (type == DBRecord.ROOT) {
 	    lArray[1] = X509Log.getMessage("Root");
-	} else if (type == 4) {
+	} else if (type == DBRecord.OTHER) {
 	    lArray[1] = X509Log.getMessage("Other");
 	} else {
 	    lArray[1] = X509Log.getMessage("Unknown");
@@ -1261,7 +1261,7 @@ public class DBCertificate extends X509Certificate {
 	throws CertificateException, CertificateEncodingException {
 
 	// A null alias and subject type 0 make autoSetHeader() generate the alias and detect the type.
-	this(derEncoding, null, 0, "nopath", DEFAULT_CERT_TYPE);
+	this(derEncoding, null, DBRecord.UNKNOWN, "nopath", DEFAULT_CERT_TYPE);
     }
 
     /**
@@ -1286,7 +1286,7 @@ public class DBCertificate extends X509Certificate {
 	       GeneralSecurityException, IOException, ASNException,
 	       KeyManagementException {
 
-	this(derEncoding, null, 0, "nopath", DEFAULT_CERT_TYPE, key, rawKey);
+	this(derEncoding, null, DBRecord.UNKNOWN, "nopath", DEFAULT_CERT_TYPE, key, rawKey);
     }
 
     /**
@@ -1509,7 +1509,7 @@ public class DBCertificate extends X509Certificate {
 	}
 	// Type 0 means undefined. autoType() may consult the open database for version 1 certificates,
 	// so the result can depend on its contents.
-	if (getSubjectType() == 0) {
+	if (getSubjectType() == DBRecord.UNKNOWN) {
 	    setSubjectType(autoType());
 	}
     }
