@@ -79,13 +79,10 @@ public class XTSProtocolV2 extends XTSProtocol
 		// Si les données sont supérieures à un paquet (bufferSize), il faut les transmettre en plusieurs fois.
 		if (nbPackets > 0 || (appSec == false && byteBufferSize > bufferSize-2))
 		{
-			int rest = byteBufferSize % bufferSize;
-
 			// On calcule le nombre de paquets nécessaires à l'envoi des données
 			// The first packet carries bufferSize-2 data bytes, the nb_paquets-1 next ones
 			// bufferSize-5 each, and the last one (flag 0) the rest, possibly none.
 			nb_paquets = (byteBufferSize-(bufferSize-2)) / (bufferSize-5) + 1;
-			rest = byteBufferSize-(bufferSize-2)-((nb_paquets-1)*(bufferSize-5));
 
 			//--- calcul le packet_length à envoyer dans le premier paquet qui est un peu particulier
 			if (appSec == false)
