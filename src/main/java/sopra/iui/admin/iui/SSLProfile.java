@@ -56,25 +56,15 @@ public class SSLProfile extends BasicParmObject {
   };
  
   /**
-   *  Default cypher
+   *  Default cypher: no suite without encryption, export grade or anonymous
    */
   public static Vector defaultCyphers=new Vector();
   static{
-    defaultCyphers.addElement(RSA_WITH_NULL_MD5);
-    defaultCyphers.addElement(RSA_WITH_NULL_SHA);
-    defaultCyphers.addElement(RSA_EXPORT_WITH_RC4_40_MD5);
     defaultCyphers.addElement(RSA_WITH_RC4_128_MD5);
     defaultCyphers.addElement(RSA_WITH_RC4_128_SHA);
     defaultCyphers.addElement(RSA_WITH_DES_CBC_SHA);
     defaultCyphers.addElement(RSA_WITH_3DES_EDE_CBC_SHA);
     defaultCyphers.addElement(RSA_WITH_AES_128_CBC_SHA);
-    defaultCyphers.addElement(RSA_ANON_WITH_NULL_MD5);
-    defaultCyphers.addElement(RSA_ANON_WITH_NULL_SHA);
-    defaultCyphers.addElement(RSA_ANON_WITH_RC4_128_MD5);
-    defaultCyphers.addElement(RSA_ANON_WITH_RC4_128_SHA);
-    defaultCyphers.addElement(RSA_ANON_WITH_DES_CBC_SHA);
-    defaultCyphers.addElement(RSA_ANON_WITH_3DES_EDE_CBC_SHA);
-    defaultCyphers.addElement(RSA_ANON_WITH_AES_128_CBC_SHA);
   }
   /*
    * Field descriptor of SSLProfile object

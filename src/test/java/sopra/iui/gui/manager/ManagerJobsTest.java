@@ -47,11 +47,13 @@ import sopra.iui.IUI;
 import sopra.iui.IUIManager;
 import sopra.iui.MainPanel;
 import sopra.iui.admin.iui.Monitor;
+import sopra.iui.admin.iui.SSLProfile;
 import sopra.iui.gui.DefaultValue;
 import sopra.iui.gui.IUIFrame;
 import sopra.iui.gui.view.GUIObject;
 import sopra.iui.gui.view.GroupListJTable;
 import sopra.iui.gui.view.IUIPanel;
+import sopra.iui.gui.view.MonitorProfileCellRenderer;
 import standin.ConfigServer;
 
 /**
@@ -140,6 +142,9 @@ public class ManagerJobsTest extends GuiTestSupport {
       assertEquals(List.of("panel"), shown);
       assertNotNull(IUI.container.getObject(k[1], "new" + k[1]), k[1] + shown);
       assertEquals("new" + k[1], selected().getObject().toString());
+      if (k[1].equals("SSLProfile"))
+        assertFalse(((SSLProfile) IUI.container.getObject(k[1], "newSSLProfile")).getCypherSuites().stream()
+            .anyMatch(suite -> suite.toString().matches(".*(NULL|EXPORT|ANON).*")));
       tickFirstRows(selected());
       answering(() -> menu(intl("miCloseView")));
       assertEquals(List.of(), shown);
@@ -155,6 +160,12 @@ public class ManagerJobsTest extends GuiTestSupport {
   void editApplyCopyRenameReinitAndDelete() throws Exception {
     open(1, "plain");
     JTextField port = field(selected(), "18601"), host = field(selected(), "127.0.0.1");
+    List<JComboBox> combos = new ArrayList<>();
+    collect(selected(), JComboBox.class, combos);
+    JComboBox profile = combos.stream().filter(c -> c.getRenderer() instanceof MonitorProfileCellRenderer).findFirst().get();
+    JList<Object> profiles = new JList<>();
+    assertEquals(profiles.getSelectionBackground(),
+        profile.getRenderer().getListCellRendererComponent(profiles, "CFT", 0, true, false).getBackground());
     port.setText("abc");
     answering(() -> menu(intl("miCloseView")));
     assertEquals(1, shown.size());
