@@ -35,6 +35,8 @@ public class MonitorProfileCellRenderer extends JLabel implements ListCellRender
 		{
 			setText(Res.getIntl(IUI.ihmBundle,"miCFTProfile"));
 		}
+		setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+		setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 
 
         return this;
