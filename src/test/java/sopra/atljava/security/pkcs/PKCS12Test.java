@@ -51,6 +51,18 @@ class PKCS12Test {
     }
 
     @Test
+    void fileWithoutMacIsRead() throws Exception {
+        File noMac = dir.resolve("nomac.p12").toFile();
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-J-Dkeystore.pkcs12.certProtectionAlgorithm=PBEWithSHA1AndRC2_40",
+                "-J-Dkeystore.pkcs12.keyProtectionAlgorithm=PBEWithSHA1AndDESede", "-J-Dkeystore.pkcs12.macAlgorithm=NONE",
+                "-importkeystore", "-srckeystore", p12.getPath(), "-srcstorepass", "secret", "-destkeystore", noMac.getPath(),
+                "-deststoretype", "PKCS12", "-deststorepass", "secret").inheritIO().start();
+        assertEquals(0, p.waitFor());
+        assertEquals("ee", PKCS12.decode(noMac, "secret").getFriendlyName());
+    }
+
+    @Test
     void wrongPasswordIsRefusedByMac() {
         IOException e = assertThrows(IOException.class, () -> PKCS12.decode(p12, "wrong"));
         assertEquals(Res.getIntl("ASN", "PKCS12MacError"), e.getMessage());

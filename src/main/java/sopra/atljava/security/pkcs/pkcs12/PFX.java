@@ -142,9 +142,10 @@ public class PFX
 		ContentInfo authSafeInfo = 
 			(ContentInfo) this.getElement("authSafe");
 
-		// The MAC is checked over the raw authSafe bytes before any of them are decoded. A wrong
-		// password or altered content fails here first.
-		verifyMac(authSafeInfo);
+		// When present, the MAC is checked over the raw authSafe bytes before any of them are
+		// decoded. A wrong password or altered content fails here first.
+		if (this.getElement("macData").isSet())
+			verifyMac(authSafeInfo);
 				
 		// Only the data content type is accepted. Anything else throws with the class name of the
 		// content.
