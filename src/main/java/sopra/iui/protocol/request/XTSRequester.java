@@ -279,6 +279,7 @@ public class XTSRequester
             	if(!base.openBase())
             	{
             		errorMessage=base.getErrorMessage();
+            		h.remove(filter);
             		return null;
             	}
         	}
@@ -334,6 +335,7 @@ public class XTSRequester
             	if(!base.openBase())
             	{
             		errorMessage=base.getErrorMessage();
+            		h.remove(filter);
             		return null;
             	}
         	}
@@ -387,6 +389,7 @@ public class XTSRequester
         	    if(!base.openBase())
             	{
             		errorMessage=base.getErrorMessage();
+            		h.remove(filter);
             		return null;
             	}
         	}
