@@ -994,13 +994,13 @@ public static String getURLString(String url) {
     }
 
     /** Convert a Date to a RFC 1123 Date string. */
-    public static String getRFC1123DateString(Date date) {
+    public static synchronized String getRFC1123DateString(Date date) {
         return getRFC1123DateFormat().format(date);
     }
 
     /**
        @return   the Date parsed from RFC 1123 Date string, or null.      */
-    public static Date parseRFC1123DateString(String str) {
+    public static synchronized Date parseRFC1123DateString(String str) {
         try {
             // Text that does not parse gives null.
             return getRFC1123DateFormat().parse(str);
