@@ -14,8 +14,8 @@ public class KeyControledNumSpinner extends NumSpinner implements KeyListener {
     textField.addKeyListener(this);
   }
   
-  public KeyControledNumSpinner(int min, int max, int step, int ini) {
-    super(min,max,step,ini);
+  public KeyControledNumSpinner(int digit, int value, int min, int max) {
+    super(digit,value,min,max);
     textField.addKeyListener(this);
   }
   
