@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -27,11 +29,16 @@ class PKCS12Test {
     @BeforeAll
     static void makeStore() throws Exception {
         p12 = dir.resolve("ee.p12").toFile();
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                "-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ee", "-dname", "CN=Test EE",
+        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-alias", "ee", "-dname", "CN=Test EE",
                 "-keyalg", "RSA", "-keysize", "2048", "-storetype", "PKCS12", "-keystore", p12.getPath(),
-                "-storepass", "secret").inheritIO().start();
-        assertEquals(0, p.waitFor());
+                "-storepass", "secret");
+    }
+
+    /** Runs the JDK's keytool with these arguments; it must succeed. */
+    private static void keytool(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/keytool").getPath()));
+        cmd.addAll(List.of(args));
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
     }
 
     @Test
@@ -53,12 +60,10 @@ class PKCS12Test {
     @Test
     void fileWithoutMacIsRead() throws Exception {
         File noMac = dir.resolve("nomac.p12").toFile();
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                "-J-Dkeystore.pkcs12.certProtectionAlgorithm=PBEWithSHA1AndRC2_40",
+        keytool("-J-Dkeystore.pkcs12.certProtectionAlgorithm=PBEWithSHA1AndRC2_40",
                 "-J-Dkeystore.pkcs12.keyProtectionAlgorithm=PBEWithSHA1AndDESede", "-J-Dkeystore.pkcs12.macAlgorithm=NONE",
                 "-importkeystore", "-srckeystore", p12.getPath(), "-srcstorepass", "secret", "-destkeystore", noMac.getPath(),
-                "-deststoretype", "PKCS12", "-deststorepass", "secret").inheritIO().start();
-        assertEquals(0, p.waitFor());
+                "-deststoretype", "PKCS12", "-deststorepass", "secret");
         assertEquals("ee", PKCS12.decode(noMac, "secret").getFriendlyName());
     }
 
